@@ -1,0 +1,129 @@
+package com.selvirix.normal.module.group;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selvirix.normal.R;
+import com.selvirix.normal.http.bean.entity.GroupAllMemberReq;
+import com.selvirix.normal.http.bean.entity.GroupDetailInfoResp;
+import com.selvirix.normal.http.bean.net.GroupHttp;
+import com.selvirix.normal.listener.IHttpListener;
+import com.selvirix.normal.ui.base.BaseActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 群主转让
+ */
+
+public class GroupTransferActivity extends BaseActivity {
+
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    @BindView(R.id.ll_search)
+    LinearLayout llSearch;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+
+    /**
+     * Read from the "groupId" extra and used as the member query id.
+     */
+    private String groupId;
+
+    private GroupAllMemberReq req;
+
+    /**
+     * Paging starts at 1. Page and limit are sent as strings, so limit "30" means 30 members per
+     * page.
+     */
+    private int page = 1;
+
+    private String limit = "30";
+
+    private List<GroupDetailInfoResp.UListBean> mList = new ArrayList<>();
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.activty_group_transfer;
+    }
+
+    @Override
+    protected void initEvent() {
+
+        setBaseTitleContent("选择新群主");
+
+        initData();
+
+        initRv();
+
+        initListener();
+    }
+
+    private void initListener() {
+        etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+
+            }
+        });
+    }
+
+    private void initData() {
+        groupId = getIntent().getStringExtra("groupId");
+
+        // The request is built once in initData, so later pages must update it before reuse.
+        req = new GroupAllMemberReq();
+        req.setId(groupId);
+        req.setPage(String.valueOf(page));
+        req.setLimit(limit);
+
+        // Requests the first page of members as soon as the screen starts.
+        GroupHttp.getInstance().doMember(this, req, new IHttpListener() {
+            @Override
+            public void onSuccess(String result) {
+                GroupDetailInfoResp resp = JSONObject.parseObject(result, GroupDetailInfoResp.class);
+                // If parsing yields null, the response is dropped without any message to the user.
+                if (resp != null) {
+
+                    for (GroupDetailInfoResp.UListBean bean : resp.getU_list()) {
+
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    private void initRv() {
+
+
+    }
+
+
+}

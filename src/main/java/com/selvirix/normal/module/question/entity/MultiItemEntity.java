@@ -1,0 +1,5 @@
+package com.selvirix.normal.module.question.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
