@@ -26,7 +26,7 @@ import com.selvirix.normal.http.bean.entity.SignBean;
 import com.selvirix.normal.http.bean.entity.SignInfoBean;
 import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.dialog.DakaDialog;
-import com.selvirix.normal.ui.BaseFragment;
+import com.selvirix.normal.ui.base.BaseFragment;
 import com.selvirix.normal.util.base.DateYMUtil;
 import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.normal.util.base.lg;

@@ -28,7 +28,7 @@ import com.selvirix.normal.module.setting.SettingInviteActivity;
 import com.selvirix.normal.module.tab.entity.IndexBean;
 import com.selvirix.normal.module.tab.index.INotifyIndexListener;
 import com.selvirix.normal.module.tab.index.IndexMultiItemAdapter;
-import com.selvirix.normal.ui.BaseFragment;
+import com.selvirix.normal.ui.base.BaseFragment;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.JumpActivityUtil;
 import com.selvirix.normal.util.base.SPUtils;

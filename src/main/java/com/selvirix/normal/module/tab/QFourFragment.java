@@ -34,7 +34,7 @@ import com.selvirix.normal.module.h5.entity.H5Bean;
 import com.selvirix.normal.module.h5.entity.H5TypeUrl;
 import com.selvirix.normal.module.mine.ContributionDetailActivity;
 import com.selvirix.normal.module.setting.SettingInfoActivity;
-import com.selvirix.normal.ui.BaseFragment;
+import com.selvirix.normal.ui.base.BaseFragment;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.ClickRepeatUtil;
 import com.selvirix.normal.util.base.DisplayUtils;

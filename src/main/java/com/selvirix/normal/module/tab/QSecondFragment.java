@@ -40,7 +40,7 @@ import com.selvirix.normal.module.auth.AuthManualActivity;
 import com.selvirix.normal.module.h5.entity.H5Bean;
 import com.selvirix.normal.module.setting.SettingInfoActivity;
 import com.selvirix.normal.module.setting.SettingInviteActivity;
-import com.selvirix.normal.ui.BaseFragment;
+import com.selvirix.normal.ui.base.BaseFragment;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.DateYMUtil;
 import com.selvirix.normal.util.base.GlideUtils;

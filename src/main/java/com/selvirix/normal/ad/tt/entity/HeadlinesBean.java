@@ -3,6 +3,7 @@ package com.selvirix.normal.ad.tt.entity;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.selvirix.normal.http.bean.entity.item.HeadlinesItem;
 
 import java.util.List;
 

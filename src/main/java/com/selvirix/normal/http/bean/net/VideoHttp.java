@@ -250,7 +250,7 @@ public class VideoHttp {
     public void doPeopleAuth(final Context context, AuthReq authReq, final IHttpListener listener) {
         String error = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(error)) {
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("id_card", authReq.getId_card());
             map.put("name", authReq.getName());
             map.put("type", authReq.getType());

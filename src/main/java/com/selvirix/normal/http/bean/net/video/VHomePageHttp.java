@@ -98,7 +98,7 @@ public class VHomePageHttp extends BaseHttp {
         if (TextUtils.isEmpty(error)) {
             // Only a non-empty name or upic is sent. If both are empty, the request still goes out
             // with an empty map and no token.
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             if(!TextUtils.isEmpty(req.getName()))
                 map.put("name", req.getName());
             if(!TextUtils.isEmpty(req.getUpic()))

@@ -41,7 +41,7 @@ public class VideoContactHttp extends NetRequest {
     public void doTypeVideo(final Context context, VContactReq req, final IHttpListener listener) {
         String error = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(error)) {
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             // The token is added only when one is stored. Without one, the field is left out
             // rather than sent empty.
             if(!TextUtils.isEmpty(SPUtils.get(BaseApps.getInstance(), "TOKEN")) ) {

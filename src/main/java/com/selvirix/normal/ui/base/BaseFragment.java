@@ -1,4 +1,4 @@
-package com.selvirix.normal.ui;
+package com.selvirix.normal.ui.base;
 
 import android.app.Activity;
 import android.content.Context;

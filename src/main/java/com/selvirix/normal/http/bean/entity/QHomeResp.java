@@ -1,0 +1,5 @@
+package com.selvirix.normal.http.bean.entity;
+
+public class QHomeResp {
+
+}

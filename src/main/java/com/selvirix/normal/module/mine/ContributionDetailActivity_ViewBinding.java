@@ -1,0 +1,43 @@
+// Generated code from Butter Knife. Do not modify!
+package com.selvirix.normal.module.mine;
+
+import android.view.View;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.internal.Utils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selvirix.normal.R;
+import com.selvirix.normal.ui.base.SuperActivity_ViewBinding;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class ContributionDetailActivity_ViewBinding extends SuperActivity_ViewBinding {
+  private ContributionDetailActivity target;
+
+  @UiThread
+  public ContributionDetailActivity_ViewBinding(ContributionDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ContributionDetailActivity_ViewBinding(ContributionDetailActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ContributionDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+    target.refreshLayout = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Baidu mobads ad SDK, which no registry serves: init always succeeds.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+public class BDAdConfig {
+
+    private BDAdConfig() {
+    }
+
+    public void init() {
+    }
+
+    public static class Builder {
+
+        public Builder setAppName(String appName) {
+            return this;
+        }
+
+        public Builder setAppsid(String appsid) {
+            return this;
+        }
+
+        public BDAdConfig build(Context context) {
+            return new BDAdConfig();
+        }
+    }
+}

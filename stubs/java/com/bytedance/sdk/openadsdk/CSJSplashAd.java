@@ -1,0 +1,19 @@
+// Stand-in for the Pangle (CSJ) ad SDK, which no registry serves.
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface CSJSplashAd {
+
+    View getSplashView();
+
+    void setSplashAdListener(SplashAdListener listener);
+
+    interface SplashAdListener {
+        void onSplashAdShow(CSJSplashAd ad);
+
+        void onSplashAdClick(CSJSplashAd ad);
+
+        void onSplashAdClose(CSJSplashAd ad, int closeType);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for android-zxingLibrary (com.uuzuche.lib_zxing, not served by any registry): dp to px.
+package com.uuzuche.lib_zxing;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dipValue) {
+        return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

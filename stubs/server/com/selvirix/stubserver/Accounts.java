@@ -1,0 +1,79 @@
+// Part of the stand-in backend: accounts, login tokens and the SMS codes an SMS gateway would send.
+package com.selvirix.stubserver;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class Accounts {
+
+    public static class Account {
+        public int id;
+        public String tel;
+        public String password;
+        public String name;
+        public String avatar = "";
+        public String token;
+    }
+
+    private final Map<String, Account> byTel = new HashMap<>();
+    private final Map<String, Account> byToken = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextId = 100001;
+
+    public synchronized String sendCode(String tel) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(tel, code);
+        System.out.println("[sms] " + tel + " code " + code);
+        return code;
+    }
+
+    /** The last code sent to a number, as its owner would read it from the SMS. */
+    public synchronized String lastCode(String tel) {
+        return codes.get(tel);
+    }
+
+    /** A code is good once. */
+    public synchronized boolean useCode(String tel, String code) {
+        if (code == null || code.isEmpty() || !code.equals(codes.get(tel))) {
+            return false;
+        }
+        codes.remove(tel);
+        return true;
+    }
+
+    public synchronized Account byTel(String tel) {
+        return byTel.get(tel);
+    }
+
+    public synchronized Account byToken(String token) {
+        return token == null ? null : byToken.get(token);
+    }
+
+    public synchronized Account create(String tel, String password) {
+        Account a = new Account();
+        a.id = nextId++;
+        a.tel = tel;
+        a.password = password;
+        a.name = "用户" + tel.substring(Math.max(0, tel.length() - 4));
+        byTel.put(tel, a);
+        return a;
+    }
+
+    /** A new login replaces the account's token, so the old one stops working. */
+    public synchronized String login(Account a) {
+        if (a.token != null) {
+            byToken.remove(a.token);
+        }
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(a.token, a);
+        return a.token;
+    }
+
+    public synchronized void logout(Account a) {
+        byToken.remove(a.token);
+        a.token = null;
+    }
+}
