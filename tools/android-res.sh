@@ -31,6 +31,8 @@ for a in $T/aar-files/*.aar; do
   [[ -n $pkg ]] && pkgs+=("$pkg")
   [[ -d $T/libres/$name/res ]] && args+=(-S "$T/libres/$name/res")
 done
+# SmartRefreshLayout's classes were built against the old support library.
+python3 tools/jetify.py $T/classes/com/scwang
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -A src/main/assets -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$extra" -F $T/app.ap_

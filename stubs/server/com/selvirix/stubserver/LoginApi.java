@@ -77,6 +77,8 @@ public class LoginApi {
         u.put("name", a.name);
         u.put("upic", a.avatar);
         u.put("tel", a.tel);
+        u.put("ycf_code", String.valueOf(a.id));
+        u.put("is_auth", 0);
         return u;
     }
 

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.selvirix.normal.R;
 import com.selvirix.normal.ui.base.SuperActivity_ViewBinding;
 import java.lang.IllegalStateException;

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.youth.banner.Banner;
 import com.selvirix.normal.R;
 import java.lang.IllegalStateException;
 import java.lang.Override;

@@ -48,6 +48,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected abstract int getContentResId();
 
     public void onClick(View v) {
+        onSingleClick(v);
+    }
+
+    public void onSingleClick(View v) {
     }
 
 

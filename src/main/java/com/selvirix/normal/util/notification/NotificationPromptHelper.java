@@ -35,8 +35,8 @@ public class NotificationPromptHelper {
      * inserted as arguments, so braces or quotes in them are not interpreted.
      */
     public static void showRecievedFriendMessageNotivication(Context context, String fromNickName, String msg, String sid){
-        NotificationHelperEx.addNotificaction(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$FRIEND$MESSAGE, context,IntentFactory.createChatIntent( context,sid), R.mipmap.ic_o_zero, MessageFormat.format(context.getResources().getString(R.string.notification_text_chatting_message_ticker_text), fromNickName, msg),
-                MessageFormat.format(context.getResources().getString(R.string.notification_text_chatting_message_info_title), fromNickName), msg, true, true);
+        NotificationHelper.addNotificaction(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$FRIEND$MESSAGE, context,IntentFactory.createChatIntent( context,sid), R.mipmap.ic_o_zero, MessageFormat.format(context.getResources().getString(R.string.notification_text_chatting_message_ticker_text), fromNickName, msg),
+                MessageFormat.format(context.getResources().getString(R.string.notification_text_chatting_message_info_title), fromNickName), msg, true, true, false);
     }
     /**
      * The group name serves as both ticker and title, and the sender is prefixed to the message
@@ -44,15 +44,15 @@ public class NotificationPromptHelper {
      */
     public static void showAGroupChatMsgNotivication(Context context, String msg,String fromNickName, String toGname,String sid){
         String msg2 = fromNickName + " 说:" + msg;
-        NotificationHelperEx.addNotificaction(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$BBS$MESSAGE, context,IntentFactory.createChatIntent( context,sid), R.mipmap.ic_o_zero, toGname,
-                toGname, msg2, true, true);
+        NotificationHelper.addNotificaction(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$BBS$MESSAGE, context,IntentFactory.createChatIntent( context,sid), R.mipmap.ic_o_zero, toGname,
+                toGname, msg2, true, true, false);
     }
     /**
      * The message is shown without the sender's name.
      */
     public static void showAOfficialChatMsgNotivication(Context context, String msg,String fromNickName, String toGname,String sid){
-        NotificationHelperEx.addNotificaction(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$OFFICIAL$MESSAGE, context,IntentFactory.createChatIntent( context,sid), R.mipmap.ic_o_zero, toGname,
-                toGname, msg, true, true);
+        NotificationHelper.addNotificaction(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$OFFICIAL$MESSAGE, context,IntentFactory.createChatIntent( context,sid), R.mipmap.ic_o_zero, toGname,
+                toGname, msg, true, true, false);
     }
     /**
      * getSystemService may return null, and then nothing is cancelled.

@@ -471,7 +471,7 @@ public abstract class SendVoiceWrapper
 			protected void fireRun()
 			{
 				// 录音时间到了，自动停止
-				final String voiceContent = stop(false);
+				final String voiceContent = SendVoiceWrapper.this.stop(false);
 				
 				// stop(false) has already run, so both buttons only close the UI. The cancel path
 				// keeps the file, and the prefix cleanup removes it later.

@@ -61,7 +61,7 @@ public class VideoContactHttp extends NetRequest {
             if(!TextUtils.isEmpty(req.getOrder_type()))map.put("order_type",req.getOrder_type());
 
             // The log copy drops the token, and the full map is sent.
-            Map<String, String> logMap = new HashMap<>(map);
+            Map<String, Object> logMap = new HashMap<>(map);
             logMap.remove("token");
             lg.d("Network  = " + JSON.toJSONString(logMap));
             // The map is passed directly, not through RequestBodyUtil.

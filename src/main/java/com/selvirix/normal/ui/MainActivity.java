@@ -1,0 +1,147 @@
+package com.selvirix.normal.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selvirix.normal.R;
+import com.selvirix.normal.app.BaseApps;
+import com.selvirix.normal.constants.BaseConstants;
+import com.selvirix.normal.listener.IHttpListener;
+import com.selvirix.normal.module.chat.ChatFragment;
+import com.selvirix.normal.module.chat.entity.HeadlinesRefreshBean;
+import com.selvirix.normal.module.login.LoginActivity;
+import com.selvirix.normal.module.tab.ODkFragment;
+import com.selvirix.normal.module.tab.QFirstFragment;
+import com.selvirix.normal.module.tab.QFourFragment;
+import com.selvirix.normal.module.tab.QSecondFragment;
+import com.selvirix.normal.ui.base.BaseActivity;
+import com.selvirix.normal.util.base.JumpActivityUtil;
+import com.selvirix.normal.util.base.RxBus;
+
+import butterknife.BindView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 主页: hosts the tabs home, tasks, chats, check-in and mine, switched with show/hide so each tab keeps its
+ * state and learns of the switch through onHiddenChanged.
+ */
+public class MainActivity extends BaseActivity {
+
+    private static final int REQUEST_CAMERA = 10002;
+
+    @BindView(R.id.ll_tab)
+    LinearLayout llTab;
+
+    private Fragment[] mFragments;
+    private int mCurrent = -1;
+    private IHttpListener mCameraListener;
+    private Disposable mRefreshDisposable;
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.activity_main_tab;
+    }
+
+    @Override
+    public boolean showBaseTitle() {
+        return false;
+    }
+
+    @Override
+    public boolean isMain() {
+        return true;
+    }
+
+    @Override
+    protected void initEvent() {
+        BaseApps.addMain(this);
+        mFragments = new Fragment[]{QFirstFragment.newInstance(), QSecondFragment.newInstance(), new ChatFragment(),
+                ODkFragment.newInstance(), QFourFragment.newInstance()};
+        for (int i = 0; i < llTab.getChildCount(); i++) {
+            final int index = i;
+            llTab.getChildAt(i).setOnClickListener(v -> refreshTabView(index));
+        }
+        refreshTabView(0);
+        mRefreshDisposable = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::dealRefresh);
+    }
+
+    /** Shows the tab at index (0 home, 1 tasks, 2 chats, 3 check-in, 4 mine) and hides the one before. */
+    public void refreshTabView(int index) {
+        if (index == mCurrent) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrent >= 0) {
+            transaction.hide(mFragments[mCurrent]);
+        }
+        Fragment fragment = mFragments[index];
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_main_content, fragment, String.valueOf(index));
+        }
+        transaction.commitAllowingStateLoss();
+        mCurrent = index;
+        for (int i = 0; i < llTab.getChildCount(); i++) {
+            ((TextView) llTab.getChildAt(i)).setTextColor(getResources().getColor(
+                    i == index ? R.color.c_1BA1E2 : R.color.c_999999));
+        }
+    }
+
+    private void dealRefresh(HeadlinesRefreshBean bean) {
+        if (bean.getType() == 15) {
+            ((QSecondFragment) mFragments[1]).refreshOnline();
+        }
+    }
+
+    public void doCameraPermission(IHttpListener listener) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            listener.onSuccess("");
+        } else {
+            mCameraListener = listener;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (REQUEST_CAMERA == requestCode && mCameraListener != null) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                mCameraListener.onSuccess("");
+            } else {
+                mCameraListener.onError("");
+            }
+            mCameraListener = null;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 10003: SettingInfoActivity logged out; the host clears the login and opens the login screen.
+        if (10003 == requestCode && RESULT_OK == resultCode) {
+            BaseConstants.logoutClearSp();
+            JumpActivityUtil.startActivityFinish(this, LoginActivity.class);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+}
