@@ -45,7 +45,10 @@ public class LoginApi {
             if (account == null || !account.password.equals(req.get("password"))) {
                 return StubServer.fail("账号或密码错误");
             }
-        } else if ("1".equals(type) || "5".equals(type)) {
+        } else if ("2".equals(type)) {
+            // a WeChat login whose account has no phone yet: the app binds one (type 3)
+            return StubServer.ok(Collections.singletonMap("is_bind", 0));
+        } else if ("1".equals(type) || "5".equals(type) || "3".equals(type)) {
             if (!server.accounts.useCode(tel, req.get("code"))) {
                 return StubServer.fail("验证码错误");
             }
@@ -57,6 +60,8 @@ public class LoginApi {
                     account = server.accounts.create(tel, req.get("password"));
                 }
                 account.password = req.get("password");
+            } else if ("3".equals(type) && account == null) {
+                account = server.accounts.create(tel, "");
             } else if (account == null) {
                 return StubServer.fail("该手机号未注册");
             }

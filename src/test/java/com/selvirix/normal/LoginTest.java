@@ -8,7 +8,10 @@ import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.constants.BaseConstants;
 import com.selvirix.normal.http.bean.net.LoginHttp;
 import com.selvirix.normal.listener.IHttpListener;
+import com.alibaba.fastjson.JSON;
 import com.selvirix.normal.module.login.LoginActivity;
+import com.selvirix.normal.module.login.LoginBindPhoneActivity;
+import com.selvirix.normal.module.login.entity.LoginReq;
 import com.selvirix.normal.module.openinstall.SplashActivity;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.SPUtils;
@@ -25,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The login screen against the stand-in server: SMS code, sign-up, code and password login, reset, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +188,24 @@ public class LoginTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SPUtils.get(BaseApps.getInstance(), "TOKEN").isEmpty());
+    }
+
+    @Test
+    public void bindingAPhoneLogsTheAccountIn() {
+        LoginReq req = new LoginReq();
+        req.setLogin_type("3");
+        LoginBindPhoneActivity bind = Robolectric.buildActivity(LoginBindPhoneActivity.class,
+                new Intent().putExtra("loginInfo", JSON.toJSONString(req))).setup().get();
+        String phone = newPhone();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
+        bind.findViewById(R.id.ll_wx_get_code).performClick();
+        assertTrue(AppDriver.waitFor(() -> server.accounts.lastCode(phone) != null, 10));
+        ((EditText) bind.findViewById(R.id.et_code)).setText(server.accounts.lastCode(phone));
+        bind.findViewById(R.id.btn).performClick();
+        assertTrue(AppDriver.waitFor(bind::isFinishing, 10));
+        Intent result = shadowOf(bind).getResultIntent();
+        assertEquals(server.accounts.byTel(phone).token,
+                JSON.parseObject(result.getStringExtra("successStr")).getJSONObject("userInfo").getString("token"));
     }
 
     @Test

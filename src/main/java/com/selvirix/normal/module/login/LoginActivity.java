@@ -544,9 +544,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 public void onSuccess(String msg) {
                     if (!isFinishing()) {
                         LoginResp resp = JSONObject.parseObject(msg, LoginResp.class);
-                        // Only a non-zero is_bind leads on to the main screen here.
+                        // is_bind 0: the account has no phone yet; it is bound (login type 3) on
+                        // LoginBindPhoneActivity, whose reply comes back as request 1001.
                         if (resp.getIs_bind() == 0) {
-                            resp.getUserInfo();
+                            req.setLogin_type("3");
+                            startActivityForResult(new Intent(LoginActivity.this, LoginBindPhoneActivity.class)
+                                    .putExtra("loginInfo", JSONObject.toJSONString(req)), 1001);
                         } else {
                             doSuccessLogin(msg);
                         }
