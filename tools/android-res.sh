@@ -35,7 +35,7 @@ done
 python3 tools/jetify.py $T/classes/com/scwang
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  -A src/main/assets -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$extra" -F $T/app.ap_
+  -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$extra" -F $T/app.ap_
 # core's classes read ColorStateListItem_android_lStar, which API 29 lacks.
 core=$T/generated-sources/r/androidx/core/R.java
 if [[ -f $core ]] && ! grep -q ColorStateListItem_android_lStar $core; then
@@ -45,6 +45,5 @@ fi
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/app.ap_
-android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.selvirix.normal
 PROPS

@@ -216,5 +216,7 @@ public class LoginTest {
         Intent next = AppDriver.nextStarted(splash, 30);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the start-up reply was decoded, accepted and stored
+        assertTrue(SPUtils.get(BaseApps.getInstance(), "DOMAIN_INFO").contains(server.address));
     }
 }
