@@ -44,6 +44,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     public final String address;
     public final Accounts accounts = new Accounts();
+    public final H5Api h5 = new H5Api();
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -52,6 +53,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         new DomainApi(this).register(routes);
         new LoginApi(this).register(routes);
+        h5.register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
@@ -122,10 +124,10 @@ public class StubServer {
                 result = fail(String.valueOf(e));
             }
         }
-        byte[] out = (result instanceof byte[]) ? (byte[]) result
+        byte[] out = (result instanceof byte[]) ? (byte[]) result : (result instanceof String) ? ((String) result).getBytes(StandardCharsets.UTF_8)
                 : JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "application/octet-stream"
-                : "application/json; charset=utf-8");
+                : result instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

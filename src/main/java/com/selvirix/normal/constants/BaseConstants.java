@@ -215,8 +215,9 @@ public class BaseConstants {
      * 1 用户协议, 2 隐私政策: plain pages on the h5 domain.
      */
     public static void jumpAgreeDeal(Activity activity, int type) {
-        H5Bean bean = 1 == type ? new H5Bean(H5Constants.EXTRA_REGISTER, "用户协议")
-                : new H5Bean(H5Constants.EXTRA_YINSI, "隐私政策");
+        H5Bean bean = 1 == type ? new H5Bean(H5Constants.h5Url(H5Constants.EXTRA_REGISTER), "用户协议")
+                : new H5Bean(H5Constants.h5Url(H5Constants.EXTRA_YINSI), "隐私政策");
+        bean.setHideShareIcon(1);
         JumpActivityUtil.startActivityNoFinishExtra(activity, PureH5Activity.class, H5Constants.EXTRA_JUMP_H5, JSON.toJSONString(bean));
     }
 

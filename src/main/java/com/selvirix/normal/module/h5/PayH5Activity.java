@@ -281,7 +281,7 @@ public class PayH5Activity extends ShareBasicActivity {
             tvPlatformRules.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    H5Bean bean = new H5Bean(H5Constants.EXTRA_HIDDEN, BaseApps.getInstance().getString(R.string.app_name) + "平台行为规范");
+                    H5Bean bean = new H5Bean(H5Constants.h5Url(H5Constants.EXTRA_HIDDEN), BaseApps.getInstance().getString(R.string.app_name) + "平台行为规范");
                     bean.setHideShareIcon(1);
                     JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class, "extraJumpH5", JSON.toJSONString(bean));
                 }
@@ -1260,7 +1260,6 @@ public class PayH5Activity extends ShareBasicActivity {
         mBdwebview.getSettings().setBlockNetworkImage(false);
         mBdwebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mBdwebview.getSettings().setLoadsImagesAutomatically(true);
-        mBdwebview.getSettings().setAppCacheEnabled(true);
         mBdwebview.getSettings().setUseWideViewPort(true);
         mBdwebview.getSettings().setLoadWithOverviewMode(true);
         mBdwebview.getSettings().setTextZoom(100);//字体不变

@@ -21,10 +21,17 @@ public class H5Constants {
     public static final String EXTRA_JUMP_H5 = "extraJumpH5";
     public static final String EXTRA_JUMP_From = "extraJumpFrom";
 
-    //地址列表
-    public static final String EXTRA_REGISTER = SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + "/pages/about/agreement?type=1";
-    public static final String EXTRA_HIDDEN = SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + "/pages/about/agreement?type=3";
-    public static final String EXTRA_YINSI = SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + "/pages/about/agreement?type=2";
+    //地址列表（h5域名下的路径，用 h5Url 取完整地址）
+    public static final String EXTRA_REGISTER = "/pages/about/agreement?type=1";
+    public static final String EXTRA_HIDDEN = "/pages/about/agreement?type=3";
+    public static final String EXTRA_YINSI = "/pages/about/agreement?type=2";
+
+    /**
+     * The page on the h5 domain stored now (read on each call, so a later domain reply is seen).
+     */
+    public static String h5Url(String path) {
+        return SPUtils.get(BaseApps.getInstance(), "H5_DOMAIN") + path;
+    }
 
 
     //这是后面加在地址后面的参数，禁用特定功能的
