@@ -51,6 +51,7 @@ public class DomainApi {
         d.put("domain_order", "12345");
         d.put("domain_order_change", 0);
         d.put("version", version);
+        d.put("ad", server.coins.ad);
         return d;
     }
 }

@@ -19,6 +19,8 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvirix.normal.R;
+import com.selvirix.normal.ad.BaseSplashControl;
+import com.selvirix.normal.ad.listener.ISplashShowListener;
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.dialog.PrivacyDialog;
 import com.selvirix.normal.dialog.base.ILoadDialog;
@@ -33,11 +35,13 @@ import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.normal.util.base.StatusBarUtils;
 import com.selvirix.normal.util.base.ViewUtils;
 import com.selvirix.normal.util.base.lg;
+import com.baidu.mobads.sdk.api.SplashAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.qq.e.ads.splash.SplashAD;
 
 import java.io.ByteArrayOutputStream;
 
@@ -314,7 +318,32 @@ public class SplashActivity extends BaseActivity {
 
         BaseApps.getInstance().doShieldHttp();
         hasDomainCallBack = true;
-        doJumpActivity();
+        // the splash ad shows in splash_container; the splash goes on when it ends or fails (message 1)
+        BaseSplashControl.doSplash(this, new ISplashShowListener() {
+            @Override
+            public void doShowSplashView(View view, int type) {
+                showAdView();
+                splashContainer.removeAllViews();
+                splashContainer.addView(view);
+            }
+
+            @Override
+            public void doShowGDTSplashView(SplashAD mGdtSplashAd) {
+                showAdView();
+                mGdtSplashAd.showAd(splashContainer);
+            }
+
+            @Override
+            public void doShowBDSplashView(SplashAd mBDSplashAd) {
+                showAdView();
+                mBDSplashAd.show(splashContainer);
+            }
+
+            @Override
+            public void goToMainActivity() {
+                mHandler.sendEmptyMessage(1);
+            }
+        });
     }
 
     private void showCustomerDialog() {

@@ -14,6 +14,9 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.selvirix.normal.R;
 import com.selvirix.normal.ad.FloatIconRewardControlUtils;
+import com.selvirix.normal.ad.tt.entity.HeadlinesBean;
+import com.selvirix.normal.ad.tt.listener.ITTNativeListener;
+import com.selvirix.normal.ad.util.NativeUtilControl;
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.constants.CoinTypeEnum;
 import com.selvirix.normal.dialog.ATipsDialog;
@@ -370,6 +373,7 @@ public class QFirstFragment extends BaseFragment {
                                     if (multiItemAdapter != null) {
                                         multiItemAdapter.notifyItemInserted(indexBeanList.size());
                                     }
+                                    loadFeedAd();
                                 } else {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
@@ -533,6 +537,9 @@ public class QFirstFragment extends BaseFragment {
                                 }
 
                                 showMAdapter();
+                                if (homeList.getList().size() > 0) {
+                                    loadFeedAd();
+                                }
                                 // This load already reflects the latest state, so a pending reload
                                 // request is dropped.
                                 SPUtils.putBoolean(BaseApps.getInstance(), "IS_REFRESH_INDEX", false);
@@ -549,6 +556,36 @@ public class QFirstFragment extends BaseFragment {
                         }
                     });
         }
+    }
+
+    /**
+     * 信息流广告: the ads a network fills go after the page's goods, as rows AD_TT, AD_GDT or AD_BD
+     * (HeadlinesBean type 1, 2 or 3).
+     */
+    private void loadFeedAd() {
+        NativeUtilControl.doShow(getActivity(), 1, "0", new ITTNativeListener() {
+            @Override
+            public void successAd(List<HeadlinesBean> list, String cid) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                for (HeadlinesBean headlinesBean : list) {
+                    IndexBean bean = new IndexBean(IndexBean.AD_TT + headlinesBean.getType() - 1);
+                    bean.setType(bean.getItemType());
+                    bean.setTtAdView(headlinesBean.getTtAdView());
+                    bean.setGdtAdView(headlinesBean.getGdtAdView());
+                    bean.setBdAdView(headlinesBean.getBdAdView());
+                    indexBeanList.add(bean);
+                    if (multiItemAdapter != null) {
+                        multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                    }
+                }
+            }
+
+            @Override
+            public void fail() {
+            }
+        });
     }
 
     @Override
@@ -624,6 +661,7 @@ public class QFirstFragment extends BaseFragment {
                         if (multiItemAdapter != null) {
                             if (homeList.getList().size() > 0) {
                                 multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                                loadFeedAd();
                             }
                         }
                     }
