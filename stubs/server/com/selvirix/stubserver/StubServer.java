@@ -45,6 +45,7 @@ public class StubServer {
     public final String address;
     public final Accounts accounts = new Accounts();
     public final H5Api h5 = new H5Api();
+    public final CoinApi coins = new CoinApi(this);
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -54,6 +55,7 @@ public class StubServer {
         new DomainApi(this).register(routes);
         new LoginApi(this).register(routes);
         h5.register(routes);
+        coins.register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
