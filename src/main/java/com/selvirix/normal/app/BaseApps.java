@@ -1,11 +1,13 @@
 package com.selvirix.normal.app;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import com.selvirix.normal.R;
 import com.selvirix.normal.ad.bd.BDAdData;
@@ -20,6 +22,7 @@ import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.chat.entity.HeadlinesRefreshBean;
 import com.selvirix.normal.module.share.base.ShareData;
 import com.selvirix.normal.module.um.UMInitManager;
+import com.selvirix.normal.util.ToolKits;
 import com.selvirix.normal.util.base.RxBus;
 import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.normal.util.base.badger.BadgerManger;
@@ -138,10 +141,23 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
 
         initForegroundCallBacks();
         initNet();
+        initClipboard();
 
 
         BaseConstants.getDomainFail();
 
+    }
+
+    /**
+     * New text on the clipboard (a copied link) is parsed on the next resume (BaseActivity).
+     */
+    private void initClipboard() {
+        ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        cmb.addPrimaryClipChangedListener(() -> {
+            if (!TextUtils.isEmpty(ToolKits.getClipboardContent(this))) {
+                SPUtils.putBoolean(this, "IS_NEW_COPY_TEXT", true);
+            }
+        });
     }
 
     private void initNet() {

@@ -1,10 +1,10 @@
 package com.selvirix.normal.module.openinstall;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.selvirix.normal.util.base.JumpActivityUtil;
 import com.selvirix.normal.util.base.lg;
 
 import java.util.HashMap;
@@ -26,7 +26,8 @@ public class OpenInstallActivity extends AppCompatActivity {
     private void initData() {
         lg.e("OpenInstall", "OpenInstallActivity isTaskRoot()= " + isTaskRoot());
         if (isTaskRoot()) {
-            JumpActivityUtil.startActivityFinish(this, SplashActivity.class);
+            startActivity(new Intent(this, SplashActivity.class).putExtras(getIntent()));
+            finish();
         } else {
             finish();
         }

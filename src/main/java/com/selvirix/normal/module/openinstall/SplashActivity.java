@@ -28,7 +28,6 @@ import com.selvirix.normal.module.login.LoginActivity;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.ui.base.BaseActivity;
 import com.selvirix.normal.util.base.AndroidBarUtils;
-import com.selvirix.normal.util.base.JumpActivityUtil;
 import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.normal.util.base.StatusBarUtils;
 import com.selvirix.normal.util.base.ViewUtils;
@@ -248,7 +247,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void doJumpSpecial(Class<?> vCls) {
-        JumpActivityUtil.startActivityFinish(SplashActivity.this, vCls);
+        // Extras from the launcher (a notification's chatSid) go on to the next screen.
+        startActivity(new Intent(SplashActivity.this, vCls).putExtras(getIntent()));
+        finish();
     }
 
     private void doCloseIntent() {

@@ -37,7 +37,7 @@ public class NotificationHelper {
             // Request code 0 and the same target class make every notification share one
             // PendingIntent. FLAG_UPDATE_CURRENT replaces its extras, so an older notification
             // opens with the newest intent's extras.
-            PendingIntent mContentIntent = PendingIntent.getActivity(context, 0, destActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent mContentIntent = PendingIntent.getActivity(context, 0, destActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification mNotify = NotificationCreator.createNotification(context, mContentIntent, infoContentTitle, infoContentText, icon_res_id);
 

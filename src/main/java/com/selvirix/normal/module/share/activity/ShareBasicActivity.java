@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * 1：继承这个
- * 2：在OnCreate中实现：initWxRx ()；
+ * 2：initWxRx () 已在本类 onCreate 中调用；
  * 3：在OnDestory中优化内存已经实现
  * 4：share分享界面调用 showShareDialog
  * 5：直接调用分享shareApp
@@ -122,8 +123,14 @@ public  abstract class  ShareBasicActivity extends BaseActivity {
         ShareDialogUtil.show(this,item,showRefresh,showTransfer,listener,shareListener);
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initWxRx();
+    }
+
     /**
-     * Call once from onCreate. The subscription's Disposable is kept in compositeDisposable so
+     * Called once from onCreate. The subscription's Disposable is kept in compositeDisposable so
      * that onDestroy can release it.
      */
     public  void initWxRx() {

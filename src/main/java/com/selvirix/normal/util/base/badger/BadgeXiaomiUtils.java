@@ -49,7 +49,7 @@ public class BadgeXiaomiUtils {
             builder.setChannelId(NOTIFICATION_CHANNEL);
         }
         Intent intent = new Intent(context, OpenInstallActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification  =builder.setContentIntent(pendingIntent).build();
         // The count has to be attached to the notification before notify posts it, or the launcher
         // sees no badge.
@@ -75,7 +75,7 @@ public class BadgeXiaomiUtils {
             builder.setChannelId(NOTIFICATION_CHANNEL);
         }
         Intent intent = new Intent(context, OpenInstallActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification  =builder.setContentIntent(pendingIntent).build();
         ShortcutBadger.applyNotification(context, notification, mNum);
         mNotificationManager.notify(notificationId, notification);
