@@ -1,7 +1,9 @@
 // Part of the stand-in backend: accounts, login tokens and the SMS codes an SMS gateway would send.
 package com.selvirix.stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -15,6 +17,10 @@ public class Accounts {
         public String name;
         public String avatar = "";
         public String token;
+        /** The coin balance; the task, mine and reward endpoints raise it. */
+        public long coin;
+        /** 1 once the real-name check passed. */
+        public int isAuth;
     }
 
     private final Map<String, Account> byTel = new HashMap<>();
@@ -50,6 +56,10 @@ public class Accounts {
 
     public synchronized Account byToken(String token) {
         return token == null ? null : byToken.get(token);
+    }
+
+    public synchronized List<Account> all() {
+        return new ArrayList<>(byTel.values());
     }
 
     public synchronized Account create(String tel, String password) {

@@ -78,7 +78,7 @@ public class LoginApi {
         u.put("upic", a.avatar);
         u.put("tel", a.tel);
         u.put("ycf_code", String.valueOf(a.id));
-        u.put("is_auth", 0);
+        u.put("is_auth", a.isAuth);
         return u;
     }
 

@@ -44,6 +44,8 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     public final String address;
     public final Accounts accounts = new Accounts();
+    /** The home feed, tasks and coins, and the mine page (a test may read or tune its state). */
+    public final HomeApi home;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -52,6 +54,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         new DomainApi(this).register(routes);
         new LoginApi(this).register(routes);
+        (home = new HomeApi(this)).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

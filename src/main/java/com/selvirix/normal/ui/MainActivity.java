@@ -11,9 +11,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.selvirix.normal.R;
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.constants.BaseConstants;
+import com.selvirix.normal.http.bean.net.TaskHttp;
 import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.chat.ChatFragment;
 import com.selvirix.normal.module.chat.entity.HeadlinesRefreshBean;
@@ -74,6 +77,18 @@ public class MainActivity extends BaseActivity {
         mRefreshDisposable = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dealRefresh);
+        // The online-time task: the server says how many seconds are still to count; BaseApps ticks and reports.
+        TaskHttp.getInstance().getOnlineStatus(this, new IHttpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                JSONObject status = JSON.parseObject(msg);
+                BaseApps.getInstance().startActShareOnline(status.getIntValue("seconds"), status.getIntValue("has_second"));
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
     }
 
     /** Shows the tab at index (0 home, 1 tasks, 2 chats, 3 check-in, 4 mine) and hides the one before. */
@@ -102,6 +117,8 @@ public class MainActivity extends BaseActivity {
     private void dealRefresh(HeadlinesRefreshBean bean) {
         if (bean.getType() == 15) {
             ((QSecondFragment) mFragments[1]).refreshOnline();
+        } else if (bean.getType() == 16) {
+            ((QSecondFragment) mFragments[1]).initHttp();
         }
     }
 

@@ -869,7 +869,7 @@ public class QSecondFragment extends BaseFragment {
 
     private TaskResp resp;
 
-    private void initHttp() {
+    public void initHttp() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
