@@ -172,6 +172,7 @@ public class MainScreenTest {
 
     @Test
     public void mineShowsTheProfileAndARedeemKeyUnlocksTheCardMenu() {
+        SPUtils.putBoolean(BaseApps.getInstance(), "IS_AUTH", true); // no real-name prompt from the home tab
         openMain(4);
         assertTrue(waitText(R.id.tv, account.name));
         assertEquals("ID：" + account.id, text(R.id.tv_1));
@@ -251,15 +252,19 @@ public class MainScreenTest {
         openMain(3);
         find(R.id.iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DakaDialog);
+        assertEquals(1, dakaDialogs());
         assertEquals("恭喜，已完成今日打卡！", text(R.id.tv));
         String signed = SPUtils.get(BaseApps.getInstance(), "SIGN_INFO");
         assertEquals(1, ((RecyclerView) find(R.id.rv)).getAdapter().getItemCount());
         // a second tap the same day does nothing
-        ShadowDialog.getLatestDialog().dismiss();
         find(R.id.iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(signed, SPUtils.get(BaseApps.getInstance(), "SIGN_INFO"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, dakaDialogs());
+    }
+
+    private static long dakaDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DakaDialog).count();
     }
 
     @Test
