@@ -46,6 +46,8 @@ public class StubServer {
     public final Accounts accounts = new Accounts();
     public final H5Api h5 = new H5Api();
     public final CoinApi coins = new CoinApi(this);
+    /** The home feed, tasks and coins, and the mine page (a test may read or tune its state). */
+    public final HomeApi home;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -56,6 +58,7 @@ public class StubServer {
         new LoginApi(this).register(routes);
         h5.register(routes);
         coins.register(routes);
+        (home = new HomeApi(this)).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
