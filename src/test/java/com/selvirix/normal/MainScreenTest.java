@@ -214,9 +214,11 @@ public class MainScreenTest {
         SPUtils.putBoolean(BaseApps.getInstance(), "IS_AUTH", true);
         openMain(0);
         RecyclerView rv = find(R.id.rv);
-        // header, category tabs, then the first page of 10 cards
-        AppDriver.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 12, 10);
-        assertEquals(12, rv.getAdapter().getItemCount());
+        // header, category tabs, the first page of 10 cards, then the feed ad loaded after it (rows 6 to 8)
+        AppDriver.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 13, 10);
+        assertEquals(13, rv.getAdapter().getItemCount());
+        int adType = rv.getAdapter().getItemViewType(12);
+        assertTrue(String.valueOf(adType), adType >= 6 && adType <= 8);
         assertNotNull(find(R.id.banner));
         rv.scrollToPosition(2);
         assertTrue(AppDriver.waitFor(() -> findText(rv, "推荐文章1") != null, 5));
