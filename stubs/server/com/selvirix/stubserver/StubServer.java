@@ -44,6 +44,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     public final String address;
     public final Accounts accounts = new Accounts();
+    public ContactApi contacts;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -52,6 +53,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         new DomainApi(this).register(routes);
         new LoginApi(this).register(routes);
+        (contacts = new ContactApi(this)).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

@@ -327,8 +327,7 @@ public class AddressBoxNewFragment extends BaseTabFragment {
     }
 
     /**
-     * Only row 0 is redrawn, with the new StringItem passed as the change payload. The bean stored
-     * in the list is not replaced.
+     * The new-friend header (row 0) takes the new count and is redrawn.
      */
     private void notifyNewFriendNum(int num) {
         StringItem stringItem = new StringItem();
@@ -341,6 +340,7 @@ public class AddressBoxNewFragment extends BaseTabFragment {
         ChooseAddressBean friendBean = new ChooseAddressBean();
         friendBean.setType(3);
         friendBean.setStringItem(stringItem);
+        mBeanList.set(0, friendBean);
         adapter.notifyItemChanged(0, stringItem);
     }
 
@@ -659,20 +659,20 @@ public class AddressBoxNewFragment extends BaseTabFragment {
 
     private boolean mFirstScroll = false;
     /**
-     * Builds the flat row list: position 0 is always the new-friend header, then each group adds
-     * an index row (type 1) followed by its contacts (type 2). pos runs one behind the adapter
-     * index because the header takes index 0. Example: group A with 2 contacts and group B with 1
-     * give A pos 0 (index 1), contacts pos 1 and 2, B pos 3 (index 4) and its contact pos 4, so
-     * the slide ids are 0 and 3.
+     * Builds the flat row list: positions 0 and 1 are the new-friend and group chat headers, then
+     * each group adds an index row (type 1) followed by its contacts (type 2). pos is the adapter
+     * index. Example: group A with 2 contacts and group B with 1 give A pos 2, contacts pos 3 and
+     * 4, B pos 5 and its contact pos 6, so the slide ids are 2 and 5.
      */
     private void dealListData(int num, List<AddressBookNewResp.ListDTO> addressList) {
         mList.clear();
         mBeanList.clear();
         mBeanList.add(initFriendHeadData(num));
+        mBeanList.add(initGroupHeadData());
         int friendNum = 0;
         int pos = 0;
         if (null != addressList && addressList.size() > 0) {
-            pos = -1;
+            pos = mBeanList.size() - 1;
             for (int i = 0; i < addressList.size(); i++) {
                 String indexStr = addressList.get(i).getChr();
                 List<AddressBookNewItem> indexItems = addressList.get(i).getData();

@@ -38,6 +38,7 @@ import com.selvirix.normal.http.bean.net.GroupHttp;
 import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.listener.ISuccessListener;
 import com.selvirix.normal.module.addressboxnew.SearchYmCodeActivity;
+import com.selvirix.normal.module.systemmsg.SystemMessageActivity;
 import com.selvirix.normal.module.bubble.BubbleBean;
 import com.selvirix.normal.module.chat.dialog.WarnDialog;
 import com.selvirix.normal.module.chat.entity.HeadlinesRefreshBean;
@@ -465,7 +466,8 @@ public class ChatFragment extends BaseTabFragment {
     }
 
     private void initLocalData() {
-        tvAddressChatContent.setVisibility(View.GONE);
+        tvAddressChatContent.setText("系统消息");
+        tvAddressChatContent.setOnClickListener(this);
         ivAddressChatElse.setOnClickListener(this);
         ivAddressChatSearch.setOnClickListener(this);
     }
@@ -566,6 +568,12 @@ public class ChatFragment extends BaseTabFragment {
                     // alive.
                     RxBus.getInstance().post(new HeadlinesRefreshBean(5));
                 }
+                break;
+            case R.id.ll_chat_status:
+                JumpActivityUtil.startActivityNoFinish(getActivity(), ContactActivity.class);
+                break;
+            case R.id.tv_address_chat_content:
+                JumpActivityUtil.startActivityNoFinish(getActivity(), SystemMessageActivity.class);
                 break;
             case R.id.iv_address_chat_else:
                 // The more button toggles the popup, anchored just below that button.

@@ -58,7 +58,7 @@ public class SystemMessageFragment extends RefreshLayoutFragment {
             pageNum=1;
             refreshData();
         }else{
-            SPUtils.putBoolean(BaseApps.getInstance(),"IS_JUMP_SYS_MSG_DETAIL", false);
+            SPUtils.putBoolean(BaseApps.getInstance(),"IS_JUMP_DETAIL", false);
         }
 
     }
@@ -109,6 +109,7 @@ public class SystemMessageFragment extends RefreshLayoutFragment {
                 h5Bean.setDes(resp.getIntroduce());
                 h5Bean.setImg("");
                 h5Bean.setContent(true);
+                SPUtils.putBoolean(BaseApps.getInstance(), "IS_JUMP_DETAIL", true);
                 JumpActivityUtil.startActivityNoFinishExtra(getActivity(), PayH5Activity.class, "extraJumpH5", JSON.toJSONString(h5Bean));
             }
 
