@@ -48,6 +48,7 @@ public class StubServer {
     public final CoinApi coins = new CoinApi(this);
     /** The home feed, tasks and coins, and the mine page (a test may read or tune its state). */
     public final HomeApi home;
+    public final ContactApi contacts = new ContactApi(this);
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -59,6 +60,7 @@ public class StubServer {
         h5.register(routes);
         coins.register(routes);
         (home = new HomeApi(this)).register(routes);
+        contacts.register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
