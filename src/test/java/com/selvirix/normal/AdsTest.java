@@ -38,6 +38,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        AppDriver.freshTabs();
+    }
+
+
     private static final AtomicInteger PHONES = new AtomicInteger(5000);
     private static StubServer server;
 

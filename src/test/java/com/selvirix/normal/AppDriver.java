@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selvirix.normal.module.tab.ODkFragment;
+import com.selvirix.normal.module.tab.QFirstFragment;
+import com.selvirix.normal.module.tab.QFourFragment;
+import com.selvirix.normal.module.tab.QSecondFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +73,14 @@ public final class AppDriver {
     /** Waits until a toast with this text shows. */
     public static boolean waitForToast(String text, long seconds) {
         return waitFor(() -> text.equals(lastToast()), seconds);
+    }
+
+    /** A fresh start of the app's process: the main screen's tab fragments are process-wide singletons. */
+    public static void freshTabs() throws Exception {
+        for (Class<?> c : new Class<?>[]{QFirstFragment.class, QSecondFragment.class, ODkFragment.class, QFourFragment.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 }

@@ -57,6 +57,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        AppDriver.freshTabs();
+    }
+
+
     private static final AtomicInteger PHONES = new AtomicInteger(5000);
     private StubServer server;
     private Accounts.Account a;

@@ -66,6 +66,8 @@ public class LoginTest {
     private String askCode(String phone) {
         type(R.id.et_phone, phone);
         click(R.id.ll_get_code);
+        // a code is used up at login, so a non-empty one here is the new one
+        assertTrue(AppDriver.waitFor(() -> server.accounts.lastCode(phone) != null, 10));
         assertTrue(AppDriver.waitForToast("获取成功", 10));
         return server.accounts.lastCode(phone);
     }

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -60,11 +59,7 @@ public class MainScreenTest {
     /** Each test is a fresh start of the app: the tab fragments are process-wide singletons. */
     @Before
     public void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{QFirstFragment.class, QSecondFragment.class, ODkFragment.class, QFourFragment.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppDriver.freshTabs();
     }
 
     private Accounts.Account account;

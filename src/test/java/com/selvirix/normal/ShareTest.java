@@ -54,6 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        AppDriver.freshTabs();
+    }
+
+
     private Application app;
 
     @Before
