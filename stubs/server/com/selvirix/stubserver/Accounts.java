@@ -1,7 +1,9 @@
 // Part of the stand-in backend: accounts, login tokens and the SMS codes an SMS gateway would send.
 package com.selvirix.stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -15,6 +17,9 @@ public class Accounts {
         public String name;
         public String avatar = "";
         public String token;
+        /** Id of the account whose invite code it signed up with, or 0. */
+        public int invitedBy;
+        public String created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
 
     private final Map<String, Account> byTel = new HashMap<>();
@@ -50,6 +55,22 @@ public class Accounts {
 
     public synchronized Account byToken(String token) {
         return token == null ? null : byToken.get(token);
+    }
+
+    public synchronized Account byId(int id) {
+        for (Account a : byTel.values()) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Every account, oldest first. */
+    public synchronized List<Account> all() {
+        List<Account> list = new ArrayList<>(byTel.values());
+        list.sort((x, y) -> Integer.compare(x.id, y.id));
+        return list;
     }
 
     public synchronized Account create(String tel, String password) {

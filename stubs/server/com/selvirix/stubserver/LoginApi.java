@@ -55,6 +55,8 @@ public class LoginApi {
                 }
                 if (account == null) {
                     account = server.accounts.create(tel, req.get("password"));
+                    String inviter = decrypt(req.get("ycf_code"));
+                    account.invitedBy = inviter.matches("\\d{1,9}") ? Integer.parseInt(inviter) : 0;
                 }
                 account.password = req.get("password");
             } else if (account == null) {

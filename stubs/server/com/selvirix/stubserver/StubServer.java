@@ -41,17 +41,20 @@ public class StubServer {
     private static StubServer running;
 
     private final HttpServer server;
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new java.util.concurrent.ConcurrentHashMap<>();
     public final String address;
     public final Accounts accounts = new Accounts();
+    public DomainApi domain;
+    public SettingApi settings;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         address = "http://127.0.0.1:" + server.getAddress().getPort();
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
-        new DomainApi(this).register(routes);
+        (domain = new DomainApi(this)).register(routes);
         new LoginApi(this).register(routes);
+        (settings = new SettingApi(this)).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

@@ -91,8 +91,7 @@ public class ModifyNameDialog extends Dialog implements View.OnClickListener {
             }
             return false;
         }
-        // Names longer than 9 characters are rejected, so a 10-character name fails here.
-        if (mName.length() > 9) {
+        if (mName.length() > 10) {
             if (null != activity && !activity.isFinishing()) {
                 ToastUtils.show(activity, "昵称不能超过10位");
             }

@@ -115,7 +115,7 @@ public class SettingAboutUsActivity extends BaseActivity {
         llQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpActivityUtil.startActivityFinish(SettingAboutUsActivity.this, LoginActivity.class);
+                doLogout();
             }
         });
         ivUpdate.setOnClickListener(view -> doClickNum());

@@ -127,6 +127,7 @@ public class SettingInfoActivity extends ChooseHeadPicActivity {
         llFeedback.setOnClickListener(this);
         llVersion.setOnClickListener(this);
         llQuit.setOnClickListener(this);
+        llDelete.setOnClickListener(this);
 
 
         String isPush = SPUtils.get(this, "PUSH_SETTING");
@@ -138,7 +139,7 @@ public class SettingInfoActivity extends ChooseHeadPicActivity {
         // or show the toast.
         sb.setOnCheckedChangeListener((view, isChecked) -> {
             SPUtils.put(SettingInfoActivity.this, "PUSH_SETTING", isChecked ? "1" : "0");
-            if (isChecked) {
+            if (!isChecked) {
                 showToast("我们将不再提供个性化服务及个性化推荐");
             }
             tvSb.setText(isChecked ? "打开个性化推荐" : "关闭个性化推荐");

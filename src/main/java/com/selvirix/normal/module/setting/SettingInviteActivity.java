@@ -212,8 +212,8 @@ public class SettingInviteActivity extends ShareBasicActivity {
     };
 
     /**
-     * Uses elements 1 to 3 of convertBoxTime's result. A value of "00" in element 1 or 2 is shown
-     * as "0"; element 3 is shown as it is. Zero or a negative count shows "0" in all three fields.
+     * Uses convertBoxTime's result: days (when not "0") go before the hours as "d:". A value of "00"
+     * in element 1 or 2 is shown as "0"; element 3 is shown as it is. Zero or a negative count shows "0" in all three fields.
      */
     private void refreshCountTv() {
         if (mCountTime > 0) {
@@ -223,9 +223,9 @@ public class SettingInviteActivity extends ShareBasicActivity {
                 timeBuilder.append(timeArray[0] + ":");
             }
             if (!"00".equals(timeArray[1])) {
-                tvFirst.setText(timeArray[1]);
+                tvFirst.setText(timeBuilder + timeArray[1]);
             } else {
-                tvFirst.setText("0");
+                tvFirst.setText(timeBuilder + "0");
             }
             if (!"00".equals(timeArray[2])) {
                 tvSecond.setText(timeArray[2]);

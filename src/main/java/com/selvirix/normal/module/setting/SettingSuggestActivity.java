@@ -27,7 +27,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Feedback form: a contact phone is required, the text is optional, and picked images are uploaded
@@ -55,6 +57,8 @@ public class SettingSuggestActivity extends ChoosePicBaseActivity {
     private File mFile;
 
     private List<String> mImgs = new ArrayList<>();
+    /** The uploaded URL of each picture of the grid. */
+    private Map<LocalMedia, String> mUrls = new HashMap<>();
 
     @Override
     protected int getContentResId() {
@@ -75,15 +79,15 @@ public class SettingSuggestActivity extends ChoosePicBaseActivity {
             @Override
             public void onConfirm(List<LocalMedia> list) {
                 if (list != null && list.size() > 0) {
-                    String path = list.get(list.size() - 1).getCompressPath();
-                    doUploadFileHttp(new File(path));
+                    LocalMedia media = list.get(list.size() - 1);
+                    doUploadFileHttp(media, new File(media.getCompressPath()));
                 }
             }
 
             @Override
             public void onDelete(LocalMedia media, int pos, IHttpListener httpListener) {
                 //删除
-                mImgs.remove(pos);
+                mImgs.remove(mUrls.remove(media));
                 httpListener.onSuccess("");
             }
 
@@ -98,12 +102,12 @@ public class SettingSuggestActivity extends ChoosePicBaseActivity {
      * The file is kept in mFile so the single retry re-sends the same file. Only a second failure
      * is shown to the user.
      */
-    private void doUploadFileHttp(File file) {
+    private void doUploadFileHttp(LocalMedia media, File file) {
         mFile = file;
-        doUploadHttp(new IHttpFailListener() {
+        doUploadHttp(media, new IHttpFailListener() {
             @Override
             public void onFail(String error) {
-                doUploadHttp(new IHttpFailListener() {
+                doUploadHttp(media, new IHttpFailListener() {
                     @Override
                     public void onFail(String error) {
                         showToast(error);
@@ -113,7 +117,7 @@ public class SettingSuggestActivity extends ChoosePicBaseActivity {
         });
     }
 
-    private void doUploadHttp(final IHttpFailListener iHttpListener) {
+    private void doUploadHttp(final LocalMedia media, final IHttpFailListener iHttpListener) {
         if (!isFinishing()) {
             UpImgHttp.getInstance().doUpdateFile(this, mFile, new IHttpListener() {
                 @Override
@@ -125,6 +129,7 @@ public class SettingSuggestActivity extends ChoosePicBaseActivity {
                         showToast("上传照片失败");
                     } else {
                         mImgs.add(picResp.getUrl());
+                        mUrls.put(media, picResp.getUrl());
                     }
                 }
 

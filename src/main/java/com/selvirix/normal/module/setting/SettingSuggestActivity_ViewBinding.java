@@ -7,17 +7,19 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import com.selvirix.normal.R;
+import com.selvirix.normal.ui.base.SuperActivity_ViewBinding;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
-public class SettingSuggestActivity_ViewBinding implements Unbinder {
+public class SettingSuggestActivity_ViewBinding extends SuperActivity_ViewBinding {
   private SettingSuggestActivity target;
 
   @UiThread
   public SettingSuggestActivity_ViewBinding(SettingSuggestActivity target, View source) {
+    super(target, source);
+
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -41,5 +43,7 @@ public class SettingSuggestActivity_ViewBinding implements Unbinder {
     target.tvSubmit = null;
     target.etPhone = null;
     target.rvGroup = null;
+
+    super.unbind();
   }
 }

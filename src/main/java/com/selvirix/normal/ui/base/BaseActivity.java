@@ -137,9 +137,6 @@ public abstract class BaseActivity extends SuperActivity {
                 SPUtils.putBoolean(BaseApps.getInstance(), "VIDEO_FINISH", false);
             }
             isLiveStatus = true;
-            if (updateAppService != null) {
-                updateAppService.setDowning(false);
-            }
             // Snapshot of connectivity at resume. The receiver compares against it so
             // onNetConnected and onNetDisconnected run only on a real change of state, not on
             // every repeated broadcast.
@@ -478,8 +475,16 @@ public abstract class BaseActivity extends SuperActivity {
                 }
             }
         }
+    }
+
+    /**
+     * 4011 comes back from the all-files-access settings screen.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (4011 == requestCode) {
-            // Access is read again from Environment instead of from grantResults.
+            // Access is read again from Environment; that screen gives no result code.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     if (mDownListener != null) {

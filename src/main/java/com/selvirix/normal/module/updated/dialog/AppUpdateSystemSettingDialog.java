@@ -143,6 +143,14 @@ public class AppUpdateSystemSettingDialog extends AbstractBaseDialog implements 
     }
 
     /**
+     * After a failed download: shows the retry button and hint.
+     */
+    public void showRetry() {
+        btnRetry.setVisibility(View.VISIBLE);
+        tvRetry.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * Lets callers reset the flag so the next update click fires updateOnclick again.
      */
     public void setFirstDown(boolean firstDown) {

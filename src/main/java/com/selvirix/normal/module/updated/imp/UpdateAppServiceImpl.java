@@ -119,13 +119,13 @@ public class UpdateAppServiceImpl implements UpdateAppService, IUpdateGetServerV
         if (!isDowning) {
             isDowning = true;
             appUpdateSystemSettingDialog.startDown();
-            updateAppInterface.downloadApp(updateResp.getAndroid_url(), this);
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel(notificationManager);
             }
             builder = getNotificationBuilder();
+            updateAppInterface.downloadApp(updateResp.getAndroid_url(), this);
         }
     }
 
@@ -192,6 +192,9 @@ public class UpdateAppServiceImpl implements UpdateAppService, IUpdateGetServerV
             ((Activity) context).runOnUiThread(() -> {
                 builder.setAutoCancel(true);
                 notificationManager.cancel(NotificationID);
+                if (null != appUpdateSystemSettingDialog) {
+                    appUpdateSystemSettingDialog.showRetry();
+                }
             });
         }
     }
