@@ -21,6 +21,9 @@ public class Accounts {
         public long coin;
         /** 1 once the real-name check passed. */
         public int isAuth;
+        /** Id of the account whose invite code it signed up with, or 0. */
+        public int invitedBy;
+        public String created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
 
     private final Map<String, Account> byTel = new HashMap<>();
@@ -67,8 +70,11 @@ public class Accounts {
         return token == null ? null : byToken.get(token);
     }
 
+    /** Every account, oldest first. */
     public synchronized List<Account> all() {
-        return new ArrayList<>(byTel.values());
+        List<Account> list = new ArrayList<>(byTel.values());
+        list.sort((x, y) -> Integer.compare(x.id, y.id));
+        return list;
     }
 
     public synchronized Account create(String tel, String password) {

@@ -41,7 +41,7 @@ public class StubServer {
     private static StubServer running;
 
     private final HttpServer server;
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new java.util.concurrent.ConcurrentHashMap<>();
     public final String address;
     public final Accounts accounts = new Accounts();
     public final H5Api h5 = new H5Api();
@@ -49,18 +49,21 @@ public class StubServer {
     /** The home feed, tasks and coins, and the mine page (a test may read or tune its state). */
     public final HomeApi home;
     public final ContactApi contacts = new ContactApi(this);
+    public DomainApi domain;
+    public SettingApi settings;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         address = "http://127.0.0.1:" + server.getAddress().getPort();
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::serve);
-        new DomainApi(this).register(routes);
+        (domain = new DomainApi(this)).register(routes);
         new LoginApi(this).register(routes);
         h5.register(routes);
         coins.register(routes);
         (home = new HomeApi(this)).register(routes);
         contacts.register(routes);
+        (settings = new SettingApi(this)).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
