@@ -203,7 +203,7 @@ public class SettingsTest {
     @Test
     public void aboutShowsVersionPagesAndQuitLogsOut() throws Exception {
         SettingAboutUsActivity about = open(SettingAboutUsActivity.class);
-        assertEquals("1.0.0版本", text(about, R.id.tv_version));
+        assertEquals("2.9.3版本", text(about, R.id.tv_version));
         assertEquals(2, ((RecyclerView) about.findViewById(R.id.rv)).getAdapter().getItemCount());
 
         String token = me.token;
