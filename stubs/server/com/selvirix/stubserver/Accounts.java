@@ -17,6 +17,18 @@ public class Accounts {
         public String token;
     }
 
+    /** A group chat: its leader and the ids of its members (the leader among them). */
+    public static class Group {
+        public int id;
+        public String name;
+        public String headImg = "";
+        public int managerId;
+        public final java.util.Set<Integer> members = new java.util.LinkedHashSet<>();
+    }
+
+    public final Map<Integer, Group> groups = new HashMap<>();
+    private int nextGroupId = 501;
+
     private final Map<String, Account> byTel = new HashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -75,5 +87,23 @@ public class Accounts {
     public synchronized void logout(Account a) {
         byToken.remove(a.token);
         a.token = null;
+    }
+
+    public synchronized Group createGroup(Account leader, String name) {
+        Group g = new Group();
+        g.id = nextGroupId++;
+        g.name = name;
+        g.managerId = leader.id;
+        g.members.add(leader.id);
+        groups.put(g.id, g);
+        return g;
+    }
+
+    public synchronized Group group(String id) {
+        try {
+            return groups.get(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

@@ -52,6 +52,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         new DomainApi(this).register(routes);
         new LoginApi(this).register(routes);
+        new PicApi(this).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

@@ -135,6 +135,10 @@ public class MainActivity extends BaseActivity {
             BaseConstants.logoutClearSp();
             JumpActivityUtil.startActivityFinish(this, LoginActivity.class);
         }
+        // 10001: the scan screen (started by ChatFragment) read a QR code; its text opens what it is.
+        if (10001 == requestCode) {
+            com.selvirix.normal.module.scancoded.CaptureCodeActivity.openResult(this, resultCode, data);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.selvirix.normal.module.chat;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -8,6 +9,7 @@ import androidx.core.app.ActivityCompat;
 import com.selvirix.normal.R;
 import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.addressboxnew.AddressBoxNewFragment;
+import com.selvirix.normal.module.scancoded.CaptureCodeActivity;
 import com.selvirix.normal.ui.base.BaseActivity;
 
 /**
@@ -53,6 +55,15 @@ public class ContactActivity extends BaseActivity {
                 mCameraListener.onError("");
             }
             mCameraListener = null;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 10001: the scan screen (started by AddressBoxNewFragment) read a QR code; its text opens what it is.
+        if (10001 == requestCode) {
+            CaptureCodeActivity.openResult(this, resultCode, data);
         }
     }
 }

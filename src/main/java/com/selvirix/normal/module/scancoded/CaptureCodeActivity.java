@@ -1,11 +1,20 @@
 package com.selvirix.normal.module.scancoded;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.selvirix.normal.R;
+import com.selvirix.normal.module.addressboxnew.InviteFriendGroupActivity;
+import com.selvirix.normal.module.h5.PayH5Activity;
+import com.selvirix.normal.module.h5.entity.H5Bean;
 import com.selvirix.normal.ui.base.BaseActivity;
+import com.selvirix.normal.util.base.JumpActivityUtil;
+import com.selvirix.normal.util.base.ToastUtils;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.InputStream;
@@ -18,6 +27,27 @@ public class CaptureCodeActivity extends BaseActivity {
 
     public static final String RESULT_TEXT = "result_text";
     private static final int REQUEST_PICTURE = 1;
+
+    /**
+     * The hosts' request-10001 handler: a card (a link whose query names from_type, as the preview's
+     * recogniser tells them apart) opens InviteFriendGroupActivity, another web link the H5 page, any other
+     * text a toast.
+     */
+    public static void openResult(Activity host, int resultCode, Intent data) {
+        String text = RESULT_OK == resultCode && data != null ? data.getStringExtra(RESULT_TEXT) : null;
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        Uri uri = Uri.parse(text);
+        if (!uri.isOpaque() && !TextUtils.isEmpty(uri.getQueryParameter("from_type"))) {
+            JumpActivityUtil.startActivityNoFinishExtra(host, InviteFriendGroupActivity.class, "inviteCode", text);
+        } else if (text.startsWith("http")) {
+            JumpActivityUtil.startActivityNoFinishExtra(host, PayH5Activity.class, "extraJumpH5",
+                    JSON.toJSONString(new H5Bean(text, "二维码链接")));
+        } else {
+            ToastUtils.show(host, "无法识别的二维码：" + text);
+        }
+    }
 
     @Override
     protected int getContentResId() {

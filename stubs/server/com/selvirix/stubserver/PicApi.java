@@ -1,0 +1,66 @@
+// Part of the stand-in backend: a group's invite card (the link its QR code carries), the group's header,
+// and joining a group by a scanned card.
+package com.selvirix.stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class PicApi {
+
+    private final StubServer server;
+
+    PicApi(StubServer server) {
+        this.server = server;
+    }
+
+    void register(Map<String, StubServer.Handler> routes) {
+        routes.put("/client_api/group/info", this::info);
+        routes.put("/client_api/group/invite_info", this::inviteInfo);
+        routes.put("/client_api/register/friend/invite", this::join);
+    }
+
+    private Object info(StubServer.Req req) {
+        Accounts.Account me = server.caller(req);
+        Accounts.Group g = server.accounts.group(req.get("id"));
+        if (me == null || g == null) {
+            return StubServer.fail(me == null ? "请先登录" : "群不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", g.id);
+        data.put("name", g.name);
+        data.put("head_img", g.headImg);
+        data.put("manager_id", g.managerId);
+        data.put("members", g.members.size());
+        data.put("current_peoples", g.members.size());
+        data.put("is_member", g.members.contains(me.id) ? 1 : 0);
+        data.put("is_leader", g.managerId == me.id ? 1 : 0);
+        return StubServer.ok(data);
+    }
+
+    /** The card: a link to this server naming the group (id) and the member who invites (pid), from_type 1. */
+    private Object inviteInfo(StubServer.Req req) {
+        Accounts.Account me = server.caller(req);
+        Accounts.Group g = server.accounts.group(req.get("id"));
+        if (me == null || g == null || !g.members.contains(me.id)) {
+            return StubServer.fail(me == null ? "请先登录" : "你不在该群中");
+        }
+        String url = server.address + "/invite?from_type=1&id=" + g.id + "&pid=" + me.id;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", url);
+        return StubServer.ok(data);
+    }
+
+    private Object join(StubServer.Req req) {
+        Accounts.Account me = server.caller(req);
+        Accounts.Group g = server.accounts.group(req.get("group_id"));
+        if (me == null || g == null) {
+            return StubServer.fail(me == null ? "请先登录" : "群不存在");
+        }
+        synchronized (server.accounts) {
+            if (!g.members.add(me.id)) {
+                return StubServer.fail("你已在群中");
+            }
+        }
+        return StubServer.reply(1, "已加入群聊", null);
+    }
+}
