@@ -30,6 +30,8 @@ import com.selvirix.normal.module.scancoded.CaptureCodeActivity;
 import com.selvirix.stubserver.Accounts;
 import com.selvirix.stubserver.StubServer;
 import com.wizarpos.module_zxing.util.QRCodeUtil;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,27 +39,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pictures and QR codes: the scan screen and its hosts, the group invite QR, the picture preview. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesTest {
 
     private static final AtomicInteger PHONES = new AtomicInteger(5000);
+    private static final int PLAIN = Color.rgb(40, 120, 200);
     private static StubServer server;
 
     @BeforeClass
@@ -91,7 +93,7 @@ public class PicturesTest {
 
     private static Bitmap plain() {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        bitmap.eraseColor(PLAIN);
         return bitmap;
     }
 
@@ -178,6 +180,27 @@ public class PicturesTest {
                     || CaptureCodeActivity.class.getName().equals(next.getComponent().getClassName()));
         }
         assertEquals("无法识别的二维码：just some words", AppDriver.lastToast());
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndShownAsTheGroupAvatar() throws Exception {
+        signUp();
+        GroupCreateActivity screen = Robolectric.buildActivity(GroupCreateActivity.class).setup().get();
+        ImageView avatar = screen.findViewById(R.id.iv);
+        avatar.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        LocalMedia media = new LocalMedia();
+        String path = png(plain(), "avatar").getPath();
+        media.setPath(path);
+        media.setCompressPath(path);
+        media.setMimeType("image/png");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertTrue(AppDriver.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && PLAIN == centre((BitmapDrawable) avatar.getDrawable()), 15));
+    }
+
+    private static int centre(BitmapDrawable drawable) {
+        Bitmap b = drawable.getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test
