@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import com.selvirix.stubserver.Accounts.Group;
+
 public class ContactApi {
 
     /** A friend request; status 0 pending, 1 agreed, 2 refused. */
@@ -20,13 +22,6 @@ public class ContactApi {
         int from;
         int to;
         int status;
-    }
-
-    public static class Group {
-        public int id;
-        public String name;
-        public int manager;
-        public final Set<Integer> members = new LinkedHashSet<>();
     }
 
     /** A request to join a group; status 0 pending, 1 agreed, 2 refused. */
@@ -50,7 +45,6 @@ public class ContactApi {
     private final StubServer server;
     private final Map<Integer, Set<Integer>> friends = new HashMap<>();
     private final List<FriendRequest> requests = new ArrayList<>();
-    private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final List<JoinRequest> joins = new ArrayList<>();
     private final List<Notice> systemMessages = new ArrayList<>();
     private final List<Notice> officialNotices = new ArrayList<>();
@@ -81,13 +75,7 @@ public class ContactApi {
     // ---------------------------------------------------------------- what the back office does
 
     public synchronized Group createGroup(String name, int manager) {
-        Group g = new Group();
-        g.id = nextId++;
-        g.name = name;
-        g.manager = manager;
-        g.members.add(manager);
-        groups.put(g.id, g);
-        return g;
+        return server.accounts.createGroup(server.accounts.byId(manager), name);
     }
 
     /** A system message (source "system") or an official notice (source "official"). */
@@ -317,7 +305,7 @@ public class ContactApi {
         m.put("is_auth", 0);
         m.put("sid", "g_" + g.id);
         m.put("bid", "0");
-        m.put("manager_id", g.manager);
+        m.put("manager_id", g.managerId);
         return m;
     }
 
@@ -330,8 +318,8 @@ public class ContactApi {
         boolean managed = "1".equals(req.get("type"));
         String keywords = req.get("keywords");
         List<Group> mine = new ArrayList<>();
-        for (Group g : groups.values()) {
-            if (g.members.contains(me.id) && (g.manager == me.id) == managed && g.name.contains(keywords)) {
+        for (Group g : server.accounts.groups.values()) {
+            if (g.members.contains(me.id) && (g.managerId == me.id) == managed && g.name.contains(keywords)) {
                 mine.add(g);
             }
         }
@@ -343,14 +331,18 @@ public class ContactApi {
     }
 
     private synchronized Object groupInfo(StubServer.Req req) {
-        Group g = groups.get(parse(req.get("id")));
+        Group g = server.accounts.groups.get(parse(req.get("id")));
         if (g == null) {
             return StubServer.fail("群不存在");
         }
         Map<String, Object> m = groupRow(g);
-        m.put("head_img", "");
+        m.put("head_img", g.headImg);
         Accounts.Account me = server.caller(req);
-        m.put("is_manager", me != null && me.id == g.manager ? 1 : 0);
+        m.put("is_manager", me != null && me.id == g.managerId ? 1 : 0);
+        m.put("is_leader", me != null && me.id == g.managerId ? 1 : 0);
+        m.put("is_member", me != null && g.members.contains(me.id) ? 1 : 0);
+        m.put("members", g.members.size());
+        m.put("current_peoples", g.members.size());
         return StubServer.ok(m);
     }
 
@@ -360,12 +352,16 @@ public class ContactApi {
         if (me == null) {
             return StubServer.reply(302, "请先登录", null);
         }
-        Group g = groups.get(parse(req.get("group_id")));
+        Group g = server.accounts.groups.get(parse(req.get("group_id")));
         if (g == null) {
             return StubServer.fail("群不存在");
         }
         if (g.members.contains(me.id)) {
             return StubServer.fail("你已在群中");
+        }
+        if (g.directJoin) {
+            g.members.add(me.id);
+            return StubServer.reply(1, "已加入群聊", null);
         }
         for (JoinRequest j : joins) {
             if (j.groupId == g.id && j.uid == me.id && j.status == 0) {
@@ -389,8 +385,8 @@ public class ContactApi {
         int groupId = parse(req.get("group_id"));
         List<JoinRequest> mine = new ArrayList<>();
         for (JoinRequest j : joins) {
-            Group g = groups.get(j.groupId);
-            if (j.status == 0 && g.manager == me.id && (groupId <= 0 || groupId == g.id)) {
+            Group g = server.accounts.groups.get(j.groupId);
+            if (j.status == 0 && g.managerId == me.id && (groupId <= 0 || groupId == g.id)) {
                 mine.add(j);
             }
         }
@@ -404,7 +400,7 @@ public class ContactApi {
             m.put("status", j.status);
             m.put("p_name", "");
             m.put("name", a.name);
-            m.put("group_name", groups.get(j.groupId).name);
+            m.put("group_name", server.accounts.groups.get(j.groupId).name);
             m.put("upic", a.avatar);
             list.add(m);
         }
@@ -418,8 +414,8 @@ public class ContactApi {
             return StubServer.reply(302, "请先登录", null);
         }
         String mode = req.get("mode");
-        Group g = groups.get(parse(req.get("group_id")));
-        if (g == null || g.manager != me.id) {
+        Group g = server.accounts.groups.get(parse(req.get("group_id")));
+        if (g == null || g.managerId != me.id) {
             return StubServer.fail("无权操作");
         }
         int id = parse(req.get("to_id"));

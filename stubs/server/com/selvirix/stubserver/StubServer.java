@@ -64,6 +64,7 @@ public class StubServer {
         (home = new HomeApi(this)).register(routes);
         contacts.register(routes);
         (settings = new SettingApi(this)).register(routes);
+        new PicApi(this).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

@@ -263,8 +263,8 @@ public class ContactsTest {
 
     @Test
     public void myGroupsListsManagedAndJoined() {
-        ContactApi.Group mine = server.contacts.createGroup("Alpha" + a.id, a.id);
-        ContactApi.Group theirs = server.contacts.createGroup("Beta" + b.id, b.id);
+        Accounts.Group mine = server.contacts.createGroup("Alpha" + a.id, a.id);
+        Accounts.Group theirs = server.contacts.createGroup("Beta" + b.id, b.id);
         theirs.members.add(a.id);
         AddressGroupActivity groups = open(AddressGroupActivity.class, null, null);
         AddressGroupFragment managed = fragment(groups, AddressGroupFragment.class);
@@ -280,7 +280,7 @@ public class ContactsTest {
 
     @Test
     public void scannedGroupCardAsksToJoinAndManagerAgrees() {
-        ContactApi.Group g = server.contacts.createGroup("Gamma" + b.id, b.id);
+        Accounts.Group g = server.contacts.createGroup("Gamma" + b.id, b.id);
         InviteFriendGroupActivity card = open(InviteFriendGroupActivity.class, "inviteCode",
                 "selvirix://card?from_type=1&vid=" + b.id + "&id=" + g.id + "&pid=" + b.id);
         assertTrue(AppDriver.waitFor(() -> g.name.equals(((TextView) card.findViewById(R.id.tv)).getText().toString()), 10));
