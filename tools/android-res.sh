@@ -13,11 +13,15 @@ for a in $T/aar-files/*.aar; do
   name=$(basename "$d")
   # androidx.test:monitor comes with Robolectric: test class path only.
   if [[ $name == monitor-* ]]; then out=$T/test-classes; else out=$T/classes; fi
-  stamp=$T/libres/$name.done
-  if [[ ! -f $stamp ]]; then
+  # the marker lives beside the classes, so a removed class folder is filled again
+  if [[ ! -f $out/.aar-$name ]]; then
     for j in "$d"classes.jar "$d"libs/*.jar; do
       [[ -f $j ]] && unzip -qo "$j" -x 'META-INF/*' -d "$out" 2>/dev/null || true
     done
+    touch "$out/.aar-$name"
+  fi
+  stamp=$T/libres/$name.done
+  if [[ ! -f $stamp ]]; then
     if [[ -d $d/res ]]; then
       rm -rf $T/libres/$name && mkdir -p $T/libres/$name && cp -r "$d"res $T/libres/$name/
       for v in $T/libres/$name/res/values/values.xml; do
