@@ -48,6 +48,15 @@ public class Accounts {
         return byTel.get(tel);
     }
 
+    public synchronized Account byId(int id) {
+        for (Account a : byTel.values()) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     public synchronized Account byToken(String token) {
         return token == null ? null : byToken.get(token);
     }

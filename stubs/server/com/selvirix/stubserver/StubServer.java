@@ -56,6 +56,7 @@ public class StubServer {
         new LoginApi(this).register(routes);
         h5.register(routes);
         coins.register(routes);
+        new ChatApi(this).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
