@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,8 +91,69 @@ public class ChatTest {
         return sb.toString();
     }
 
+    /** The first text view under root that shows this text. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message with this text and returns the menu's texts. */
+    private static String longPress(ChatActivity chat, String text) {
+        RecyclerView rv = rows(chat.findViewById(R.id.fl_rv_content));
+        for (int i = rv.getAdapter().getItemCount() - 1; i >= 0 && find(rv, text) == null; i--) {
+            scrollTo(rv, i);
+        }
+        find(rv, text).performLongClick();
+        assertTrue(AppDriver.waitFor(() -> menu(chat) != null && menu(chat).getDialog() != null, 5));
+        AppDriver.waitFor(() -> false, 0);
+        return texts(menuView(chat));
+    }
+
+    private static DialogFragment menu(ChatActivity chat) {
+        return (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("chatLongDialog");
+    }
+
+    private static View menuView(ChatActivity chat) {
+        return menu(chat).getDialog().getWindow().getDecorView();
+    }
+
+    private static void choose(ChatActivity chat, String action) {
+        View item = find(menuView(chat), action);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
     private static RecyclerView rows(View root) {
         return root.findViewById(R.id.recycler_view);
+    }
+
+    /** The texts of every message of a conversation, each row brought into view in turn. */
+    private static String shown(View list) {
+        RecyclerView rv = rows(list);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            scrollTo(rv, i);
+            sb.append(texts(rv));
+        }
+        return sb.toString();
+    }
+
+    private static void scrollTo(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
     }
 
     @Test
@@ -120,5 +188,47 @@ public class ChatTest {
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity reply = AppDriver.open(next);
         assertTrue(AppDriver.waitFor(() -> texts(rows(reply.findViewById(R.id.fl_rv_content))).contains("你好 A"), 10));
+    }
+
+    @Test
+    public void longPressRecallsCopiesAndDeletesOwnMessagesOnly() {
+        Accounts.Account a = account();
+        Accounts.Account b = account();
+        actAs(a);
+        ChatActivity chat = openChat(b);
+        send(chat, "第一条");
+        send(chat, "第二条");
+        View list = chat.findViewById(R.id.fl_rv_content);
+        assertTrue(AppDriver.waitFor(() -> shown(list).contains("第二条")
+                && chat.findViewById(R.id.iv_send_status).getVisibility() != View.VISIBLE, 10));
+
+        assertTrue(longPress(chat, "第一条").contains("复制"));
+        choose(chat, "复制");
+        ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("第一条", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        assertTrue(longPress(chat, "第一条").contains("撤回"));
+        choose(chat, "撤回");
+        assertTrue(AppDriver.waitFor(() -> shown(list).contains("撤回了一条消息") && !shown(list).contains("第一条"), 10));
+
+        longPress(chat, "第二条");
+        choose(chat, "删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.waitFor(() -> !shown(list).contains("第二条"), 10));
+
+        // the other side: the recall shows, the deleted message stays (it was deleted for the sender only),
+        // and a message of someone else offers no recall
+        actAs(b);
+        ChatActivity other = openChat(a);
+        View otherList = other.findViewById(R.id.fl_rv_content);
+        assertTrue(AppDriver.waitFor(() -> shown(otherList).contains("第二条"), 10));
+        assertTrue(shown(otherList).contains(a.name + "撤回了一条消息"));
+        assertFalse(shown(otherList).contains("第一条"));
+        assertFalse(longPress(other, "第二条").contains("撤回"));
+        // and the sender's history no longer has the deleted one
+        actAs(a);
+        ChatActivity again = openChat(b);
+        assertTrue(AppDriver.waitFor(() -> shown(again.findViewById(R.id.fl_rv_content)).contains("撤回了一条消息"), 10));
+        assertFalse(shown(again.findViewById(R.id.fl_rv_content)).contains("第二条"));
     }
 }

@@ -885,6 +885,9 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
      */
     private void doSendReal() {
         lg.d("ChatTest", "mReq = " + JSON.toJSONString(mReq));
+        // The reply is matched to its own message even when another send has rewritten mReq meanwhile.
+        final String sendId = mReq.getSend_id();
+        final String type = mReq.getType();
         ChatHttp.getInstance().doV3SendMsg(this, mReq, new IHttpListener() {
             @Override
             public void onSuccess(String temp) {
@@ -905,12 +908,12 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                     if (chatDetailFragment != null) {
                         // For images and voice, the echo is updated with the URL from the server's
                         // notice rather than the local path still held in mReq.
-                        if ("104".equals(mReq.getType())) {
-                            chatDetailFragment.reSendOwnMsg(mReq.getSend_id(), 0, resp.getNotice().getData().getContent().getImg(), 104, fromResp);
-                        } else if ("101".equals(mReq.getType())) {
-                            chatDetailFragment.reSendOwnMsg(mReq.getSend_id(), 0, resp.getNotice().getData().getContent().getAudio(), 101, fromResp);
+                        if ("104".equals(type)) {
+                            chatDetailFragment.reSendOwnMsg(sendId, 0, resp.getNotice().getData().getContent().getImg(), 104, fromResp);
+                        } else if ("101".equals(type)) {
+                            chatDetailFragment.reSendOwnMsg(sendId, 0, resp.getNotice().getData().getContent().getAudio(), 101, fromResp);
                         } else {
-                            chatDetailFragment.reSendOwnMsg(mReq.getSend_id(), 0, mReq.getContent(), Integer.valueOf(mReq.getType()), fromResp);
+                            chatDetailFragment.reSendOwnMsg(sendId, 0, mReq.getContent(), Integer.valueOf(type), fromResp);
                         }
                     }
                 } catch (Exception e) {
@@ -926,7 +929,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 showToast(msg);
                 try {
                     if (chatDetailFragment != null) {
-                        chatDetailFragment.reSendOwnMsg(mReq.getSend_id(), 2, "", 0, null);
+                        chatDetailFragment.reSendOwnMsg(sendId, 2, "", 0, null);
                     }
                 } catch (Exception e) {
                     lg.d("HeadlineArticleCrash", "发送消息失败 = "
