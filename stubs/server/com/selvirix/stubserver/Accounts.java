@@ -1,7 +1,9 @@
 // Part of the stand-in backend: accounts, login tokens and the SMS codes an SMS gateway would send.
 package com.selvirix.stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -15,7 +17,28 @@ public class Accounts {
         public String name;
         public String avatar = "";
         public String token;
+        /** The coin balance; the task, mine and reward endpoints raise it. */
+        public long coin;
+        /** 1 once the real-name check passed. */
+        public int isAuth;
+        /** Id of the account whose invite code it signed up with, or 0. */
+        public int invitedBy;
+        public String created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
+
+    /** A group chat: its leader and the ids of its members (the leader among them). */
+    public static class Group {
+        public int id;
+        public String name;
+        public String headImg = "";
+        public int managerId;
+        /** Joining needs no leader's consent. */
+        public boolean directJoin;
+        public final java.util.Set<Integer> members = new java.util.LinkedHashSet<>();
+    }
+
+    public final Map<Integer, Group> groups = new HashMap<>();
+    private int nextGroupId = 501;
 
     private final Map<String, Account> byTel = new HashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
@@ -61,6 +84,13 @@ public class Accounts {
         return token == null ? null : byToken.get(token);
     }
 
+    /** Every account, oldest first. */
+    public synchronized List<Account> all() {
+        List<Account> list = new ArrayList<>(byTel.values());
+        list.sort((x, y) -> Integer.compare(x.id, y.id));
+        return list;
+    }
+
     public synchronized Account create(String tel, String password) {
         Account a = new Account();
         a.id = nextId++;
@@ -84,5 +114,23 @@ public class Accounts {
     public synchronized void logout(Account a) {
         byToken.remove(a.token);
         a.token = null;
+    }
+
+    public synchronized Group createGroup(Account leader, String name) {
+        Group g = new Group();
+        g.id = nextGroupId++;
+        g.name = name;
+        g.managerId = leader.id;
+        g.members.add(leader.id);
+        groups.put(g.id, g);
+        return g;
+    }
+
+    public synchronized Group group(String id) {
+        try {
+            return groups.get(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

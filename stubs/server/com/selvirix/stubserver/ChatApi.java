@@ -18,7 +18,7 @@ public class ChatApi {
 
     static final int PAGE = 20;
 
-    /** One message; key names its conversation ("1001_a_b" for two accounts, "1002_id" for a group). */
+    /** One message; key names its conversation ("f_a_b" for two accounts, as ContactApi names it, "1002_id" for a group). */
     static class Msg {
         int chatId;
         String key;
@@ -63,7 +63,7 @@ public class ChatApi {
 
     /** The session id both sides of a one-to-one chat share. */
     public static String sid(int a, int b) {
-        return "1001_" + Math.min(a, b) + "_" + Math.max(a, b);
+        return "f_" + Math.min(a, b) + "_" + Math.max(a, b);
     }
 
     private static String key(String classType, int me, String id) {
@@ -349,7 +349,7 @@ public class ChatApi {
         List<String> groups = new ArrayList<>();
         List<String> friends = new ArrayList<>();
         for (String key : mutedOf(me.id)) {
-            (key.startsWith("1001_") ? friends : groups).add(key);
+            (key.startsWith("f_") ? friends : groups).add(key);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("group_sid", groups);

@@ -23,15 +23,12 @@ public class CoinApi {
         ENVELOPES.put("60", new int[]{30, 60});   // tasks box
         ENVELOPES.put("90", new int[]{30, 60});   // mine box
         ENVELOPES.put("120", new int[]{10, 30});  // chat detail
-        REWARDS.put("4", 40);
-        REWARDS.put("7", 70);
         REWARDS.put("101", 20);
     }
 
     private final StubServer server;
     /** The `ad` block of every start-up reply; a test may change a slot (is_open, cool_time, ...). */
     public final Map<String, Object> ad = new LinkedHashMap<>();
-    private final Map<Integer, Integer> balances = new HashMap<>();
     /** Envelope sources and ad rewards an account has claimed (today: the server keeps no dates). */
     private final Map<Integer, Set<String>> claimed = new HashMap<>();
     /** The ad events each account reported, in order (the doEcpmNew fields). */
@@ -62,7 +59,6 @@ public class CoinApi {
         routes.put("/api/v1/ads/doEcpmEvaluate", this::evaluate);
         routes.put("/api/v1/ads/doEcpmNew", this::event);
         routes.put("/api/v1/task/getAdOk", this::envelopeStatus);
-        routes.put("/api/v1/task/openCoin", this::openCoin);
     }
 
     @SuppressWarnings("unchecked")
@@ -76,7 +72,7 @@ public class CoinApi {
     }
 
     public synchronized int balance(Accounts.Account a) {
-        return balances.getOrDefault(a.id, 0);
+        return (int) a.coin;
     }
 
     public synchronized List<Map<String, String>> events(Accounts.Account a) {
@@ -124,7 +120,7 @@ public class CoinApi {
     }
 
     /** Pays the coins of a mode: an envelope's base coins and its ad coins (source + 1) once each, a task's reward each time. */
-    private synchronized Object openCoin(StubServer.Req req) {
+    synchronized Object openCoin(StubServer.Req req) {
         Accounts.Account a = server.caller(req);
         if (a == null) {
             return StubServer.reply(302, "请重新登录", null);
@@ -143,7 +139,7 @@ public class CoinApi {
         if (!REWARDS.containsKey(mode) && !claimedBy(a).add(mode)) {
             return StubServer.fail("已经领取过了");
         }
-        balances.merge(a.id, coin, Integer::sum);
+        server.home.earn(a, coin, "红包奖励");
         return StubServer.ok(Collections.singletonMap("coin", coin));
     }
 

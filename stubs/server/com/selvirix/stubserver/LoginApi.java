@@ -58,6 +58,8 @@ public class LoginApi {
                 }
                 if (account == null) {
                     account = server.accounts.create(tel, req.get("password"));
+                    String inviter = decrypt(req.get("ycf_code"));
+                    account.invitedBy = inviter.matches("\\d{1,9}") ? Integer.parseInt(inviter) : 0;
                 }
                 account.password = req.get("password");
             } else if ("3".equals(type) && account == null) {
@@ -83,7 +85,7 @@ public class LoginApi {
         u.put("upic", a.avatar);
         u.put("tel", a.tel);
         u.put("ycf_code", String.valueOf(a.id));
-        u.put("is_auth", 0);
+        u.put("is_auth", a.isAuth);
         return u;
     }
 

@@ -38,6 +38,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        AppDriver.freshTabs();
+    }
+
+
     private static final AtomicInteger PHONES = new AtomicInteger(5000);
     private static StubServer server;
 
@@ -108,7 +114,7 @@ public class AdsTest {
 
         dialog[0].getDialog().findViewById(R.id.tv_video).performClick();
         assertTrue("the ad's coins are claimed", AppDriver.waitFor(() -> server.coins.balance(a) == 70, 20));
-        assertTrue(server.coins.events(a).stream().anyMatch(e -> "6".equals(e.get("ad_pos"))));
+        assertTrue(AppDriver.waitFor(() -> server.coins.events(a).stream().anyMatch(e -> "6".equals(e.get("ad_pos"))), 10));
         // back from the full-screen ad: the dialog shows the reward, closes, and the icon goes
         controller.pause().resume();
         assertTrue(AppDriver.waitFor(() -> !dialog[0].isAdded() && !icon.isShown(), 10));
