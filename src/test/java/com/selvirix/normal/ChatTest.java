@@ -20,6 +20,8 @@ import com.selvirix.normal.http.bean.entity.ChatDetailListReq;
 import com.selvirix.normal.module.chat.ChatActivity;
 import com.selvirix.normal.module.chat.ChatFragment;
 import com.selvirix.normal.module.chat.ChatListFragment;
+import com.selvirix.normal.module.chatdetail.ChatDetailActivity;
+import com.suke.widget.SwitchButton;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.stubserver.Accounts;
@@ -230,5 +232,33 @@ public class ChatTest {
         ChatActivity again = openChat(b);
         assertTrue(AppDriver.waitFor(() -> shown(again.findViewById(R.id.fl_rv_content)).contains("撤回了一条消息"), 10));
         assertFalse(shown(again.findViewById(R.id.fl_rv_content)).contains("第二条"));
+    }
+
+    @Test
+    public void chatSettingsMuteAndClearTheHistory() {
+        Accounts.Account a = account();
+        Accounts.Account b = account();
+        actAs(a);
+        ChatActivity chat = openChat(b);
+        send(chat, "旧消息");
+        assertTrue(AppDriver.waitFor(() -> chat.findViewById(R.id.iv_send_status) != null
+                && chat.findViewById(R.id.iv_send_status).getVisibility() != View.VISIBLE, 10));
+        Intent open = new Intent().putExtra("chatDetail", JSON.toJSONString(new ChatDetailListReq("1001", String.valueOf(b.id), b.name)));
+        ChatDetailActivity settings = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        assertTrue(AppDriver.waitFor(() -> b.name.equals(((TextView) settings.findViewById(R.id.tv)).getText().toString()), 10));
+        ((SwitchButton) settings.findViewById(R.id.sb_disturb)).setChecked(true);
+        assertTrue(AppDriver.waitFor(() -> SPUtils.get(BaseApps.getInstance(), "CHANGE_DISTURB").contains("\"disturb\":1"), 10));
+        settings.findViewById(R.id.rl_clear).performClick();
+        assertTrue(AppDriver.waitForToast("清理完成", 10));
+
+        ChatDetailActivity again = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        assertTrue(AppDriver.waitFor(() -> ((SwitchButton) again.findViewById(R.id.sb_disturb)).isChecked(), 10));
+        ChatActivity cleared = openChat(b);
+        AppDriver.waitFor(() -> false, 2);
+        assertFalse(shown(cleared.findViewById(R.id.fl_rv_content)).contains("旧消息"));
+        // the other side keeps its history
+        actAs(b);
+        ChatActivity other = openChat(a);
+        assertTrue(AppDriver.waitFor(() -> shown(other.findViewById(R.id.fl_rv_content)).contains("旧消息"), 10));
     }
 }
