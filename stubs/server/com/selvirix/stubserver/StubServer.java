@@ -65,6 +65,7 @@ public class StubServer {
         contacts.register(routes);
         (settings = new SettingApi(this)).register(routes);
         new PicApi(this).register(routes);
+        new ChatApi(this).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
