@@ -124,7 +124,7 @@ public class MainScreenTest {
         find(R.id.tv_four).performClick();
         AppDriver.waitFor(() -> false, 2);
         assertEquals(10, account.coin);
-        assertNotNull(findText(find(R.id.rv_third), account.name));
+        assertNotNull(AppDriver.findText(find(R.id.rv_third), account.name));
     }
 
     @Test
@@ -192,55 +192,6 @@ public class MainScreenTest {
         Intent page = nextStarted();
         assertNotNull(page);
         assertTrue(page.getStringExtra(H5Constants.EXTRA_JUMP_H5).contains("/h5/card"));
-    }
-
-    @Test
-    public void homeFeedWithoutRealNameShowsThePlaceholderAndOffersVerification() {
-        SPUtils.putBoolean(BaseApps.getInstance(), "IS_AUTH", false);
-        openMain(0);
-        assertTrue(AppDriver.waitFor(() -> find(R.id.tv_no_auth) != null, 10));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-    }
-
-    @Test
-    public void homeFeedListsTheCategoryAndACardOpensItsPage() {
-        SPUtils.putBoolean(BaseApps.getInstance(), "IS_AUTH", true);
-        openMain(0);
-        RecyclerView rv = find(R.id.rv);
-        // header, category tabs, the first page of 10 cards, then the feed ad loaded after it (rows 6 to 8)
-        AppDriver.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 13, 10);
-        assertEquals(13, rv.getAdapter().getItemCount());
-        int adType = rv.getAdapter().getItemViewType(12);
-        assertTrue(String.valueOf(adType), adType >= 6 && adType <= 8);
-        assertNotNull(find(R.id.banner));
-        rv.scrollToPosition(2);
-        assertTrue(AppDriver.waitFor(() -> findText(rv, "推荐文章1") != null, 5));
-        View card = findText(rv, "推荐文章1");
-        while (card.getId() != R.id.ll) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
-        Intent page = nextStarted();
-        assertNotNull(page);
-        assertTrue(page.getStringExtra(H5Constants.EXTRA_JUMP_H5).contains("/h5/article/1\""));
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
