@@ -54,7 +54,7 @@ public class AdsTest {
 
     /** A signed-up account whose login the app holds, after the start-up reply (domains, ad settings). */
     private static Accounts.Account logIn() {
-        Accounts.Account a = server.accounts.create("1390013" + PHONES.incrementAndGet(), "secret1");
+        Accounts.Account a = server.accounts.create(AppDriver.newPhone(), "secret1");
         SPUtils.put(BaseApps.getInstance(), "TOKEN", server.accounts.login(a));
         startUp();
         return a;
@@ -156,7 +156,7 @@ public class AdsTest {
     @Test
     public void theSplashShowsItsAdThenGoesOn() throws Exception {
         SPUtils.putBoolean(BaseApps.getInstance(), "IS_FIRST_LOAD", true);
-        Accounts.Account a = server.accounts.create("1390013" + PHONES.incrementAndGet(), "secret1");
+        Accounts.Account a = server.accounts.create(AppDriver.newPhone(), "secret1");
         SPUtils.put(BaseApps.getInstance(), "TOKEN", server.accounts.login(a));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewGroup container = splash.findViewById(R.id.splash_container);

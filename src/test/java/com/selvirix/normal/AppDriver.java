@@ -100,4 +100,11 @@ public final class AppDriver {
         }
         return null;
     }
+
+    private static final java.util.concurrent.atomic.AtomicInteger PHONES = new java.util.concurrent.atomic.AtomicInteger(10000);
+
+    /** A phone number no other test has used (all test classes share one server). */
+    public static String newPhone() {
+        return "138" + String.format("%08d", PHONES.incrementAndGet());
+    }
 }

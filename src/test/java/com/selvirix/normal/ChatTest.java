@@ -45,6 +45,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        AppDriver.freshTabs();
+    }
+
+
     private static final AtomicInteger PHONES = new AtomicInteger(5000);
     private static StubServer server;
 
@@ -55,7 +61,7 @@ public class ChatTest {
 
     /** A new account, logged in on the server. */
     private static Accounts.Account account() {
-        Accounts.Account a = server.accounts.create("1390013" + PHONES.incrementAndGet(), "secret1");
+        Accounts.Account a = server.accounts.create(AppDriver.newPhone(), "secret1");
         server.accounts.login(a);
         return a;
     }

@@ -77,7 +77,7 @@ public class ContactsTest {
     }
 
     private Accounts.Account account(String name) {
-        Accounts.Account x = server.accounts.create("1390013" + PHONES.incrementAndGet(), "pw");
+        Accounts.Account x = server.accounts.create(AppDriver.newPhone(), "pw");
         x.name = name + x.id;
         server.accounts.login(x);
         return x;

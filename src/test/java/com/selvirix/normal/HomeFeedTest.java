@@ -67,7 +67,7 @@ public class HomeFeedTest {
 
     /** A signed-up user whose login is stored, on the main screen at the given tab. */
     private MainActivity openMain(int tab) {
-        account = server.accounts.create("1390013" + PHONES.incrementAndGet(), "secret1");
+        account = server.accounts.create(AppDriver.newPhone(), "secret1");
         SPUtils.put(BaseApps.getInstance(), "TOKEN", server.accounts.login(account));
         SPUtils.put(BaseApps.getInstance(), "ID", String.valueOf(account.id));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -43,7 +43,7 @@ public class LoginTest {
     }
 
     private static String newPhone() {
-        return "1380013" + PHONES.incrementAndGet();
+        return AppDriver.newPhone();
     }
 
     private LoginActivity login;

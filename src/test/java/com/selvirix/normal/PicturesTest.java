@@ -71,9 +71,10 @@ public class PicturesTest {
     private Accounts.Account signUp() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
-        String phone = "1390013" + PHONES.incrementAndGet();
+        String phone = AppDriver.newPhone();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.ll_get_code).performClick();
+        assertTrue(AppDriver.waitFor(() -> server.accounts.lastCode(phone) != null, 10));
         assertTrue(AppDriver.waitForToast("获取成功", 10));
         ((EditText) login.findViewById(R.id.et_code)).setText(server.accounts.lastCode(phone));
         ((EditText) login.findViewById(R.id.et_psw)).setText("secret1");

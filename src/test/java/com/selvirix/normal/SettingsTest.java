@@ -70,7 +70,7 @@ public class SettingsTest {
     /** A signed-up user, logged in as the login screen would leave it. */
     @Before
     public void logIn() {
-        me = server.accounts.create("1390013" + PHONES.incrementAndGet(), "secret1");
+        me = server.accounts.create(AppDriver.newPhone(), "secret1");
         server.accounts.login(me);
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", String.valueOf(me.id));
@@ -217,7 +217,7 @@ public class SettingsTest {
     @Test
     public void inviteShowsCodeLinkRulesNoticesAndThePagedList() throws Exception {
         for (int i = 0; i < 23; i++) {
-            Accounts.Account u = server.accounts.create("1370013" + PHONES.incrementAndGet(), "x");
+            Accounts.Account u = server.accounts.create(AppDriver.newPhone(), "x");
             u.invitedBy = me.id;
             if (i % 2 == 0) {
                 server.accounts.login(u);
