@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +67,7 @@ public class LoginTest {
     /** Asks for a code and returns it, as the SMS would bring it. */
     private String askCode(String phone) {
         type(R.id.et_phone, phone);
+        ShadowToast.reset();
         click(R.id.ll_get_code);
         // a code is used up at login, so a non-empty one here is the new one
         assertTrue(AppDriver.waitFor(() -> server.accounts.lastCode(phone) != null, 10));
@@ -142,8 +145,8 @@ public class LoginTest {
         String phone = signUp("secret1");
         SPUtils.put(BaseApps.getInstance(), "TOKEN", "");
         open();
-        click(R.id.tv_forget);
         String code = askCode(phone);
+        click(R.id.tv_forget);
         type(R.id.et_code, code);
         type(R.id.et_psw, "newpass1");
         type(R.id.et_psw_again, "newpass1");

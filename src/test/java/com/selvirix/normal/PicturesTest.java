@@ -73,6 +73,7 @@ public class PicturesTest {
         ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
         String phone = AppDriver.newPhone();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        org.robolectric.shadows.ShadowToast.reset();
         login.findViewById(R.id.ll_get_code).performClick();
         assertTrue(AppDriver.waitFor(() -> server.accounts.lastCode(phone) != null, 10));
         assertTrue(AppDriver.waitForToast("获取成功", 10));
