@@ -115,9 +115,14 @@ public class AdsTest {
         dialog[0].getDialog().findViewById(R.id.tv_video).performClick();
         assertTrue("the ad's coins are claimed", AppDriver.waitFor(() -> server.coins.balance(a) == 70, 20));
         assertTrue(AppDriver.waitFor(() -> server.coins.events(a).stream().anyMatch(e -> "6".equals(e.get("ad_pos"))), 10));
-        // back from the full-screen ad: the dialog shows the reward, closes, and the icon goes
-        controller.pause().resume();
-        assertTrue(AppDriver.waitFor(() -> !dialog[0].isAdded() && !icon.isShown(), 10));
+        // back from the full-screen ad (once the app has the claim's reply): the dialog shows the reward,
+        // closes, and the icon goes
+        assertTrue(AppDriver.waitFor(() -> {
+            if (dialog[0].isAdded()) {
+                controller.pause().resume();
+            }
+            return !dialog[0].isAdded() && !icon.isShown();
+        }, 10));
         assertEquals(70, server.coins.balance(a));
     }
 

@@ -195,6 +195,39 @@ public class MainScreenTest {
     }
 
     @Test
+    public void homeFeedWithoutRealNameShowsThePlaceholderAndOffersVerification() {
+        SPUtils.putBoolean(BaseApps.getInstance(), "IS_AUTH", false);
+        openMain(0);
+        assertTrue(AppDriver.waitFor(() -> find(R.id.tv_no_auth) != null, 30));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void homeFeedListsTheCategoryAndACardOpensItsPage() {
+        SPUtils.putBoolean(BaseApps.getInstance(), "IS_AUTH", true);
+        openMain(0);
+        RecyclerView rv = find(R.id.rv);
+        // header, category tabs, the first page of 10 cards, then the feed ad loaded after it (rows 6 to 8)
+        AppDriver.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 13, 30);
+        assertEquals(13, rv.getAdapter().getItemCount());
+        int adType = rv.getAdapter().getItemViewType(12);
+        assertTrue(String.valueOf(adType), adType >= 6 && adType <= 8);
+        assertTrue(AppDriver.waitFor(() -> find(R.id.banner) != null, 30));
+        rv.scrollToPosition(2);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.findText(rv, "推荐文章1") != null, 5));
+        View card = AppDriver.findText(rv, "推荐文章1");
+        while (card.getId() != R.id.ll) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent page = nextStarted();
+        assertNotNull(page);
+        assertTrue(page.getStringExtra(H5Constants.EXTRA_JUMP_H5).contains("/h5/article/1\""));
+    }
+
+    @Test
     public void checkInOncePerDayKeptLocally() {
         SPUtils.put(BaseApps.getInstance(), "SIGN_INFO", "");
         openMain(3);
