@@ -107,4 +107,17 @@ public final class AppDriver {
     public static String newPhone() {
         return "138" + String.format("%08d", PHONES.incrementAndGet());
     }
+
+    /** Grants or denies all-files access (Android 11+), with an external card for downloads. */
+    public static void allFilesAccess(boolean granted) {
+        com.selvirix.normal.app.BaseApps app = com.selvirix.normal.app.BaseApps.getInstance();
+        // one card for the whole run: FileProvider keeps the roots it first saw
+        java.io.File card = new java.io.File(System.getProperty("java.io.tmpdir"), "selvirix-sdcard");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(card.toPath());
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(card.getPath());
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), granted ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
+        org.junit.Assert.assertEquals(granted, android.os.Environment.isExternalStorageManager());
+    }
 }

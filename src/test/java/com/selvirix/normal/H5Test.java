@@ -165,12 +165,21 @@ public class H5Test {
     }
 
     @Test
-    public void apkLinkIsCheckedThenOfferedForDownload() {
+    public void apkLinkIsCheckedThenDownloadedAfterAllFilesAccess() {
         PayH5Activity page = open(bridgePage("下载"));
-        String apk = server.address + "/files/app.apk";
+        String apk = server.address + com.selvirix.stubserver.SettingApi.APK_PATH;
         shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), apk);
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppDownDialog, 10));
         assertEquals(apk, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_update)).getText().toString());
+        // download: the all-files screen first; back from it with access granted, the download goes on to install
+        AppDriver.allFilesAccess(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        Intent settings = AppDriver.nextStarted(page, 5);
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        AppDriver.allFilesAccess(true);
+        shadowOf(page).receiveResult(settings, Activity.RESULT_OK, null);
+        Intent install = AppDriver.nextStarted(page, 15);
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         server.h5.shielded.add(server.address + "/files/bad");
         shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), server.address + "/files/bad.apk");

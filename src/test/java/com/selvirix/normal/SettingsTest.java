@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -305,18 +304,6 @@ public class SettingsTest {
         assertEquals("11010519491231002X", text(again, R.id.et_no));
     }
 
-    private static void allFilesAccess(boolean granted) {
-        BaseApps app = BaseApps.getInstance();
-        // one card for the whole run: FileProvider keeps the roots it first saw
-        File card = new File(System.getProperty("java.io.tmpdir"), "selvirix-sdcard");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(card.toPath());
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(card.getPath());
-        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), granted ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
-        assertEquals(granted, Environment.isExternalStorageManager());
-    }
-
     /** Offers version 2.0.0 at url; returns the dialog the version check shows from the profile screen. */
     private AppUpdateSystemSettingDialog offerUpdate(SettingInfoActivity info, String path, int force) {
         server.domain.version.put("android_update", 1);
@@ -335,12 +322,12 @@ public class SettingsTest {
         AppUpdateSystemSettingDialog d = offerUpdate(info, SettingApi.APK_PATH, 0);
         assertEquals("修复问题", ((TextView) d.findViewById(R.id.tv_content_update)).getText().toString());
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_cancel).getVisibility());
-        allFilesAccess(false);
+        AppDriver.allFilesAccess(false);
         slowClick(d.findViewById(R.id.btn_update));
         Intent settings = AppDriver.nextStarted(info, 5);
         assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         // back from the settings screen with access granted, the download goes on
-        allFilesAccess(true);
+        AppDriver.allFilesAccess(true);
         shadowOf(info).receiveResult(settings, Activity.RESULT_OK, null);
         Intent install = AppDriver.nextStarted(info, 15);
         assertNotNull(install);
@@ -350,7 +337,7 @@ public class SettingsTest {
 
     @Test
     public void forcedUpdateHidesCancelAndAFailedDownloadOffersRetry() throws Exception {
-        allFilesAccess(true);
+        AppDriver.allFilesAccess(true);
         ActivityController<SettingInfoActivity> c = Robolectric.buildActivity(SettingInfoActivity.class).setup();
         SettingInfoActivity info = c.get();
         server.settings.setApk(null);

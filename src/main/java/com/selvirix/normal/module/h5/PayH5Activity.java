@@ -958,13 +958,6 @@ public class PayH5Activity extends ShareBasicActivity {
                 }
             }
         }
-        if (202 == requestCode) {
-            if (Environment.isExternalStorageManager()) {
-                if (mDownListener != null) {
-                    mDownListener.onSuccess("");
-                }
-            }
-        }
         if (203 == requestCode) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mCodeListener != null) {
@@ -1195,6 +1188,13 @@ public class PayH5Activity extends ShareBasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (202 == requestCode) {
+            if (Environment.isExternalStorageManager()) {
+                if (mDownListener != null) {
+                    mDownListener.onSuccess("");
+                }
+            }
+        }
         if (requestCode == FILE_CHOOSER_RESULT_CODE) {
             if (null == mUploadMessage && null == uploadMessageAboveL) return;
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
