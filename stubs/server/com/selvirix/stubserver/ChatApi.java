@@ -239,6 +239,9 @@ public class ChatApi {
             case 103:
                 m.articles = JSON.parse(req.get("article").isEmpty() ? "[]" : req.get("article"));
                 break;
+            case 105:
+                m.content.putAll(JSON.parseObject(content.isEmpty() ? "{}" : content));
+                break;
             default:
                 m.content.put("url", content);
                 m.content.put("title", content);

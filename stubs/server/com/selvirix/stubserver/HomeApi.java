@@ -124,6 +124,18 @@ public class HomeApi {
         return StubServer.ok(d);
     }
 
+    /** The feed's article at this link, or null (what getOutMedia reads a copied link as). */
+    public Map<String, Object> article(String url) {
+        for (List<Map<String, Object>> list : articles.values()) {
+            for (Map<String, Object> a : list) {
+                if (a.get("url").equals(url)) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
     private Object articleList(StubServer.Req req) {
         List<Map<String, Object>> all = articles.get(parse(req.get("bid"), 1));
         int page = Math.max(1, parse(req.get("page"), 1));

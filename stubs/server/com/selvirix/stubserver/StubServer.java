@@ -66,6 +66,7 @@ public class StubServer {
         (settings = new SettingApi(this)).register(routes);
         new PicApi(this).register(routes);
         new ChatApi(this).register(routes);
+        new ShareApi(this).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

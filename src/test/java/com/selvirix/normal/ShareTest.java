@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,9 +17,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selvirix.normal.app.BaseApps;
+import com.selvirix.normal.app.callback.ForegroundCallbacks;
+import com.selvirix.normal.http.bean.entity.ChatDetailListReq;
+import com.selvirix.normal.http.bean.entity.ChatListReq;
+import com.selvirix.normal.http.bean.entity.YmCodeReq;
+import com.selvirix.normal.http.bean.net.ChatHttp;
+import com.selvirix.normal.listener.IHttpListener;
+import com.selvirix.normal.module.chat.ChatActivity;
+import com.selvirix.normal.module.chat.ChatFragment;
+import com.selvirix.normal.module.chatdetail.dialog.ShareArticleMetaDialogFragment;
+import com.selvirix.normal.module.chatdetail.dialog.ShareArticleShortDialog;
 import com.selvirix.normal.http.bean.entity.item.ChatItem;
 import com.selvirix.normal.module.bubble.BubbleBean;
 import com.selvirix.normal.module.chat.ChatListFragment;
@@ -32,6 +44,8 @@ import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.normal.util.notification.NotificationPromptHelper;
 import com.selvirix.normal.wxapi.WXEntryActivity;
 import com.selvirix.normal.wxapi.WXPayEntryActivity;
+import com.selvirix.stubserver.Accounts;
+import com.selvirix.stubserver.ChatApi;
 import com.selvirix.stubserver.StubServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -44,8 +58,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,11 +199,59 @@ public class ShareTest {
         assertEquals("-2", code[0]);
     }
 
+    // ---------------------------------------------------------------- accounts on the stand-in server
+
+    private static Accounts.Account account() throws Exception {
+        Accounts.Account a = StubServer.ensureStarted().accounts.create(AppDriver.newPhone(), "secret1");
+        StubServer.ensureStarted().accounts.login(a);
+        return a;
+    }
+
+    private void actAs(Accounts.Account a) throws Exception {
+        SPUtils.put(app, "DOMAIN", StubServer.ensureStarted().address);
+        SPUtils.put(app, "TOKEN", a.token);
+        SPUtils.put(app, "ID", String.valueOf(a.id));
+    }
+
+    /** Runs one request of the app's Http classes and returns "ok:reply" or "error:reply". */
+    private static String call(java.util.function.Consumer<IHttpListener> request) {
+        String[] out = new String[1];
+        request.accept(new IHttpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                out[0] = "ok:" + msg;
+            }
+
+            @Override
+            public void onError(String msg) {
+                out[0] = "error:" + msg;
+            }
+        });
+        AppDriver.waitFor(() -> out[0] != null, 10);
+        return out[0];
+    }
+
+    private void befriend(Accounts.Account x, Accounts.Account y) throws Exception {
+        actAs(x);
+        call(l -> ChatHttp.getInstance().doAddFriend(app, new YmCodeReq(String.valueOf(y.id), "0"), l));
+        actAs(y);
+        assertEquals("ok:已同意", call(l -> ChatHttp.getInstance().doAddFriend(app, new YmCodeReq(String.valueOf(x.id), "1"), l)));
+    }
+
     @Test
-    public void aMessageNotificationTapCarriesTheChatThroughTheSplash() throws Exception {
+    public void aMessageNotificationTapOpensThatChatThroughTheSplash() throws Exception {
+        Accounts.Account me = account();
+        Accounts.Account friend = account();
+        befriend(me, friend);
+        ChatDetailListReq hello = new ChatDetailListReq("1001", String.valueOf(me.id), me.name);
+        hello.setType("100");
+        hello.setContent("你好");
+        assertTrue(call(l -> ChatHttp.getInstance().doV3SendMsg(app, hello, l)).startsWith("ok:"));
+        actAs(me);
         SPUtils.putBoolean(app, "IS_FIRST_LOAD", true);
-        SPUtils.put(app, "TOKEN", "stored");
-        NotificationPromptHelper.showRecievedFriendMessageNotivication(app, "小王", "你好", "sid42");
+        String sid = ChatApi.sid(me.id, friend.id);
+        // what the socket client calls for a message that comes while the app is in the background
+        NotificationPromptHelper.showRecievedFriendMessageNotivication(app, friend.name, "你好", sid);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(NotificationPromptHelper.NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$FRIEND$MESSAGE);
         assertEquals("你好", shadowOf(n).getContentText().toString());
@@ -196,11 +260,147 @@ public class ShareTest {
         assertEquals(OpenInstallActivity.class.getName(), tap.getComponent().getClassName());
         OpenInstallActivity launcher = Robolectric.buildActivity(OpenInstallActivity.class, tap).setup().get();
         Intent splash = AppDriver.nextStarted(launcher, 5);
-        assertEquals("sid42", splash.getStringExtra("chatSid"));
+        assertEquals(sid, splash.getStringExtra("chatSid"));
         SplashActivity splashActivity = AppDriver.open(splash);
         Intent main = AppDriver.nextStarted(splashActivity, 30);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("sid42", main.getStringExtra("chatSid"));
+        MainActivity mainActivity = AppDriver.open(main);
+        Intent chat = AppDriver.nextStarted(mainActivity, 10);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatDetailListReq opened = com.alibaba.fastjson.JSON.parseObject(chat.getStringExtra("chatDetailReq"), ChatDetailListReq.class);
+        assertEquals(sid, opened.getToid());
+        assertEquals(String.valueOf(friend.id), opened.getId());
+
+        // with the app already running, the tap still goes through the splash, in a fresh task
+        ActivityController<OpenInstallActivity> running = Robolectric.buildActivity(OpenInstallActivity.class, tap);
+        shadowOf(running.get()).setIsTaskRoot(false);
+        Intent restart = AppDriver.nextStarted(running.setup().get(), 5);
+        assertEquals(sid, restart.getStringExtra("chatSid"));
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    // ---------------------------------------------------------------- a copied link shared into chats
+
+    private static <T extends Fragment> T waitForFragment(FragmentActivity activity, String tag, Class<T> type) {
+        AppDriver.waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentByTag(tag))
+                && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, 10);
+        return type.cast(activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    private static View dialogView(DialogFragment dialog) {
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** The chat list under the main screen's chat tab (opened first). */
+    private static ChatListFragment chatList(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(2).performClick();
+        ChatListFragment[] list = new ChatListFragment[1];
+        AppDriver.waitFor(() -> {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("2");
+            for (Fragment f : tab == null ? java.util.Collections.<Fragment>emptyList() : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof ChatListFragment && f.getView() != null) {
+                    list[0] = (ChatListFragment) f;
+                }
+            }
+            return list[0] != null;
+        }, 10);
+        return list[0];
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Copies text, then the screen goes to the background and comes back. */
+    private void copyAndReturn(ActivityController<?> screen, String text) {
+        ClipboardManager cmb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        screen.pause();
+        cmb.setPrimaryClip(ClipData.newPlainText("link", text));
+        screen.resume();
+    }
+
+    @Test
+    public void aCopiedArticleIsOfferedSentToAFriendAndShownInTheChatList() throws Exception {
+        Accounts.Account me = account();
+        Accounts.Account friend = account();
+        befriend(friend, me);
+        actAs(me);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        ChatListFragment list = chatList(main);
+        String url = StubServer.ensureStarted().address + "/h5/article/5";
+        copyAndReturn(screen, url);
+
+        ShareArticleShortDialog offer = waitForFragment(main, "dialog", ShareArticleShortDialog.class);
+        assertNotNull(offer);
+        assertTrue(texts(dialogView(offer)).contains("推荐文章5"));
+        assertFalse(SPUtils.getBoolean(app, "IS_NEW_COPY_TEXT"));
+        dialogView(offer).findViewById(R.id.tv_send).performClick();
+
+        ShareArticleMetaDialogFragment picker = waitForFragment(main, "shareDialog", ShareArticleMetaDialogFragment.class);
+        View pickerView = dialogView(picker);
+        androidx.recyclerview.widget.RecyclerView friends = pickerView.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.waitFor(() -> texts(friends).contains(friend.name), 10));
+        friends.getChildAt(0).findViewById(R.id.ll).performClick();
+        pickerView.findViewById(R.id.tv_submit).performClick();
+
+        assertTrue(AppDriver.waitForToast("发送成功", 10));
+        assertTrue(AppDriver.waitFor(() -> texts(list.getView()).contains("[链接]推荐文章5"), 10));
+        // the friend's chat list has it too
+        actAs(friend);
+        String friendsChats = call(l -> ChatHttp.getInstance().doChatList(app, new ChatListReq("1", "4"), 0, l));
+        assertTrue(friendsChats, friendsChats.contains(ChatApi.sid(me.id, friend.id)) && friendsChats.contains("推荐文章5"));
+    }
+
+    @Test
+    public void aLinkTheServerCannotReadIsDroppedFromTheClipboard() throws Exception {
+        actAs(account());
+        ActivityController<SettingInviteActivity> screen = Robolectric.buildActivity(SettingInviteActivity.class).setup();
+        copyAndReturn(screen, "http://elsewhere.example/page");
+        ClipboardManager cmb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(AppDriver.waitFor(() -> android.text.TextUtils.isEmpty(cmb.getPrimaryClip().getItemAt(0).getText()), 10));
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void theBadgeIsClearedWhenTheAppGoesToTheBackgroundLoggedOutOnly() throws Exception {
+        // a fresh process: no screen of an earlier test counts as started
+        java.lang.reflect.Field started = ForegroundCallbacks.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(ForegroundCallbacks.get(), 0);
+        launcherTakesBadges();
+        SPUtils.put(app, "TOKEN", "stored");
+        Robolectric.buildActivity(FragmentActivity.class).setup().pause().stop();
+        assertEquals(-1, badgeCount());
+        SPUtils.put(app, "TOKEN", "");
+        Robolectric.buildActivity(FragmentActivity.class).setup().pause().stop();
+        assertEquals(0, badgeCount());
+    }
+
+    private void launcherTakesBadges() {
+        ComponentName receiver = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(receiver);
+        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+    }
+
+    /** The count of the last badge broadcast, or -1. */
+    private int badgeCount() {
+        int count = -1;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())) {
+                count = i.getIntExtra("badge_count", -1);
+            }
+        }
+        return count;
     }
 
     private static ChatItem message(String sid) {
@@ -212,11 +412,7 @@ public class ShareTest {
 
     @Test
     public void theBadgeFollowsTheUnreadCountOfUnmutedChats() {
-        Intent badge = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-        // a launcher that takes badge counts
-        ComponentName receiver = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
-        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(receiver);
-        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter(badge.getAction()));
+        launcherTakesBadges();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatListFragment chats = ChatListFragment.newInstance("1", "4");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
@@ -225,13 +421,6 @@ public class ShareTest {
         chats.dealSocketMsg(message("s1"), null);
         chats.dealSocketMsg(message("s1"), null);
         chats.dealSocketMsg(message("s2"), muted);
-        Intent last = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if (badge.getAction().equals(i.getAction())) {
-                last = i;
-            }
-        }
-        assertNotNull(last);
-        assertEquals(2, last.getIntExtra("badge_count", -1));
+        assertEquals(2, badgeCount());
     }
 }

@@ -3,6 +3,7 @@ package com.selvirix.normal.ui;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvirix.normal.R;
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.constants.BaseConstants;
+import com.selvirix.normal.http.bean.entity.item.ChatItem;
 import com.selvirix.normal.http.bean.net.TaskHttp;
 import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.chat.ChatFragment;
@@ -28,6 +30,7 @@ import com.selvirix.normal.module.tab.QSecondFragment;
 import com.selvirix.normal.ui.base.BaseActivity;
 import com.selvirix.normal.util.base.JumpActivityUtil;
 import com.selvirix.normal.util.base.RxBus;
+import com.selvirix.normal.util.base.SPUtils;
 
 import butterknife.BindView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,6 +77,12 @@ public class MainActivity extends BaseActivity {
             llTab.getChildAt(i).setOnClickListener(v -> refreshTabView(index));
         }
         refreshTabView(0);
+        // A notification's chat (chatSid): the chat tab opens it once its list is in (SP CHAT_SID).
+        String chatSid = getIntent().getStringExtra("chatSid");
+        if (!TextUtils.isEmpty(chatSid)) {
+            SPUtils.put(this, "CHAT_SID", chatSid);
+            refreshTabView(2);
+        }
         mRefreshDisposable = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dealRefresh);
@@ -119,6 +128,9 @@ public class MainActivity extends BaseActivity {
             ((QSecondFragment) mFragments[1]).refreshOnline();
         } else if (bean.getType() == 16) {
             ((QSecondFragment) mFragments[1]).initHttp();
+        } else if (bean.getType() == 9 && mFragments[2].isAdded()) {
+            // A message sent from outside the chat (BaseActivity.dealMeta) moves its chat up the list.
+            ((ChatFragment) mFragments[2]).dealSocketMsg(JSON.parseObject(SPUtils.get(this, "TRANSFER_MSG"), ChatItem.class), null);
         }
     }
 

@@ -144,6 +144,12 @@ public class ChatListFragment extends BaseChatTabFragment {
                 adapter.setNewData(resp.getList());
                 loadMsgDataSuccess(adapter.getData().size(), "暂无聊天");
                 doSetBadge(false);
+                // The chat a notification asked for (SP CHAT_SID, put by MainActivity) opens once.
+                ChatItem asked = findRow(SPUtils.get(BaseApps.getInstance(), "CHAT_SID"));
+                SPUtils.put(BaseApps.getInstance(), "CHAT_SID", "");
+                if (asked != null) {
+                    doJumpChat(asked);
+                }
                 if (networkListener != null) {
                     networkListener.onNetworkSuccess();
                 }

@@ -25,8 +25,10 @@ public class OpenInstallActivity extends AppCompatActivity {
 
     private void initData() {
         lg.e("OpenInstall", "OpenInstallActivity isTaskRoot()= " + isTaskRoot());
-        if (isTaskRoot()) {
-            startActivity(new Intent(this, SplashActivity.class).putExtras(getIntent()));
+        // A notification's chat (chatSid) goes through the splash to the chat; a running app's screens close first.
+        if (isTaskRoot() || getIntent().hasExtra("chatSid")) {
+            startActivity(new Intent(this, SplashActivity.class).putExtras(getIntent())
+                    .addFlags(isTaskRoot() ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         } else {
             finish();
