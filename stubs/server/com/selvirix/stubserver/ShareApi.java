@@ -129,9 +129,16 @@ public class ShareApi {
             }
             @SuppressWarnings("unchecked")
             Map<String, Object> notice = (Map<String, Object>) ((Map<String, Object>) reply.get("data")).get("notice");
-            // the app reads the chat of a sent one-to-one message from "from", of a group message from "to"
+            // the app reads the chat of a sent one-to-one message from "from", of a group message from "to" (with the
+            // group's name and picture)
             notice.put("to", Collections.singletonList(target[0]));
-            if (!group) {
+            if (group) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> from = (Map<String, Object>) ((Map<String, Object>) notice.get("data")).get("from");
+                Accounts.Group g = server.accounts.group(target[1]);
+                from.put("group_name", g == null ? "" : g.name);
+                from.put("group_avatar", g == null ? "" : g.headImg);
+            } else {
                 notice.put("from", target[0]);
             }
             notices.add(notice);

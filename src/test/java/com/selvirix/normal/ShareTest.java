@@ -328,6 +328,17 @@ public class ShareTest {
         screen.resume();
     }
 
+    /** Copies the feed's article 5 and comes back: the app offers it; sending it opens the friend/group picker. */
+    private ShareArticleMetaDialogFragment copyArticleAndSend(ActivityController<? extends FragmentActivity> screen) throws Exception {
+        copyAndReturn(screen, StubServer.ensureStarted().address + "/h5/article/5");
+        ShareArticleShortDialog offer = waitForFragment(screen.get(), "dialog", ShareArticleShortDialog.class);
+        assertNotNull(offer);
+        assertTrue(texts(dialogView(offer)).contains("推荐文章5"));
+        assertFalse(SPUtils.getBoolean(app, "IS_NEW_COPY_TEXT"));
+        dialogView(offer).findViewById(R.id.tv_send).performClick();
+        return waitForFragment(screen.get(), "shareDialog", ShareArticleMetaDialogFragment.class);
+    }
+
     @Test
     public void aCopiedArticleIsOfferedSentToAFriendAndShownInTheChatList() throws Exception {
         Accounts.Account me = account();
@@ -335,23 +346,12 @@ public class ShareTest {
         befriend(friend, me);
         actAs(me);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
-        ChatListFragment list = chatList(main);
-        String url = StubServer.ensureStarted().address + "/h5/article/5";
-        copyAndReturn(screen, url);
-
-        ShareArticleShortDialog offer = waitForFragment(main, "dialog", ShareArticleShortDialog.class);
-        assertNotNull(offer);
-        assertTrue(texts(dialogView(offer)).contains("推荐文章5"));
-        assertFalse(SPUtils.getBoolean(app, "IS_NEW_COPY_TEXT"));
-        dialogView(offer).findViewById(R.id.tv_send).performClick();
-
-        ShareArticleMetaDialogFragment picker = waitForFragment(main, "shareDialog", ShareArticleMetaDialogFragment.class);
-        View pickerView = dialogView(picker);
-        androidx.recyclerview.widget.RecyclerView friends = pickerView.findViewById(R.id.recycler_view);
+        ChatListFragment list = chatList(screen.get());
+        View picker = dialogView(copyArticleAndSend(screen));
+        androidx.recyclerview.widget.RecyclerView friends = picker.findViewById(R.id.recycler_view);
         assertTrue(AppDriver.waitFor(() -> texts(friends).contains(friend.name), 10));
         friends.getChildAt(0).findViewById(R.id.ll).performClick();
-        pickerView.findViewById(R.id.tv_submit).performClick();
+        picker.findViewById(R.id.tv_submit).performClick();
 
         assertTrue(AppDriver.waitForToast("发送成功", 10));
         assertTrue(AppDriver.waitFor(() -> texts(list.getView()).contains("[链接]推荐文章5"), 10));
@@ -359,6 +359,28 @@ public class ShareTest {
         actAs(friend);
         String friendsChats = call(l -> ChatHttp.getInstance().doChatList(app, new ChatListReq("1", "4"), 0, l));
         assertTrue(friendsChats, friendsChats.contains(ChatApi.sid(me.id, friend.id)) && friendsChats.contains("推荐文章5"));
+    }
+
+    @Test
+    public void withBatchSendingOnACopiedArticleGoesToAllOfOnesGroupsAtOnce() throws Exception {
+        Accounts.Account me = account();
+        StubServer server = StubServer.ensureStarted();
+        Accounts.Group first = server.contacts.createGroup("第一群" + me.id, me.id);
+        Accounts.Group second = server.contacts.createGroup("第二群" + me.id, me.id);
+        actAs(me);
+        SPUtils.putBoolean(app, "IS_BB", true);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ChatListFragment list = chatList(screen.get());
+        View picker = dialogView(copyArticleAndSend(screen));
+        picker.findViewById(R.id.tv_group).performClick();
+        assertEquals("一键群发所有群", ((TextView) picker.findViewById(R.id.tv_all)).getText().toString());
+        picker.findViewById(R.id.tv_all).performClick();
+        picker.findViewById(R.id.tv_submit).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppDriver.waitForToast("一键发送成功看", 10));
+        assertTrue(AppDriver.waitFor(() -> texts(list.getView()).contains(first.name) && texts(list.getView()).contains(second.name), 10));
+        assertTrue(texts(list.getView()).contains("[链接]推荐文章5"));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class MainActivity extends BaseActivity {
     private int mCurrent = -1;
     private IHttpListener mCameraListener;
     private Disposable mRefreshDisposable;
+    private Disposable mTransferDisposable;
 
     @Override
     protected int getContentResId() {
@@ -86,6 +87,12 @@ public class MainActivity extends BaseActivity {
         mRefreshDisposable = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dealRefresh);
+        // A message sent from outside the chat (BaseActivity.dealMeta, on this thread) moves its chat up the list;
+        // taken at once, as the next message of a batch overwrites SP TRANSFER_MSG.
+        mTransferDisposable = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class)
+                .filter(bean -> bean.getType() == 9 && mFragments[2].isAdded())
+                .subscribe(bean -> ((ChatFragment) mFragments[2]).dealSocketMsg(
+                        JSON.parseObject(SPUtils.get(this, "TRANSFER_MSG"), ChatItem.class), null));
         // The online-time task: the server says how many seconds are still to count; BaseApps ticks and reports.
         TaskHttp.getInstance().getOnlineStatus(this, new IHttpListener() {
             @Override
@@ -128,9 +135,6 @@ public class MainActivity extends BaseActivity {
             ((QSecondFragment) mFragments[1]).refreshOnline();
         } else if (bean.getType() == 16) {
             ((QSecondFragment) mFragments[1]).initHttp();
-        } else if (bean.getType() == 9 && mFragments[2].isAdded()) {
-            // A message sent from outside the chat (BaseActivity.dealMeta) moves its chat up the list.
-            ((ChatFragment) mFragments[2]).dealSocketMsg(JSON.parseObject(SPUtils.get(this, "TRANSFER_MSG"), ChatItem.class), null);
         }
     }
 
@@ -174,6 +178,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         if (mRefreshDisposable != null) {
             mRefreshDisposable.dispose();
+            mTransferDisposable.dispose();
         }
         super.onDestroy();
     }
