@@ -256,6 +256,8 @@ public class ShareTest {
         Notification n = shadowOf(nm).getNotification(NotificationPromptHelper.NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$FRIEND$MESSAGE);
         assertEquals("你好", shadowOf(n).getContentText().toString());
 
+        // a group's message after it leaves the friend's notification on the friend's chat
+        NotificationPromptHelper.showAGroupChatMsgNotivication(app, "大家好", "某人", "某群", "g_1");
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(OpenInstallActivity.class.getName(), tap.getComponent().getClassName());
         OpenInstallActivity launcher = Robolectric.buildActivity(OpenInstallActivity.class, tap).setup().get();

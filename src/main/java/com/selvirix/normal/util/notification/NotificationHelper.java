@@ -34,10 +34,8 @@ public class NotificationHelper {
         if(!silent) {
             if (cancelIfExist)
                 mNotificationManager.cancel(notification_uniqe_ident_id);
-            // Request code 0 and the same target class make every notification share one
-            // PendingIntent. FLAG_UPDATE_CURRENT replaces its extras, so an older notification
-            // opens with the newest intent's extras.
-            PendingIntent mContentIntent = PendingIntent.getActivity(context, 0, destActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // One PendingIntent per notification id, so each notification keeps its own extras.
+            PendingIntent mContentIntent = PendingIntent.getActivity(context, notification_uniqe_ident_id, destActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification mNotify = NotificationCreator.createNotification(context, mContentIntent, infoContentTitle, infoContentText, icon_res_id);
 
