@@ -35,6 +35,9 @@ public class Accounts {
         /** Joining needs no leader's consent. */
         public boolean directJoin;
         public final java.util.Set<Integer> members = new java.util.LinkedHashSet<>();
+        /** The pinned message (JSON of the app's ArticleClipboardItem) and the announcement its chat shows. */
+        public String topMessage = "";
+        public String announcement = "";
     }
 
     public final Map<Integer, Group> groups = new HashMap<>();

@@ -77,7 +77,8 @@ public class ChatApi {
     private boolean visible(Msg m, int me) {
         Integer upTo = cleared.get(me + ":" + m.key);
         return !m.deletedFor.contains(me) && (upTo == null || m.chatId > upTo)
-                && (m.classType == 1002 || m.from == me || String.valueOf(me).equals(m.to));
+                && (m.classType == 1002 ? server.accounts.group(m.to) != null && server.accounts.group(m.to).members.contains(me)
+                : m.from == me || String.valueOf(me).equals(m.to));
     }
 
     private Set<String> mutedOf(int me) {
@@ -116,7 +117,10 @@ public class ChatApi {
                 row.put("group_name", other.name);
                 row.put("avatar", other.avatar);
             } else {
+                Accounts.Group g = server.accounts.group(m.to);
                 row.put("group_id", m.to);
+                row.put("group_name", g == null ? "" : g.name);
+                row.put("avatar", g == null ? "" : g.headImg);
                 row.put("bid", "0");
             }
             Map<String, Object> show = new LinkedHashMap<>(m.content);
@@ -148,6 +152,12 @@ public class ChatApi {
         if ("1001".equals(req.get("class_type"))) {
             Accounts.Account other = server.accounts.byId(Integer.parseInt(req.get("id")));
             info.put("name", other == null ? "" : other.name);
+        } else {
+            Accounts.Group g = server.accounts.group(req.get("id"));
+            info.put("name", g == null ? "" : g.name);
+            info.put("current_peoples", g == null ? 0 : g.members.size());
+            info.put("top_message", g == null ? "" : g.topMessage);
+            info.put("annoucement", g == null ? "" : g.announcement);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("info", info);

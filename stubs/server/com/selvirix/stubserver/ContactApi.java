@@ -45,7 +45,7 @@ public class ContactApi {
     private final StubServer server;
     private final Map<Integer, Set<Integer>> friends = new HashMap<>();
     private final List<FriendRequest> requests = new ArrayList<>();
-    private final List<JoinRequest> joins = new ArrayList<>();
+    final List<JoinRequest> joins = new ArrayList<>();
     private final List<Notice> systemMessages = new ArrayList<>();
     private final List<Notice> officialNotices = new ArrayList<>();
     private int nextId = 1;

@@ -191,7 +191,7 @@ public class ChatTest {
         }
         assertNotNull(list);
         RecyclerView rv = rows(list.getView());
-        rv.getChildAt(0).findViewById(R.id.ll).performClick();
+        rv.getChildAt(1).findViewById(R.id.ll).performClick(); // row 0 is the helper inbox
         Intent next = AppDriver.nextStarted(main, 5);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity reply = AppDriver.open(next);

@@ -2,9 +2,11 @@ package com.selvirix.normal.module.chat;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,6 +52,7 @@ public class ChatListFragment extends BaseChatTabFragment {
     private Map<String, Integer> mUnreadMap = new HashMap<>();
     private Set<String> mDisturbSet = new HashSet<>();
     private INetworkListener networkListener;
+    private View helperRow;
 
     private String mPage = "";
     private String mType = "";
@@ -131,6 +134,16 @@ public class ChatListFragment extends BaseChatTabFragment {
             }
         };
         recycleView.setAdapter(adapter);
+        // The security helper's inbox heads the list.
+        helperRow = LayoutInflater.from(getActivity()).inflate(R.layout.item_chat_list, recycleView, false);
+        ((TextView) helperRow.findViewById(R.id.tv_name)).setText("安全助手消息");
+        ((ImageView) helperRow.findViewById(R.id.iv_head)).setImageResource(R.mipmap.ic_chat_default_head);
+        helperRow.findViewById(R.id.ll).setOnClickListener(v -> {
+            mHelpNum = 0;
+            doSetBadge(true);
+            JumpActivityUtil.startActivityNoFinish(getActivity(), HelperChatActivity.class);
+        });
+        adapter.addHeaderView(helperRow);
     }
 
     //刷新
@@ -233,6 +246,10 @@ public class ChatListFragment extends BaseChatTabFragment {
     public void doSetBadge(boolean isNeedSub) {
         if (isNeedSub && adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+        if (helperRow != null) {
+            ((TextView) helperRow.findViewById(R.id.tv_num)).setText(mHelpNum > 99 ? "99+" : String.valueOf(mHelpNum));
+            helperRow.findViewById(R.id.tv_num).setVisibility(mHelpNum > 0 ? View.VISIBLE : View.GONE);
         }
         int total = mFriendNum + mHelpNum + mVideoNum + mSystemNum;
         for (Map.Entry<String, Integer> entry : mUnreadMap.entrySet()) {

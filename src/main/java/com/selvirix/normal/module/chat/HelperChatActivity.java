@@ -94,7 +94,7 @@ public class HelperChatActivity extends SocketBroadcastReceiveActivity {
 
                 // The page number goes up before the request is sent.
                 pageNum++;
-                ChatHttp.getInstance().doVideoMsgList(HelperChatActivity.this, String.valueOf(pageNum), String.valueOf(limit), new IHttpListener() {
+                ChatHttp.getInstance().doHelpMsgList(HelperChatActivity.this, String.valueOf(pageNum), String.valueOf(limit), new IHttpListener() {
                     @Override
                     public void onSuccess(String result) {
                         HelpMsgResp resp = JSONObject.parseObject(result, HelpMsgResp.class);

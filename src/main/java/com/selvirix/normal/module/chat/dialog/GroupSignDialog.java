@@ -38,6 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -187,10 +188,11 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
         }
 
         int days = DateYMUtil.getMonthOfDay(DateYMUtil.getYear(),DateYMUtil.month());
-        // A 28-day month gets two leading blank cells. These have no content, so the calendar
-        // adapter leaves them empty. A 28-day month yields 30 cells; a 31-day month yields 31.
-        if (days == 28){
-            mCalenderList.add(new StringBooleanBean());
+        // Leading blank cells put the 1st under its weekday (the week starts on Sunday). These have
+        // no content, so the calendar adapter leaves them empty.
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        for (int i = Calendar.SUNDAY; i < first.get(Calendar.DAY_OF_WEEK); i++) {
             mCalenderList.add(new StringBooleanBean());
         }
         lg.d("groupSign"," days = " + days);

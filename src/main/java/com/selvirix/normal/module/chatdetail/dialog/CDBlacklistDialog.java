@@ -45,8 +45,8 @@ public class CDBlacklistDialog extends Dialog {
     }
 
     private void initListener() {
-        // The listener is called only on cancel, after the dialog is dismissed. A successful
-        // blacklist never calls it.
+        // The listener is called only on cancel (button or Back), after the dialog is dismissed. A
+        // successful blacklist never calls it.
         btnCancel.setOnClickListener(v->{
             dismiss();
             listener.callBack();
@@ -54,6 +54,8 @@ public class CDBlacklistDialog extends Dialog {
         btnConfirm.setOnClickListener(v->{
             doBlack();
         });
+        // Back closes it like cancel: the switch goes off again.
+        setOnCancelListener(d -> listener.callBack());
     }
 
     private void doBlack(){
