@@ -184,7 +184,7 @@ public class ChatGroupApi {
             return StubServer.fail("今日已签到");
         }
         groupCoins.computeIfAbsent(g.id, k -> new HashMap<>()).merge(me.id, (long) SIGN_COIN, Long::sum);
-        me.coin += SIGN_COIN;
+        server.home.earn(me, SIGN_COIN, "群签到奖励");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("upic", me.avatar);
         data.put("name", me.name);
@@ -227,9 +227,11 @@ public class ChatGroupApi {
         Accounts.Account me = server.caller(req);
         Accounts.Group g = server.accounts.group(req.get("id"));
         int applies = 0;
-        for (ContactApi.JoinRequest j : server.contacts.joins) {
-            if (j.groupId == g.id && j.status == 0) {
-                applies++;
+        synchronized (server.contacts) {
+            for (ContactApi.JoinRequest j : server.contacts.joins) {
+                if (j.groupId == g.id && j.status == 0) {
+                    applies++;
+                }
             }
         }
         boolean leader = g.managerId == me.id;
