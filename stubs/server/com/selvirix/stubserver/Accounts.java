@@ -35,6 +35,14 @@ public class Accounts {
         /** Joining needs no leader's consent. */
         public boolean directJoin;
         public final java.util.Set<Integer> members = new java.util.LinkedHashSet<>();
+        /** Members the leader made managers, and members muted by a leader or manager. */
+        public final java.util.Set<Integer> managers = new java.util.LinkedHashSet<>();
+        public final java.util.Set<Integer> muted = new java.util.LinkedHashSet<>();
+        /** The member cap; invite confirmation; mute all; plain members may see the member list. */
+        public int peoples = 500;
+        public boolean verify;
+        public boolean allForbidden;
+        public boolean seeUser = true;
     }
 
     public final Map<Integer, Group> groups = new HashMap<>();

@@ -204,6 +204,10 @@ public class ChatApi {
                 return StubServer.fail("你已将对方拉黑");
             }
         }
+        Accounts.Group g = "1002".equals(classType) ? server.accounts.group(to) : null;
+        if (g != null && g.managerId != me.id && !g.managers.contains(me.id) && (g.allForbidden || g.muted.contains(me.id))) {
+            return StubServer.fail(g.allForbidden ? "全员禁言中" : "禁言中");
+        }
         Msg m = new Msg();
         m.chatId = nextChatId++;
         m.classType = Integer.parseInt(classType);
@@ -303,6 +307,11 @@ public class ChatApi {
         cleared.put(me.id + ":" + key("1".equals(req.get("mode")) ? "1001" : "1002", me.id, req.get("group_id")),
                 nextChatId - 1);
         return StubServer.reply(1, "清空成功", null);
+    }
+
+    /** Deletes a group's messages for everyone: all of them (from null), or those these accounts sent. */
+    synchronized void clearGroup(int groupId, Set<Integer> from) {
+        messages.removeIf(m -> m.classType == 1002 && m.to.equals(String.valueOf(groupId)) && (from == null || from.contains(m.from)));
     }
 
     // ---------------------------------------------------------------- peer info, mute, blacklist

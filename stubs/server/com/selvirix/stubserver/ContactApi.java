@@ -65,7 +65,6 @@ public class ContactApi {
         routes.put("/client_api/group/info", this::groupInfo);
         routes.put("/client_api/register/friend/invite", this::applyGroup);
         routes.put("/client_api/out_group/getApplyGroup", this::applyList);
-        routes.put("/client_api/group/operateGroup", this::operateGroup);
         routes.put("/client_api/normal/getSystemMessage", this::systemList);
         routes.put("/client_api/normal/getSystemMessageDetail", this::systemDetail);
         routes.put("/api/v1/noticeList", this::noticeList);
@@ -407,8 +406,8 @@ public class ContactApi {
         return StubServer.ok(Collections.singletonMap("u_list", list));
     }
 
-    /** The join-request modes only: agree / disagree the request to_id of group_id. */
-    private synchronized Object operateGroup(StubServer.Req req) {
+    /** The join-request modes only: agree / disagree the request to_id of group_id (GroupAdminApi routes them here). */
+    synchronized Object operateGroup(StubServer.Req req) {
         Accounts.Account me = server.caller(req);
         if (me == null) {
             return StubServer.reply(302, "请先登录", null);

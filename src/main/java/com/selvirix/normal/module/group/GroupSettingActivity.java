@@ -22,10 +22,12 @@ import com.selvirix.normal.http.bean.net.GroupHttp;
 import com.selvirix.normal.http.bean.net.UpImgHttp;
 import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.choosepic.activity.ChooseHeadPicActivity;
+import com.selvirix.normal.module.choosepic.listener.IChooseHeadPicListener;
 import com.selvirix.normal.util.base.GlideUtils;
 import com.selvirix.normal.util.base.JumpActivityUtil;
 import com.selvirix.normal.util.base.SPUtils;
 import com.suke.widget.SwitchButton;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 
@@ -86,6 +88,14 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
         // server values arrive.
         initData();
         initListener();
+        initPic(new IChooseHeadPicListener() {
+            @Override
+            public void onConfirm(LocalMedia localMedia, int selectType) {
+                if (null != localMedia && null != localMedia.getCompressPath()) {
+                    doUploadFileHttp(new File(localMedia.getCompressPath()));
+                }
+            }
+        });
         refreshData();
     }
 
@@ -102,7 +112,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
             public void onSuccess(String msg) {
                 GroupDetailInfoResp resp = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
                 tvMax.setText(String.valueOf(resp.getPeoples()));
-                sb.setChecked(1 == resp.getIs_open());
+                showChecked(sb, 1 == resp.getIs_open());
                 // String.valueOf turns a null name into the text "null", which doSave would then
                 // submit as the name.
                 tvName.setText(String.valueOf(resp.getName()));
@@ -131,15 +141,15 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
                 // Switch states are synced only for the group leader. For anyone else they keep
                 // their layout defaults.
                 if (1 == resp.getIs_leader()) {
-                    sbAllMute.setChecked(resp.getIs_all_forbidden()!=0);
-                    sbSeeMember.setChecked(resp.getIs_see_user()!=0);
+                    showChecked(sbAllMute, resp.getIs_all_forbidden()!=0);
+                    showChecked(sbSeeMember, resp.getIs_see_user()!=0);
                     // The invite record row is visible exactly when invite confirmation is on,
                     // matching the switch.
                     if (resp.getIs_verify() == 0) {
-                        sbInvite.setChecked(false);
+                        showChecked(sbInvite, false);
                         llInvite.setVisibility(View.GONE);
                     } else {
-                        sbInvite.setChecked(true);
+                        showChecked(sbInvite, true);
                         llInvite.setVisibility(View.VISIBLE);
                     }
                 }
@@ -159,6 +169,16 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
                 showToast(msg);
             }
         });
+    }
+
+    /**
+     * Shows a server value. SwitchButton tells its listener of an animated change, even a
+     * programmatic one, so the value is set without the animation and nothing is sent back.
+     */
+    private static void showChecked(SwitchButton button, boolean checked) {
+        button.setEnableEffect(false);
+        button.setChecked(checked);
+        button.setEnableEffect(true);
     }
 
     private void initListener() {

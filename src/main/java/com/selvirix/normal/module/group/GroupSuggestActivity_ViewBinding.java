@@ -7,17 +7,19 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import com.selvirix.normal.R;
+import com.selvirix.normal.ui.base.SuperActivity_ViewBinding;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
-public class GroupSuggestActivity_ViewBinding implements Unbinder {
+public class GroupSuggestActivity_ViewBinding extends SuperActivity_ViewBinding {
   private GroupSuggestActivity target;
 
   @UiThread
   public GroupSuggestActivity_ViewBinding(GroupSuggestActivity target, View source) {
+    super(target, source);
+
     this.target = target;
 
     target.rvGroup = Utils.findRequiredViewAsType(source, R.id.rv_group, "field 'rvGroup'", RecyclerView.class);
@@ -37,5 +39,7 @@ public class GroupSuggestActivity_ViewBinding implements Unbinder {
     target.et = null;
     target.tv = null;
     target.tvSuggestSubmit = null;
+
+    super.unbind();
   }
 }

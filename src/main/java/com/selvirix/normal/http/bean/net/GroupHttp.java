@@ -610,7 +610,7 @@ public class GroupHttp extends NetRequest {
             // log
             lg.d("Network  = " + JSON.toJSONString(map));
 
-            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getGroupSignEdit(RequestBodyUtil.generateRequestBody(map));
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getGroupSuggestSubmit(RequestBodyUtil.generateRequestBody(map));
             if (observable != null) {
                 NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
                     @Override
