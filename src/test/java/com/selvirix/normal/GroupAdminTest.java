@@ -215,33 +215,39 @@ public class GroupAdminTest {
     }
 
     @Test
-    public void settingsLoadWithoutWritingThenSetSwitchesNameCapAndAvatar() throws Exception {
+    public void settingsShowTheServerWithoutWritingBackThenSetSwitchesNameCapAndAvatar() throws Exception {
         Accounts.Account leader = account();
         Accounts.Group g = group(leader, account(), account());
         g.directJoin = true;
         g.verify = true;
         actAs(leader);
-        int writes = server.groupAdmin.writes;
         GroupSettingActivity s = settings(g);
         assertEquals("500", text(s.findViewById(R.id.tv_max)));
         assertTrue(((SwitchButton) s.findViewById(R.id.sb_focus)).isChecked());
         assertTrue(((SwitchButton) s.findViewById(R.id.sb_invite)).isChecked());
         assertEquals(View.VISIBLE, s.findViewById(R.id.ll_invite).getVisibility());
+        // meanwhile another manager turns switches: the reload after the rename shows them and sends none back
+        g.allForbidden = true;
+        g.verify = false;
+        int writes = server.groupAdmin.writes;
+        s.findViewById(R.id.tv_name).performClick();
+        edit("改过的群名");
+        assertTrue(AppDriver.waitFor(() -> "改过的群名".equals(g.name) && "改过的群名".equals(text(s.findViewById(R.id.tv_name)))
+                && ((SwitchButton) s.findViewById(R.id.sb_all_mute)).isChecked(), 10));
         AppDriver.waitFor(() -> false, 2);
-        assertEquals(writes, server.groupAdmin.writes);
+        assertEquals(writes + 1, server.groupAdmin.writes);
+        assertTrue(g.allForbidden && !g.verify);
+        assertEquals(View.GONE, s.findViewById(R.id.ll_invite).getVisibility());
 
-        ((SwitchButton) s.findViewById(R.id.sb_all_mute)).setChecked(true);
-        assertTrue(AppDriver.waitFor(() -> g.allForbidden, 10));
+        ((SwitchButton) s.findViewById(R.id.sb_all_mute)).setChecked(false);
+        assertTrue(AppDriver.waitFor(() -> !g.allForbidden, 10));
         ((SwitchButton) s.findViewById(R.id.sb_see_member)).setChecked(false);
         assertTrue(AppDriver.waitFor(() -> !g.seeUser, 10));
-        ((SwitchButton) s.findViewById(R.id.sb_invite)).setChecked(false);
-        assertTrue(AppDriver.waitFor(() -> !g.verify && s.findViewById(R.id.ll_invite).getVisibility() == View.GONE, 10));
+        ((SwitchButton) s.findViewById(R.id.sb_invite)).setChecked(true);
+        assertTrue(AppDriver.waitFor(() -> g.verify && s.findViewById(R.id.ll_invite).getVisibility() == View.VISIBLE, 10));
         ((SwitchButton) s.findViewById(R.id.sb_focus)).setChecked(false);
         assertTrue(AppDriver.waitFor(() -> !g.directJoin, 10));
 
-        s.findViewById(R.id.tv_name).performClick();
-        edit("改过的群名");
-        assertTrue(AppDriver.waitFor(() -> "改过的群名".equals(g.name) && "改过的群名".equals(text(s.findViewById(R.id.tv_name))), 10));
         // the cap: 2 to 2000 on the screen, and never below the members there are on the server
         s.findViewById(R.id.tv_max).performClick();
         edit("1");
