@@ -453,8 +453,9 @@ public class GroupAdminTest {
         GroupSettingActivity again = settings(g);
         assertEquals(View.GONE, again.findViewById(R.id.ll_all_mute).getVisibility());
         ShadowToast.reset();
-        ((SwitchButton) again.findViewById(R.id.sb_all_mute)).setChecked(true);
-        assertTrue(AppDriver.waitForToast("无权操作", 10));
-        assertFalse(g.allForbidden);
+        again.findViewById(R.id.tv_name).performClick();
+        edit("不再是我的群");
+        assertTrue(AppDriver.waitForToast("只有群主和管理员可以修改", 10));
+        assertEquals("群" + leader.id, g.name);
     }
 }
