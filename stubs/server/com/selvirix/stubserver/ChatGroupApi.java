@@ -49,7 +49,6 @@ public class ChatGroupApi {
         routes.put("/client_api/getGroupSign", this::signInfo);
         routes.put("/client_api/groupSign", this::sign);
         routes.put("/client_api/task/getGroupCoinList", this::coinList);
-        routes.put("/v3/client_api/group/detailInfo", this::detailInfo);
         routes.put("/client_api/normal/getHelperMessage", this::helperList);
         routes.put("/client_api/normal/getHelperMessageDetail", this::helperDetail);
     }
@@ -219,13 +218,8 @@ public class ChatGroupApi {
 
     // ---------------------------------------------------------------- a group's details for its chat
 
-    private synchronized Object detailInfo(StubServer.Req req) {
-        Object refused = member(req, req.get("id"));
-        if (refused != null) {
-            return refused;
-        }
-        Accounts.Account me = server.caller(req);
-        Accounts.Group g = server.accounts.group(req.get("id"));
+    /** Join requests waiting on this group (the leader's bar in its chat; details come from GroupAdminApi). */
+    synchronized int applies(Accounts.Group g) {
         int applies = 0;
         synchronized (server.contacts) {
             for (ContactApi.JoinRequest j : server.contacts.joins) {
@@ -234,35 +228,7 @@ public class ChatGroupApi {
                 }
             }
         }
-        boolean leader = g.managerId == me.id;
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("id", String.valueOf(g.id));
-        data.put("name", g.name);
-        data.put("head_img", g.headImg);
-        data.put("manager_id", String.valueOf(g.managerId));
-        data.put("is_leader", leader ? 1 : 0);
-        data.put("is_manager", leader ? 1 : 0);
-        data.put("is_member", 1);
-        data.put("is_illegal", 0);
-        data.put("is_forbidden", 0);
-        data.put("current_peoples", g.members.size());
-        data.put("members", g.members.size());
-        data.put("apply_num", leader ? String.valueOf(applies) : "0");
-        data.put("annoucement", g.announcement);
-        data.put("top_message", g.topMessage);
-        List<Object> members = new ArrayList<>();
-        for (int id : g.members) {
-            Accounts.Account a = server.accounts.byId(id);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", String.valueOf(a.id));
-            row.put("vid", String.valueOf(a.id));
-            row.put("name", a.name);
-            row.put("avatar", a.avatar);
-            row.put("is_manager", a.id == g.managerId ? 1 : 0);
-            members.add(row);
-        }
-        data.put("u_list", members);
-        return StubServer.ok(data);
+        return applies;
     }
 
     // ---------------------------------------------------------------- security helper
