@@ -244,6 +244,7 @@ public class ChatApi {
                 m.content.put("title", content);
         }
         messages.add(m);
+        server.socket.push(notice(m), m.classType, to);
         return StubServer.ok(one("notice", notice(m)));
     }
 

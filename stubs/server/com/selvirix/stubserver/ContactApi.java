@@ -246,6 +246,7 @@ public class ContactApi {
             r.from = me.id;
             r.to = other;
             requests.add(r);
+            server.socket.notify(other, 1, me);
             return StubServer.reply(1, "发送成功", null);
         }
         FriendRequest r = pending(other, me.id);

@@ -51,6 +51,7 @@ public class StubServer {
     public final ContactApi contacts = new ContactApi(this);
     public DomainApi domain;
     public SettingApi settings;
+    public SocketApi socket;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -66,6 +67,7 @@ public class StubServer {
         (settings = new SettingApi(this)).register(routes);
         new PicApi(this).register(routes);
         new ChatApi(this).register(routes);
+        (socket = new SocketApi(this)).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
@@ -156,7 +158,7 @@ public class StubServer {
         return bos.toByteArray();
     }
 
-    private static void parseQuery(String query, Map<String, String> into) {
+    static void parseQuery(String query, Map<String, String> into) {
         if (query == null || query.isEmpty()) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.selvirix.normal.constants;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.selvirix.normal.module.h5.entity.H5TypeUrl;
 import com.selvirix.normal.module.setting.SettingInfoActivity;
 import com.selvirix.normal.module.setting.SettingInviteActivity;
 import com.selvirix.normal.module.share.base.StringItem;
+import com.selvirix.normal.module.socket.SocketBaseActivityService;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.JumpActivityUtil;
 import com.selvirix.normal.util.base.SPUtils;
@@ -189,6 +191,7 @@ public class BaseConstants {
         SPUtils.put(ctx, SPConstants.YM_CODE, "");
         SPUtils.putBoolean(ctx, SPConstants.IS_AUTH, false);
         SPUtils.put(ctx, SPConstants.USER_INFO, "");
+        ctx.stopService(new Intent(ctx, SocketBaseActivityService.class));
     }
 
     public static Class<? extends Activity> goToBaseJumpMain() {

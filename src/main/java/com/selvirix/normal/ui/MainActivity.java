@@ -21,6 +21,7 @@ import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.chat.ChatFragment;
 import com.selvirix.normal.module.chat.entity.HeadlinesRefreshBean;
 import com.selvirix.normal.module.login.LoginActivity;
+import com.selvirix.normal.module.socket.SocketBaseActivityService;
 import com.selvirix.normal.module.tab.ODkFragment;
 import com.selvirix.normal.module.tab.QFirstFragment;
 import com.selvirix.normal.module.tab.QFourFragment;
@@ -77,6 +78,7 @@ public class MainActivity extends BaseActivity {
         mRefreshDisposable = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dealRefresh);
+        SocketBaseActivityService.start(this, (ChatFragment) mFragments[2]);
         // The online-time task: the server says how many seconds are still to count; BaseApps ticks and reports.
         TaskHttp.getInstance().getOnlineStatus(this, new IHttpListener() {
             @Override
