@@ -79,7 +79,14 @@ public class SocketTest {
             client.destroy();
         }
         for (ActivityController<?> c : screens) {
-            c.pause().stop().destroy();
+            androidx.lifecycle.Lifecycle.State state = ((androidx.activity.ComponentActivity) c.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                c.pause();
+            }
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                c.stop();
+            }
+            c.destroy();
         }
     }
 
@@ -198,6 +205,7 @@ public class SocketTest {
         // the conversation, opened from its row, shows the next message at once
         row.findViewById(R.id.ll).performClick();
         Intent next = AppDriver.nextStarted(main, 5);
+        screens.get(0).pause().stop();
         ChatActivity chat = open(Robolectric.buildActivity(ChatActivity.class, next));
         View rows = chat.findViewById(R.id.fl_rv_content);
         assertTrue(AppDriver.waitFor(() -> shown(rows).contains("hello-1"), 10));
@@ -216,8 +224,7 @@ public class SocketTest {
         Accounts.Account me = account();
         Accounts.Account friend = account();
         login(me);
-        ActivityController<?> main = screens.remove(0);
-        main.pause().stop();
+        screens.get(0).pause().stop();
         assertTrue(AppDriver.waitFor(() -> SPUtils.getBoolean(BaseApps.getInstance(), "IS_BACKGROUND"), 5));
         send(friend, me, "night-1");
         NotificationManager nm = (NotificationManager) BaseApps.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -225,7 +232,6 @@ public class SocketTest {
                 NotificationPromptHelper.NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$FRIEND$MESSAGE) != null, 10));
         assertTrue(String.valueOf(shadowOf(shadowOf(nm).getNotification(
                 NotificationPromptHelper.NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$FRIEND$MESSAGE)).getContentText()).contains("night-1"));
-        main.destroy();
     }
 
     @Test
