@@ -49,7 +49,9 @@ public class SocketApi {
             while (true) {
                 try {
                     Socket s = socketServer.accept();
-                    new Thread(() -> serve(s), "socket-conn").start();
+                    Thread conn = new Thread(() -> serve(s), "socket-conn");
+                    conn.setDaemon(true);
+                    conn.start();
                 } catch (IOException e) {
                     return;
                 }

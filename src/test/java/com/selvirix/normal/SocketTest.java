@@ -11,8 +11,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.module.chat.ChatActivity;
 import com.selvirix.normal.module.chat.ChatFragment;
@@ -47,7 +50,6 @@ import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +71,6 @@ public class SocketTest {
     public void freshProcess() throws Exception {
         AppDriver.freshTabs();
         ShadowToast.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** Screens and the client of one test end with it (RxBus outlives them). */
@@ -79,11 +80,11 @@ public class SocketTest {
             client.destroy();
         }
         for (ActivityController<?> c : screens) {
-            androidx.lifecycle.Lifecycle.State state = ((androidx.activity.ComponentActivity) c.get()).getLifecycle().getCurrentState();
-            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            Lifecycle.State state = ((androidx.activity.ComponentActivity) c.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
                 c.pause();
             }
-            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
                 c.stop();
             }
             c.destroy();
@@ -249,9 +250,9 @@ public class SocketTest {
         MainActivity main = login(me);
         // the other device logs in and connects
         server.accounts.login(me);
-        String host = com.alibaba.fastjson.JSON.parseObject(call(me, "/client_api/register/friend/config"))
+        String host = JSON.parseObject(call(me, "/client_api/register/friend/config"))
                 .getJSONObject("data").getString("host");
-        com.alibaba.fastjson.JSONObject auth = com.alibaba.fastjson.JSON.parseObject(
+        JSONObject auth = JSON.parseObject(
                 call(me, "http://" + host + "/auth?timestamp=1")).getJSONObject("data");
         WebSocket other = HTTP.newWebSocket(new Request.Builder().url("ws://" + host + "/io?timestamp=1&sid="
                 + auth.getString("sid") + "&key=" + auth.getString("key")).build(), new WebSocketListener() {
