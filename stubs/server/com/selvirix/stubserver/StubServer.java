@@ -54,6 +54,7 @@ public class StubServer {
     public ChatGroupApi chatGroup;
     public ChatApi chats;
     public GroupAdminApi groupAdmin;
+    public SocketApi socket;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -72,6 +73,7 @@ public class StubServer {
         new ShareApi(this).register(routes);
         (chatGroup = new ChatGroupApi(this)).register(routes);
         (groupAdmin = new GroupAdminApi(this)).register(routes);
+        (socket = new SocketApi(this)).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */
@@ -162,7 +164,7 @@ public class StubServer {
         return bos.toByteArray();
     }
 
-    private static void parseQuery(String query, Map<String, String> into) {
+    static void parseQuery(String query, Map<String, String> into) {
         if (query == null || query.isEmpty()) {
             return;
         }

@@ -23,6 +23,7 @@ import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.chat.ChatFragment;
 import com.selvirix.normal.module.chat.entity.HeadlinesRefreshBean;
 import com.selvirix.normal.module.login.LoginActivity;
+import com.selvirix.normal.module.socket.SocketBaseActivityService;
 import com.selvirix.normal.module.tab.ODkFragment;
 import com.selvirix.normal.module.tab.QFirstFragment;
 import com.selvirix.normal.module.tab.QFourFragment;
@@ -93,6 +94,7 @@ public class MainActivity extends BaseActivity {
                 .filter(bean -> bean.getType() == 9 && mFragments[2].isAdded())
                 .subscribe(bean -> ((ChatFragment) mFragments[2]).dealSocketMsg(
                         JSON.parseObject(SPUtils.get(this, "TRANSFER_MSG"), ChatItem.class), null));
+        SocketBaseActivityService.start(this, (ChatFragment) mFragments[2]);
         // The online-time task: the server says how many seconds are still to count; BaseApps ticks and reports.
         TaskHttp.getInstance().getOnlineStatus(this, new IHttpListener() {
             @Override
