@@ -148,6 +148,10 @@ public class ChatApi {
         if ("1001".equals(req.get("class_type"))) {
             Accounts.Account other = server.accounts.byId(Integer.parseInt(req.get("id")));
             info.put("name", other == null ? "" : other.name);
+        } else {
+            Accounts.Group g = server.accounts.group(req.get("id"));
+            info.put("name", g == null ? "" : g.name);
+            info.put("current_peoples", g == null ? 0 : g.members.size());
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("info", info);
@@ -221,6 +225,7 @@ public class ChatApi {
                     return StubServer.fail("请输入内容");
                 }
                 m.content.put("txt", content);
+                m.content.put("at_mid", req.get("at_mid"));
                 break;
             case 104:
                 m.content.put("img", content);
@@ -232,6 +237,7 @@ public class ChatApi {
                 m.content.put("duration", req.get("duration"));
                 break;
             case 102:
+            case 112:
                 for (String k : new String[]{"card_avatar", "card_brand", "card_id", "card_name", "card_vid"}) {
                     m.content.put(k, req.get(k));
                 }
@@ -240,6 +246,10 @@ public class ChatApi {
                 m.articles = JSON.parse(req.get("article").isEmpty() ? "[]" : req.get("article"));
                 break;
             default:
+                if (content.trim().startsWith("{")) {
+                    m.content.putAll(JSON.parseObject(content));
+                    break;
+                }
                 m.content.put("url", content);
                 m.content.put("title", content);
         }

@@ -33,7 +33,7 @@ public class DomainApi {
         routes.put("/config_oss.json", encoded);
         routes.put("/api/v3/getAppConfig", encoded);
         routes.put("/api/v1/getAppUpdate", encoded);
-        routes.put("/client_api/emoji", req -> StubServer.ok(JSON.parseObject("{\"list\":[]}")));
+        routes.put("/client_api/emoji", req -> StubServer.ok(JSON.parseObject("{\"list\":[\"😀\",\"😂\",\"😍\",\"👍\",\"🙏\",\"🎉\",\"❤\"]}")));
         routes.put("/client_api/getShieldList", req -> StubServer.ok(new ArrayList<>()));
     }
 

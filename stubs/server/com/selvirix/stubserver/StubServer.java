@@ -51,6 +51,7 @@ public class StubServer {
     public final ContactApi contacts = new ContactApi(this);
     public DomainApi domain;
     public SettingApi settings;
+    public ChatMsgApi chatMsg;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -66,6 +67,7 @@ public class StubServer {
         (settings = new SettingApi(this)).register(routes);
         new PicApi(this).register(routes);
         new ChatApi(this).register(routes);
+        (chatMsg = new ChatMsgApi(this)).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

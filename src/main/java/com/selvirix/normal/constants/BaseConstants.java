@@ -306,7 +306,8 @@ public class BaseConstants {
 
     /**
      * Long-press menu of a message (typ), ids as ChatDetailFragment handles them. Copy is for text,
-     * pin for groups, recall for one's own messages (position 3).
+     * pin for groups, recall for one's own messages (position 3), quote for the kinds the quote bar
+     * shows.
      */
     public static List<StringItem> getChatLongClickList(int typ, boolean isGroup, ChatDetailItem item, String classType) {
         List<StringItem> list = new ArrayList<>();
@@ -322,7 +323,9 @@ public class BaseConstants {
             list.add(newItem(5, "撤回", R.mipmap.ic_share_more));
         }
         list.add(newItem(6, "删除", R.mipmap.ic_share_more));
-        list.add(newItem(7, "引用", R.mipmap.ic_cite_person));
+        if (100 == typ || 101 == typ || 102 == typ || 103 == typ || 104 == typ || 105 == typ || 112 == typ) {
+            list.add(newItem(7, "引用", R.mipmap.ic_cite_person));
+        }
         return list;
     }
 

@@ -763,12 +763,6 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                     }
                 }
             }
-        }else if(300 == requestCode){
-            if (Environment.isExternalStorageManager()){
-                if(mAutoRecordListener != null){
-                    mAutoRecordListener.onSuccess("");
-                }
-            }
         }
     }
 
@@ -989,6 +983,13 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                     }
                 } else {
                     Log.w(TAG, "没有选中有效的文件路径，发送没有继续！");
+                }
+            }
+        }else if(300 == requestCode){
+            // The all-files-access screen returns here; recording goes on once access is held.
+            if (Environment.isExternalStorageManager()){
+                if(mAutoRecordListener != null){
+                    mAutoRecordListener.onSuccess("");
                 }
             }
         }else if(1006 == requestCode){//单聊详情界面删除

@@ -1574,7 +1574,7 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                 } else if (101 == type) {
                     req.setContent(itemDetail.getAudioUrl());
                     req.setDuration(itemDetail.getDuration());
-                } else if (102 == type) {
+                } else if (102 == type || 112 == type) {
                     req.setCard_avatar(itemDetail.getCard_avatar());
                     req.setCard_brand(itemDetail.getCard_brand());
                     req.setCard_id(String.valueOf(itemDetail.getCard_id()));
@@ -1615,14 +1615,14 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                     videoBean.setVideo_id(itemDetail.getVideo_id());
                     videoBean.setVideo_cover(itemDetail.getVideo_cover());
                     req.setContent(JSON.toJSONString(videoBean));
-                } else if (112 == type) {
-                    req.setWechat_id(itemDetail.getWechat_id());
                 } else if (107 == type) {
-                    req.setAddress(itemDetail.getAddress());
-                    req.setLatitude(itemDetail.getLatitude());
-                    req.setLongitude(itemDetail.getLongitude());
-                    req.setRemark(itemDetail.getRemark());
-                    req.setChat_location_id(itemDetail.getChat_location_id());
+                    LocationBean locationBean = new LocationBean();
+                    locationBean.setAddress(itemDetail.getAddress());
+                    locationBean.setClockTime(itemDetail.getClockTime());
+                    locationBean.setLatitude(itemDetail.getLatitude());
+                    locationBean.setLongitude(itemDetail.getLongitude());
+                    locationBean.setRemark(itemDetail.getRemark());
+                    req.setContent(JSON.toJSONString(locationBean));
                 }
                 // Target toids are joined by commas, for example "7" and "9" give "7,9". For class
                 // type 1002 the group ids are joined the same way.
@@ -2514,8 +2514,7 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                     item.setCard_avatar(dto.getContent().getCard_avatar());
                     item.setCard_vid(dto.getContent().getCard_vid());
                     if (112 == dto.getTyp()) {
-                        // For typ 112 the same card_id string is also stored as wechat_id, which
-                        // doTransferDialog forwards.
+                        // For typ 112 the same card_id string is also stored as wechat_id.
                         item.setWechat_id(dto.getContent().getCard_id());
                     }
                 } else if (110 == dto.getTyp()) {//直接处理

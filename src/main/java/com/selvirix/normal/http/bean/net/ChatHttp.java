@@ -711,7 +711,7 @@ public class ChatHttp extends BaseHttp {
                 lg.d(lg.TAG, "img_w = " + req.getImg_w());
             } else if ("103".equals(req.getType())) {//文章消息
                 map.put("article", req.getArticle());
-            } else if ("102".equals(req.getType())) {//名片消息
+            } else if ("102".equals(req.getType()) || "112".equals(req.getType())) {//名片消息
                 map.put("card_avatar", req.getCard_avatar());
                 map.put("card_brand", req.getCard_brand());
                 map.put("card_id", req.getCard_id());
@@ -720,7 +720,7 @@ public class ChatHttp extends BaseHttp {
             } else if ("101".equals(req.getType())) {//语音消息
                 map.put("content", req.getContent());
                 map.put("duration", req.getDuration());
-            } else if ("105".equals(req.getType())) {//视频消息
+            } else if ("105".equals(req.getType()) || "114".equals(req.getType())) {//视频消息
                 map.put("content", req.getContent());
             } else if ("107".equals(req.getType())) {//动态分享
                 map.put("content", req.getContent());
@@ -782,7 +782,7 @@ public class ChatHttp extends BaseHttp {
                 lg.d(lg.TAG, "img_w = " + req.getImg_w());
             } else if ("103".equals(req.getType())) {//文章消息
                 map.put("article", req.getArticle());
-            } else if ("102".equals(req.getType())) {//名片消息
+            } else if ("102".equals(req.getType()) || "112".equals(req.getType())) {//名片消息
                 map.put("card_avatar", req.getCard_avatar());
                 map.put("card_brand", req.getCard_brand());
                 map.put("card_id", req.getCard_id());
@@ -791,7 +791,7 @@ public class ChatHttp extends BaseHttp {
             } else if ("101".equals(req.getType())) {//语音消息
                 map.put("content", req.getContent());
                 map.put("duration", req.getDuration());
-            } else if ("105".equals(req.getType())) {//视频消息
+            } else if ("105".equals(req.getType()) || "114".equals(req.getType())) {//视频消息
                 map.put("content", req.getContent());
             } else if ("107".equals(req.getType())) {//动态分享
                 map.put("content", req.getContent());

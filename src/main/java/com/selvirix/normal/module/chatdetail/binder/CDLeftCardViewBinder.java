@@ -146,8 +146,8 @@ public class CDLeftCardViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftC
                         holder.llChoose.performClick();
                     } else {
                         if (mListener != null) {
-                            // Only the card id is handed to the listener, not the whole item.
-                            mListener.onShow(item.getCard_id());
+                            // Only the card vid (the profile lookup key) is handed to the listener, not the whole item.
+                            mListener.onShow(Integer.valueOf(item.getCard_vid()));
                         }
                     }
                 }

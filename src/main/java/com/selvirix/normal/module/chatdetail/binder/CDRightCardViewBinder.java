@@ -166,7 +166,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
                     if (item.isShowChoose()) {
                         holder.llChoose.performClick();
                     } else if (null != mListener) {
-                        mListener.onShow(item.getCard_id());
+                        mListener.onShow(Integer.valueOf(item.getCard_vid()));
                     }
                 }
             });
