@@ -180,6 +180,7 @@ public class ChatApi {
         Map<String, Object> dto = new LinkedHashMap<>();
         dto.put("sid", m.sid);
         dto.put("from", String.valueOf(m.from));
+        dto.put("to", java.util.Collections.singletonList(m.sid));
         dto.put("data", data);
         return dto;
     }

@@ -2,6 +2,7 @@ package com.selvirix.normal;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -301,11 +303,12 @@ public class ChatMessageTest {
         assertTrue(et.getText().toString(), AppDriver.waitFor(() -> et.getText().toString().contains("@" + b.name), 5));
         longPress(chat, "大家好");
         tap(menu(chat).getDialog().getWindow().getDecorView(), "引用");
-        assertTrue(AppDriver.waitFor(() -> chat.findViewById(R.id.ll_cite).getVisibility() == View.VISIBLE, 5));
-        assertTrue(((TextView) chat.findViewById(R.id.tv_cite)).getText().toString().contains("大家好"));
+        View keyboard = chat.findViewById(R.id.fl_keyboard_content);
+        assertTrue(AppDriver.waitFor(() -> keyboard.findViewById(R.id.ll_cite).getVisibility() == View.VISIBLE, 5));
+        assertTrue(((TextView) keyboard.findViewById(R.id.tv_cite)).getText().toString().contains("大家好"));
         send(chat, "收到");
         assertTrue(AppDriver.waitFor(() -> count(chat) == 2 && confirmed(chat), 10));
-        assertEquals(View.GONE, chat.findViewById(R.id.ll_cite).getVisibility());
+        assertEquals(View.GONE, keyboard.findViewById(R.id.ll_cite).getVisibility());
 
         actAs(b);
         ChatActivity again = openGroup(g);
@@ -342,12 +345,18 @@ public class ChatMessageTest {
                 && ((ChatDetailItem) items(chat).get(0)).getImg().startsWith("http"), 10));
 
         // voice: the microphone permission, then the all-files-access screen, then recording goes on
+        ShadowEnvironment.addExternalDir("sdcard");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        int uid = app.getApplicationInfo().uid;
+        shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chat.findViewById(R.id.iv_voice).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chat.onRequestPermissionsResult(200, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent access = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, access.getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(chat).receiveResult(access, Activity.RESULT_OK, null);
         View talk = chat.findViewById(R.id.tv_voice);
         assertEquals(View.VISIBLE, talk.getVisibility());
@@ -531,7 +540,8 @@ public class ChatMessageTest {
         longPress(multi, "官方号");
         tap(menu(multi).getDialog().getWindow().getDecorView(), "多选");
         AppDriver.waitFor(() -> false, 1);
-        row(multi, 0).findViewById(R.id.ll_choose).performClick();
+        // the long-pressed row is chosen already; choose the other one too
+        assertTrue(((ChatDetailItem) items(multi).get(0)).isChosen());
         row(multi, 1).findViewById(R.id.ll_choose).performClick();
         RecyclerView bar = multi.findViewById(R.id.recycler_multi);
         scrollTo(bar, 0);
