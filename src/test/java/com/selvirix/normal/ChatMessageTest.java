@@ -297,6 +297,11 @@ public class ChatMessageTest {
         actAs(a);
         ChatActivity chat = openGroup(g);
         assertTrue(AppDriver.waitFor(() -> shown(chat).contains("大家好"), 10));
+        // a tap on the avatar shows its owner's profile
+        row(chat, 0).findViewById(R.id.iv_head).performClick();
+        Intent profile = AppDriver.nextStarted(chat, 10);
+        assertEquals(GroupAddSingleActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(b.name, JSON.parseObject(profile.getStringExtra("memberInfo")).getString("name"));
         // a long press on the avatar mentions its owner, a long press on the message quotes it
         row(chat, 0).findViewById(R.id.iv_head).performLongClick();
         EditText et = chat.findViewById(R.id.et);
