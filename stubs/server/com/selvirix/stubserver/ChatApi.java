@@ -186,6 +186,7 @@ public class ChatApi {
         Map<String, Object> dto = new LinkedHashMap<>();
         dto.put("sid", m.sid);
         dto.put("from", String.valueOf(m.from));
+        dto.put("to", java.util.Collections.singletonList(m.sid));
         dto.put("data", data);
         return dto;
     }
@@ -235,6 +236,7 @@ public class ChatApi {
                     return StubServer.fail("请输入内容");
                 }
                 m.content.put("txt", content);
+                m.content.put("at_mid", req.get("at_mid"));
                 break;
             case 104:
                 m.content.put("img", content);
@@ -246,6 +248,7 @@ public class ChatApi {
                 m.content.put("duration", req.get("duration"));
                 break;
             case 102:
+            case 112:
                 for (String k : new String[]{"card_avatar", "card_brand", "card_id", "card_name", "card_vid"}) {
                     m.content.put(k, req.get(k));
                 }
@@ -257,6 +260,10 @@ public class ChatApi {
                 m.content.putAll(JSON.parseObject(content.isEmpty() ? "{}" : content));
                 break;
             default:
+                if (content.trim().startsWith("{")) {
+                    m.content.putAll(JSON.parseObject(content));
+                    break;
+                }
                 m.content.put("url", content);
                 m.content.put("title", content);
         }

@@ -74,6 +74,7 @@ public class StubServer {
         (chatGroup = new ChatGroupApi(this)).register(routes);
         (groupAdmin = new GroupAdminApi(this)).register(routes);
         (socket = new SocketApi(this)).register(routes);
+        new ChatMsgApi(this).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

@@ -1388,50 +1388,49 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
     /**
      * Rebuilds the adapter list with checkboxes shown or hidden. With a long-pressed item,
      * matching rows are pre-chosen by chat_id when the item has no sendId, or by sendId otherwise.
-     * Without one, every choice is cleared. Nothing happens while mHistoryList is empty.
+     * Without one, every choice is cleared. The shown list is rebuilt even when mHistoryList is
+     * empty, so deleting every row clears it.
      */
     private void notifyChooseShowData(boolean isShow, ChatDetailItem item) {
-        if (mHistoryList.size() > 0) {
-            mHistoryTempList.clear();
-            if (item != null) {//说明是通过长按进行多选的
-                if (TextUtils.isEmpty(item.getSendId())) {//按chat_id匹配
-                    for (int i = 0; i < mHistoryList.size(); i++) {
-                        ChatDetailItem cItem = mHistoryList.get(i);
-                        if (0 != cItem.getChat_id() && cItem.getChat_id() == item.getChat_id()) {
+        mHistoryTempList.clear();
+        if (item != null) {//说明是通过长按进行多选的
+            if (TextUtils.isEmpty(item.getSendId())) {//按chat_id匹配
+                for (int i = 0; i < mHistoryList.size(); i++) {
+                    ChatDetailItem cItem = mHistoryList.get(i);
+                    if (0 != cItem.getChat_id() && cItem.getChat_id() == item.getChat_id()) {
+                        cItem.setChosen(true);
+                        // Each matching row toggles the item into mChatIdList, so a second
+                        // match would toggle it back out.
+                        doMultiChooseClick(item);
+                    }
+                    cItem.setShowChoose(isShow);
+                    mHistoryTempList.add(cItem);
+                }
+            } else {//按sendId匹配
+                for (int j = 0; j < mHistoryList.size(); j++) {
+                    ChatDetailItem cItem = mHistoryList.get(j);
+                    if (!TextUtils.isEmpty(cItem.getSendId())) {
+                        if (cItem.getSendId().equals(item.getSendId())) {
                             cItem.setChosen(true);
-                            // Each matching row toggles the item into mChatIdList, so a second
-                            // match would toggle it back out.
                             doMultiChooseClick(item);
                         }
-                        cItem.setShowChoose(isShow);
-                        mHistoryTempList.add(cItem);
                     }
-                } else {//按sendId匹配
-                    for (int j = 0; j < mHistoryList.size(); j++) {
-                        ChatDetailItem cItem = mHistoryList.get(j);
-                        if (!TextUtils.isEmpty(cItem.getSendId())) {
-                            if (cItem.getSendId().equals(item.getSendId())) {
-                                cItem.setChosen(true);
-                                doMultiChooseClick(item);
-                            }
-                        }
-                        cItem.setShowChoose(isShow);
-                        mHistoryTempList.add(cItem);
-                    }
-                }
-            } else {
-                for (int k = 0; k < mHistoryList.size(); k++) {
-                    ChatDetailItem item1 = mHistoryList.get(k);
-                    item1.setShowChoose(isShow);
-                    item1.setChosen(false);
-                    mHistoryTempList.add(item1);
+                    cItem.setShowChoose(isShow);
+                    mHistoryTempList.add(cItem);
                 }
             }
-            Items items = new Items(mHistoryTempList);
-            oldItems.clear();
-            oldItems.addAll(items);
-            adapter.notifyDataSetChanged();
+        } else {
+            for (int k = 0; k < mHistoryList.size(); k++) {
+                ChatDetailItem item1 = mHistoryList.get(k);
+                item1.setShowChoose(isShow);
+                item1.setChosen(false);
+                mHistoryTempList.add(item1);
+            }
         }
+        Items items = new Items(mHistoryTempList);
+        oldItems.clear();
+        oldItems.addAll(items);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -1574,7 +1573,7 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                 } else if (101 == type) {
                     req.setContent(itemDetail.getAudioUrl());
                     req.setDuration(itemDetail.getDuration());
-                } else if (102 == type) {
+                } else if (102 == type || 112 == type) {
                     req.setCard_avatar(itemDetail.getCard_avatar());
                     req.setCard_brand(itemDetail.getCard_brand());
                     req.setCard_id(String.valueOf(itemDetail.getCard_id()));
@@ -1615,14 +1614,14 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                     videoBean.setVideo_id(itemDetail.getVideo_id());
                     videoBean.setVideo_cover(itemDetail.getVideo_cover());
                     req.setContent(JSON.toJSONString(videoBean));
-                } else if (112 == type) {
-                    req.setWechat_id(itemDetail.getWechat_id());
                 } else if (107 == type) {
-                    req.setAddress(itemDetail.getAddress());
-                    req.setLatitude(itemDetail.getLatitude());
-                    req.setLongitude(itemDetail.getLongitude());
-                    req.setRemark(itemDetail.getRemark());
-                    req.setChat_location_id(itemDetail.getChat_location_id());
+                    LocationBean locationBean = new LocationBean();
+                    locationBean.setAddress(itemDetail.getAddress());
+                    locationBean.setClockTime(itemDetail.getClockTime());
+                    locationBean.setLatitude(itemDetail.getLatitude());
+                    locationBean.setLongitude(itemDetail.getLongitude());
+                    locationBean.setRemark(itemDetail.getRemark());
+                    req.setContent(JSON.toJSONString(locationBean));
                 }
                 // Target toids are joined by commas, for example "7" and "9" give "7,9". For class
                 // type 1002 the group ids are joined the same way.
@@ -2514,8 +2513,7 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                     item.setCard_avatar(dto.getContent().getCard_avatar());
                     item.setCard_vid(dto.getContent().getCard_vid());
                     if (112 == dto.getTyp()) {
-                        // For typ 112 the same card_id string is also stored as wechat_id, which
-                        // doTransferDialog forwards.
+                        // For typ 112 the same card_id string is also stored as wechat_id.
                         item.setWechat_id(dto.getContent().getCard_id());
                     }
                 } else if (110 == dto.getTyp()) {//直接处理
