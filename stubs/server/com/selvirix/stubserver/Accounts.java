@@ -35,6 +35,22 @@ public class Accounts {
         /** Joining needs no leader's consent. */
         public boolean directJoin;
         public final java.util.Set<Integer> members = new java.util.LinkedHashSet<>();
+        /** Managers besides the leader (managerId). */
+        public final java.util.Set<Integer> managers = new java.util.LinkedHashSet<>();
+        public String announcement = "";
+        /** The intro. */
+        public String sign = "";
+        public String inviteCode = "";
+        /** The member cap; -1: none. */
+        public int peoples = 500;
+        /** Joining needs an invite confirmation; all members muted; members may not see members. */
+        public boolean verify;
+        public boolean allForbidden;
+        public boolean seeUser;
+
+        public boolean isManager(int id) {
+            return id == managerId || managers.contains(id);
+        }
     }
 
     public final Map<Integer, Group> groups = new HashMap<>();

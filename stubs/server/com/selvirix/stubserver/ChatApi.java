@@ -341,6 +341,16 @@ public class ChatApi {
         return StubServer.reply(1, "已关闭免打扰", null);
     }
 
+    /** Whether the account muted the group. */
+    synchronized boolean groupMuted(int me, int groupId) {
+        return mutedOf(me).contains("1002_" + groupId);
+    }
+
+    /** Deletes the group's messages sent by these accounts (by anyone when from is null). */
+    synchronized void deleteGroupMessages(int groupId, Set<Integer> from) {
+        messages.removeIf(m -> m.classType == 1002 && m.to.equals(String.valueOf(groupId)) && (from == null || from.contains(m.from)));
+    }
+
     private synchronized Object disturbList(StubServer.Req req) {
         Accounts.Account me = server.caller(req);
         if (me == null) {

@@ -301,7 +301,7 @@ public class ContactApi {
         m.put("id", g.id);
         m.put("group_name", g.name);
         m.put("name", g.name);
-        m.put("avatar", "");
+        m.put("avatar", g.headImg);
         m.put("is_auth", 0);
         m.put("sid", "g_" + g.id);
         m.put("bid", "0");
@@ -338,7 +338,10 @@ public class ContactApi {
         Map<String, Object> m = groupRow(g);
         m.put("head_img", g.headImg);
         Accounts.Account me = server.caller(req);
-        m.put("is_manager", me != null && me.id == g.managerId ? 1 : 0);
+        m.put("is_manager", me != null && g.isManager(me.id) ? 1 : 0);
+        m.put("annoucement", g.announcement);
+        m.put("sign", g.sign);
+        m.put("invite_code", g.inviteCode);
         m.put("is_leader", me != null && me.id == g.managerId ? 1 : 0);
         m.put("is_member", me != null && g.members.contains(me.id) ? 1 : 0);
         m.put("members", g.members.size());
@@ -407,7 +410,11 @@ public class ContactApi {
         return StubServer.ok(Collections.singletonMap("u_list", list));
     }
 
-    /** The join-request modes only: agree / disagree the request to_id of group_id. */
+    /**
+     * GroupEnum's modes: agree / disagree the join request to_id; is_verify, is_all_forbidden, is_see_user set a
+     * flag to to_id ("1"/"0") (managers); leader hands the group to member to_id, manager / move make or unmake
+     * member to_id a manager (the leader).
+     */
     private synchronized Object operateGroup(StubServer.Req req) {
         Accounts.Account me = server.caller(req);
         if (me == null) {
@@ -415,10 +422,37 @@ public class ContactApi {
         }
         String mode = req.get("mode");
         Group g = server.accounts.groups.get(parse(req.get("group_id")));
+        int id = parse(req.get("to_id"));
+        if (g != null && g.isManager(me.id) && mode.startsWith("is_")) {
+            boolean on = id == 1;
+            if ("is_verify".equals(mode)) {
+                g.verify = on;
+            } else if ("is_all_forbidden".equals(mode)) {
+                g.allForbidden = on;
+            } else if ("is_see_user".equals(mode)) {
+                g.seeUser = on;
+            } else {
+                return StubServer.fail("参数错误");
+            }
+            return StubServer.reply(1, "设置成功", null);
+        }
+        if (g != null && g.managerId == me.id && ("leader".equals(mode) || "manager".equals(mode) || "move".equals(mode))) {
+            if (!g.members.contains(id) || id == me.id) {
+                return StubServer.fail("该用户不在群中");
+            }
+            if ("leader".equals(mode)) {
+                g.managerId = id;
+                g.managers.remove(id);
+            } else if ("manager".equals(mode)) {
+                g.managers.add(id);
+            } else {
+                g.managers.remove(id);
+            }
+            return StubServer.reply(1, "设置成功", null);
+        }
         if (g == null || g.managerId != me.id) {
             return StubServer.fail("无权操作");
         }
-        int id = parse(req.get("to_id"));
         for (JoinRequest j : joins) {
             if (j.id == id && j.groupId == g.id && j.status == 0 && ("agree".equals(mode) || "disagree".equals(mode))) {
                 j.status = "agree".equals(mode) ? 1 : 2;

@@ -51,6 +51,7 @@ public class StubServer {
     public final ContactApi contacts = new ContactApi(this);
     public DomainApi domain;
     public SettingApi settings;
+    public ChatApi chat;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -65,7 +66,8 @@ public class StubServer {
         contacts.register(routes);
         (settings = new SettingApi(this)).register(routes);
         new PicApi(this).register(routes);
-        new ChatApi(this).register(routes);
+        (chat = new ChatApi(this)).register(routes);
+        new GroupApi(this).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

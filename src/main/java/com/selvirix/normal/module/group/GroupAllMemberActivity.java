@@ -120,9 +120,10 @@ public class GroupAllMemberActivity extends BaseActivity {
                                 }
                                 // The new members were appended after the old footer rows. Keeping
                                 // only type-0 rows and then re-adding the footers moves invite and
-                                // manage back to the end.
+                                // manage back to the end; the adapter is then told of the new list.
                                 removeFooter();
                                 addFooter();
+                                adapter.notifyDataSetChanged();
                                 // A page shorter than 70 rows is treated as the last one.
                                 if (resp.getU_list().size()<70){
                                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -257,7 +257,12 @@ public class GroupClearActivity extends BaseActivity {
                 helper.getView(R.id.ll).setOnClickListener(v -> {
                     if(item.isChoose()){
                         item.setChoose(false);
-                        chooseList.remove(item);
+                        // A reloaded row is a new object: the chosen entry is found by its id.
+                        for (int i = chooseList.size() - 1; i >= 0; i--) {
+                            if (chooseList.get(i).getId().equals(item.getId())) {
+                                chooseList.remove(i);
+                            }
+                        }
                     }else{
                         item.setChoose(true);
                         chooseList.add(item);

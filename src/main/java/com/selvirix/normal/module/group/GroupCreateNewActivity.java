@@ -21,6 +21,7 @@ import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.http.bean.entity.AddressBookNewResp;
 import com.selvirix.normal.http.bean.entity.AddressListReq;
 import com.selvirix.normal.http.bean.entity.GroupCreateReq;
+import com.selvirix.normal.http.bean.entity.item.video.PicResp;
 import com.selvirix.normal.http.bean.entity.item.AddressBookNewItem;
 import com.selvirix.normal.http.bean.net.ChatHttp;
 import com.selvirix.normal.http.bean.net.GroupHttp;
@@ -36,6 +37,7 @@ import com.selvirix.normal.module.group.binder.listener.IGroupHeadBackListener;
 import com.selvirix.normal.module.share.base.StringItem;
 import com.selvirix.normal.util.base.DiffCallback;
 import com.selvirix.normal.util.base.DisplayUtils;
+import com.selvirix.normal.util.base.FileUtils;
 import com.selvirix.normal.util.base.RxBus;
 import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.normal.util.base.Tools;
@@ -114,6 +116,35 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
         initData();
         setBaseTitleContent("新建群聊");
         llCompleteCreate.setOnClickListener(this);
+        initPic((localMedia, selectType) -> {
+            if (null == localMedia || null == localMedia.getCompressPath()) {
+                return;
+            }
+            doHeadImgHttp(FileUtils.pathToBase64ByUpload(localMedia.getCompressPath()));
+        });
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    /** Uploads the picked avatar; the header row then shows it and Create sends its URL. */
+    private void doHeadImgHttp(String base) {
+        showProgressDialog();
+        GroupHttp.getInstance().doHeadImg(this, base, new IHttpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                dismissProgressDialog();
+                picUrl = JSONObject.parseObject(msg, PicResp.class).getUrl();
+                adapter.notifyItemChanged(0);
+            }
+
+            @Override
+            public void onError(String msg) {
+                dismissProgressDialog();
+                showToast(msg);
+            }
+        });
     }
 
     private void initData() {
@@ -274,8 +305,8 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
 
     /**
      * Rebuilds the rows as the header, then each group's title followed by its contacts. The
-     * counter starts at -1. With group A holding 2 contacts and group B holding 1, the rows are
-     * header 0, A 1, contacts 2–3, B 4, contact 5, while the index ids are A = 0 and B = 3.
+     * counter starts at 0, the header's row. With group A holding 2 contacts and group B holding 1,
+     * the rows are header 0, A 1, contacts 2–3, B 4, contact 5, and the index ids are A = 1 and B = 4.
      */
     private void dealListData(List<AddressBookNewResp.ListDTO> list) {
         mList.clear();
@@ -285,7 +316,7 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
             ChooseAddressBean cb = new ChooseAddressBean (3, 0);
             mBeanList.add(cb);
 
-            int MBaseLength = -1;
+            int MBaseLength = 0;
             for (int i = 0; i < list.size(); i++) {
                 String mTitle = list.get(i).getChr();
                 List<AddressBookNewItem> data = list.get(i).getData();

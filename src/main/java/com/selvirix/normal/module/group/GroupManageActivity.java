@@ -159,10 +159,18 @@ public class GroupManageActivity extends BaseActivity {
         llQuit.setOnClickListener(this);
         rlGroupName.setOnClickListener(this);
         rlClear.setOnClickListener(this);
-        sbDisturb.setOnCheckedChangeListener((view, isChecked) ->
-                doDisturbHttp(isChecked ? "1" : "0"));
+        // SwitchButton also reports the programmatic setChecked of refreshView: only a state other
+        // than the one last loaded or sent goes to the server.
+        sbDisturb.setOnCheckedChangeListener((view, isChecked) -> {
+            if (isChecked != lastDisturb) {
+                lastDisturb = isChecked;
+                doDisturbHttp(isChecked ? "1" : "0");
+            }
+        });
 
     }
+
+    private boolean lastDisturb;
 
     private void initData() {
         if (mResp != null) {
@@ -242,7 +250,8 @@ public class GroupManageActivity extends BaseActivity {
             tvNoSet.setVisibility(View.VISIBLE);
             tvAnnounceContent.setVisibility(View.GONE);
         }
-        sbDisturb.setChecked(resp.getIs_disturb() != 0);
+        lastDisturb = resp.getIs_disturb() != 0;
+        sbDisturb.setChecked(lastDisturb);
         // bean0 carries the id and role flags to the member screens. It is rebuilt on every
         // refresh, so those screens always get the latest roles.
         bean0 = new GroupBean();

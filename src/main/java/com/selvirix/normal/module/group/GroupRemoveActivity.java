@@ -244,7 +244,12 @@ public class GroupRemoveActivity extends BaseActivity {
                 helper.getView(R.id.ll).setOnClickListener(view -> {
                     if(item.isChoose()) {
                         item.setChoose(false);
-                        chooseList.remove(item);
+                        // A reloaded row is a new object: the chosen entry is found by its id.
+                        for (int i = chooseList.size() - 1; i >= 0; i--) {
+                            if (chooseList.get(i).getId().equals(item.getId())) {
+                                chooseList.remove(i);
+                            }
+                        }
                     } else {
                         item.setChoose(true);
                         chooseList.add(item);
@@ -273,6 +278,8 @@ public class GroupRemoveActivity extends BaseActivity {
             public void onSuccess(String response) {
                 GroupDetailInfoResp groupDetailInfoResp = JSONObject.parseObject(response, GroupDetailInfoResp.class);
                 if(groupDetailInfoResp != null) {
+                    // Each resume loads the rows anew, so the old ones go first.
+                    mList.clear();
                     for(GroupDetailInfoResp.UListBean bean : groupDetailInfoResp.getU_list()) {
                         // A leader sees every member except the id stored under "ID". Anyone else
                         // sees only members with is_manager 0.

@@ -1,6 +1,7 @@
 package com.selvirix.normal.module.group.binder;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.selvirix.normal.R;
 import com.selvirix.normal.module.addressboxnew.entity.ChooseAddressBean;
 import com.selvirix.normal.module.group.GroupCreateNewActivity;
 import com.selvirix.normal.module.group.binder.listener.IGroupHeadBackListener;
+import com.selvirix.normal.util.base.GlideUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -72,6 +74,16 @@ public class GCreateTopBinder extends ItemViewBinder<ChooseAddressBean, GCreateT
     protected void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull ChooseAddressBean item) {
 
         final Context mContext = holder.itemView.getContext();
+
+        // The "+" cell until an avatar is uploaded, then the avatar; both pick a new one.
+        holder.llAddPic.setOnClickListener(v -> activity.choosePic(1));
+        holder.rlChangePic.setOnClickListener(v -> activity.choosePic(1));
+        boolean hasPic = !TextUtils.isEmpty(activity.getPicUrl());
+        holder.llAddPic.setVisibility(hasPic ? View.GONE : View.VISIBLE);
+        holder.rlChangePic.setVisibility(hasPic ? View.VISIBLE : View.GONE);
+        if (hasPic) {
+            new GlideUtils().displayRoundImage(activity.getPicUrl(), holder.ivPic, 5);
+        }
 
         holder.et.addTextChangedListener(new TextWatcher() {
             @Override
