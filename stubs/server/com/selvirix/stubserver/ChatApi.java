@@ -148,6 +148,11 @@ public class ChatApi {
         if ("1001".equals(req.get("class_type"))) {
             Accounts.Account other = server.accounts.byId(Integer.parseInt(req.get("id")));
             info.put("name", other == null ? "" : other.name);
+        } else {
+            Accounts.Group g = server.accounts.group(req.get("id"));
+            info.put("name", g == null ? "" : g.name);
+            info.put("current_peoples", g == null ? 0 : g.members.size());
+            info.put("annoucement", g == null ? "" : g.announcement);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("info", info);
@@ -342,7 +347,7 @@ public class ChatApi {
     }
 
     /** Whether the account muted the group. */
-    synchronized boolean groupMuted(int me, int groupId) {
+    public synchronized boolean groupMuted(int me, int groupId) {
         return mutedOf(me).contains("1002_" + groupId);
     }
 
