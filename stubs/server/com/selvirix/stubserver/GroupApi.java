@@ -275,7 +275,7 @@ public class GroupApi {
             row.put("is_group", g.members.contains(a.id) ? 1 : 0);
             byLetter.computeIfAbsent(letter(a.name), k -> new ArrayList<>()).add(row);
             if (!keywords.isEmpty() && (a.name.contains(keywords) || String.valueOf(a.id).equals(keywords))) {
-                hits.add(row);
+                hits.add(new LinkedHashMap<>(row));
             }
         }
         List<Object> letters = new ArrayList<>();

@@ -482,7 +482,7 @@ public class GroupTest {
 
         info.findViewById(R.id.rl_invite).performClick();
         GroupInviteNumActivity code = next(info, GroupInviteNumActivity.class);
-        String c = "k" + g.id + "x";
+        String c = "code" + g.id;
         ((EditText) code.findViewById(R.id.et)).setText(c);
         ((EditText) code.findViewById(R.id.et_confirm)).setText(c);
         code.findViewById(R.id.tv).performClick();

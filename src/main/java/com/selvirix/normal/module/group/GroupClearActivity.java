@@ -137,7 +137,7 @@ public class GroupClearActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String input = etSearch.getText().toString();
-                searchList.clear();
+                // searchList may be the adapter's list: it is emptied only when the reply replaces it.
 
                 if (!TextUtils.isEmpty(input)) {
                     req.setKeyword(input);
@@ -276,7 +276,7 @@ public class GroupClearActivity extends BaseActivity {
                     if (chooseList.size() > 0) {
                         setBaseRightCompleteText("清除(" + String.valueOf(chooseList.size()) + ")");
                     } else {
-                        setBaseRightCompleteGreyText();
+                        setBaseRightCompleteGreyText("清除");
                     }
                 });
             }

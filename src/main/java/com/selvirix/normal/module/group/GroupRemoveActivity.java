@@ -119,7 +119,7 @@ public class GroupRemoveActivity extends BaseActivity {
                 // req is shared, so an empty box must send an empty keyword explicitly. Otherwise
                 // the previous keyword would stay on the request.
                 String search = etSearch.getText().toString();
-                searchList.clear();
+                // searchList may be the adapter's list: it is emptied only when the reply replaces it.
                 if(!TextUtils.isEmpty(search)) {
                     req.setKeyword(search);
                 } else {
