@@ -353,10 +353,12 @@ public class GroupTest {
         RecyclerView rv = all.findViewById(R.id.rv);
         // 70 members, then the invite and manage cells
         assertTrue(AppDriver.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 72, 10));
+        layout(rv);
         ((SmartRefreshLayout) all.findViewById(R.id.refresh_layout)).autoLoadMore();
         assertTrue(AppDriver.waitFor(() -> rv.getAdapter().getItemCount() == 77, 10));
-        rv.scrollToPosition(76);
         layout(rv);
+        // the grid shows the new members where the cells were, and the cells after them
+        assertEquals(0, rv.findViewHolderForAdapterPosition(70).getItemViewType());
         assertEquals(2, cells(rv, 1) + cells(rv, 2));
         assertNotNull(row(() -> rv, R.id.tv, server.accounts.byId(new ArrayList<>(g.members).get(74)).name));
 
