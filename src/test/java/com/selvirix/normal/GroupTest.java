@@ -273,6 +273,12 @@ public class GroupTest {
         assertEquals("周末小队", made.name);
         assertTrue(made.headImg.startsWith(server.address + "/client_api/photo/show"));
         assertEquals("[" + leader.id + ", " + friend.id + ", " + member.id + "]", made.members.toString());
+        // the simple form (nothing starts it) makes a group of one
+        GroupCreateActivity simple = open(GroupCreateActivity.class);
+        ((EditText) simple.findViewById(R.id.et)).setText("只有我");
+        simple.findViewById(R.id.tv_create).performClick();
+        assertTrue(AppDriver.waitFor(() -> "只有我".equals(newest().name) && simple.isFinishing(), 10));
+        assertEquals(1, newest().members.size());
     }
 
     private static int cells(RecyclerView grid, int type) {
