@@ -46,6 +46,13 @@ public class Accounts {
         public boolean verify;
         public boolean allForbidden;
         public boolean seeUser = true;
+        /** The intro; the invite code. */
+        public String sign = "";
+        public String inviteCode = "";
+
+        public boolean isManager(int id) {
+            return id == managerId || managers.contains(id);
+        }
     }
 
     public final Map<Integer, Group> groups = new HashMap<>();

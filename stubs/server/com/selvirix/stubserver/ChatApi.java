@@ -371,6 +371,11 @@ public class ChatApi {
         return StubServer.reply(1, "已关闭免打扰", null);
     }
 
+    /** Whether the account muted the group. */
+    public synchronized boolean groupMuted(int me, int groupId) {
+        return mutedOf(me).contains("1002_" + groupId);
+    }
+
     private synchronized Object disturbList(StubServer.Req req) {
         Accounts.Account me = server.caller(req);
         if (me == null) {
@@ -379,7 +384,12 @@ public class ChatApi {
         List<String> groups = new ArrayList<>();
         List<String> friends = new ArrayList<>();
         for (String key : mutedOf(me.id)) {
-            (key.startsWith("f_") ? friends : groups).add(key);
+            // a group's chat is "g_" and its id in the app
+            if (key.startsWith("f_")) {
+                friends.add(key);
+            } else {
+                groups.add("g_" + key.substring("1002_".length()));
+            }
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("group_sid", groups);

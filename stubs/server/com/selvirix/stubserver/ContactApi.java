@@ -301,7 +301,7 @@ public class ContactApi {
         m.put("id", g.id);
         m.put("group_name", g.name);
         m.put("name", g.name);
-        m.put("avatar", "");
+        m.put("avatar", g.headImg);
         m.put("is_auth", 0);
         m.put("sid", "g_" + g.id);
         m.put("bid", "0");
@@ -338,7 +338,10 @@ public class ContactApi {
         Map<String, Object> m = groupRow(g);
         m.put("head_img", g.headImg);
         Accounts.Account me = server.caller(req);
-        m.put("is_manager", me != null && me.id == g.managerId ? 1 : 0);
+        m.put("is_manager", me != null && g.isManager(me.id) ? 1 : 0);
+        m.put("annoucement", g.announcement);
+        m.put("sign", g.sign);
+        m.put("invite_code", g.inviteCode);
         m.put("is_leader", me != null && me.id == g.managerId ? 1 : 0);
         m.put("is_member", me != null && g.members.contains(me.id) ? 1 : 0);
         m.put("members", g.members.size());

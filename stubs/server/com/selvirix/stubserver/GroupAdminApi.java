@@ -26,9 +26,6 @@ public class GroupAdminApi {
     }
 
     void register(Map<String, StubServer.Handler> routes) {
-        routes.put("/client_api/group/detailInfo", this::detail);
-        routes.put("/v3/client_api/group/detailInfo", this::detail);
-        routes.put("/client_api/group/members_new", this::membersNew);
         routes.put("/client_api/group/members", this::members);
         routes.put("/client_api/friend/saveGroupInfo", this::save);
         routes.put("/client_api/group/operateGroup", this::operate);
@@ -86,59 +83,6 @@ public class GroupAdminApi {
         int limit = parse(req.get("limit")) > 0 ? parse(req.get("limit")) : 20;
         int from = (Math.max(1, parse(req.get("page"))) - 1) * limit;
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
-    }
-
-    private synchronized Object detail(StubServer.Req req) {
-        Accounts.Account me = server.caller(req);
-        Group g = server.accounts.group(req.get("id"));
-        Object no = refuse(me, g);
-        if (no != null) {
-            return no;
-        }
-        boolean admin = isAdmin(g, me.id);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", String.valueOf(g.id));
-        m.put("sid", "g_" + g.id);
-        m.put("name", g.name);
-        m.put("head_img", g.headImg);
-        m.put("manager_id", String.valueOf(g.managerId));
-        m.put("peoples", g.peoples);
-        m.put("members", g.members.size());
-        m.put("current_peoples", g.members.size());
-        m.put("is_open", g.directJoin ? 1 : 0);
-        m.put("is_verify", g.verify ? 1 : 0);
-        m.put("is_all_forbidden", g.allForbidden ? 1 : 0);
-        m.put("is_see_user", g.seeUser ? 1 : 0);
-        m.put("is_verify_show", admin ? 1 : 0);
-        m.put("is_all_forbidden_show", admin ? 1 : 0);
-        m.put("is_see_user_show", admin ? 1 : 0);
-        m.put("is_leader", g.managerId == me.id ? 1 : 0);
-        m.put("is_manager", admin ? 1 : 0);
-        m.put("is_member", 1);
-        m.put("is_forbidden", !admin && (g.allForbidden || g.muted.contains(me.id)) ? 1 : 0);
-        m.put("is_illegal", 0);
-        m.put("apply_num", g.managerId == me.id ? String.valueOf(server.chatGroup.applies(g)) : "0");
-        m.put("annoucement", g.announcement);
-        m.put("top_message", g.topMessage);
-        if ("1".equals(req.get("is_show_member")) && (admin || g.seeUser)) {
-            req.params.put("limit", "15");
-            m.put("u_list", page(g, req, null));
-        }
-        return StubServer.ok(m);
-    }
-
-    /** All members (GroupAllMemberReq: id, page, limit, keyword), unless plain members may not see them. */
-    private synchronized Object membersNew(StubServer.Req req) {
-        Accounts.Account me = server.caller(req);
-        Group g = server.accounts.group(req.get("id"));
-        Object no = refuse(me, g);
-        if (no != null) {
-            return no;
-        }
-        if (!isAdmin(g, me.id) && !g.seeUser) {
-            return StubServer.fail("群主已禁止查看群成员");
-        }
-        return StubServer.ok(Collections.singletonMap("u_list", page(g, req, null)));
     }
 
     /** Members by status for the managing tabs: "1" may speak, "2" muted. */

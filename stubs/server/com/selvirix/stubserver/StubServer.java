@@ -75,6 +75,7 @@ public class StubServer {
         (groupAdmin = new GroupAdminApi(this)).register(routes);
         (socket = new SocketApi(this)).register(routes);
         new ChatMsgApi(this).register(routes);
+        new GroupApi(this).register(routes);
     }
 
     /** The server of this JVM, started on first use (tests share it). */

@@ -137,7 +137,7 @@ public class GroupClearActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String input = etSearch.getText().toString();
-                searchList.clear();
+                // searchList may be the adapter's list: it is emptied only when the reply replaces it.
 
                 if (!TextUtils.isEmpty(input)) {
                     req.setKeyword(input);
@@ -257,7 +257,12 @@ public class GroupClearActivity extends BaseActivity {
                 helper.getView(R.id.ll).setOnClickListener(v -> {
                     if(item.isChoose()){
                         item.setChoose(false);
-                        chooseList.remove(item);
+                        // A reloaded row is a new object: the chosen entry is found by its id.
+                        for (int i = chooseList.size() - 1; i >= 0; i--) {
+                            if (chooseList.get(i).getId().equals(item.getId())) {
+                                chooseList.remove(i);
+                            }
+                        }
                     }else{
                         item.setChoose(true);
                         chooseList.add(item);
@@ -271,7 +276,7 @@ public class GroupClearActivity extends BaseActivity {
                     if (chooseList.size() > 0) {
                         setBaseRightCompleteText("清除(" + String.valueOf(chooseList.size()) + ")");
                     } else {
-                        setBaseRightCompleteGreyText();
+                        setBaseRightCompleteGreyText("清除");
                     }
                 });
             }
