@@ -538,7 +538,7 @@ public class GroupTest {
         String gid = String.valueOf(g.id);
         assertTrue(call(member, "/client_api/group/setInviteCode", "group_id", gid, "invite_code", "abc1234", "confirm_code", "abc1234").contains("只有群主和管理员"));
         // a manager removes plain members only; a member removes no one; the leader cannot quit
-        assertTrue(call(manager, "/client_api/group/removeMember", "group_id", gid, "remove_id", String.valueOf(leader.id)).contains("无法移除"));
+        assertTrue(call(manager, "/client_api/group/removeMember", "group_id", gid, "remove_id", String.valueOf(leader.id)).contains("不能对该成员操作"));
         assertTrue(call(member, "/client_api/group/removeMember", "group_id", gid, "remove_id", String.valueOf(manager.id)).contains("无权"));
         assertTrue(call(leader, "/client_api/group/quit_group", "id", gid).contains("群主不能退出"));
         assertTrue(call(member, "/client_api/chat/delChatGroupInfo", "group_id", gid, "to_mid", String.valueOf(leader.id)).contains("无权"));
