@@ -47,7 +47,9 @@ public final class AppDriver {
     /** Waits for the activity to start another screen, and returns that screen's intent. */
     public static Intent nextStarted(Activity from, long seconds) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
+        // the system's permission dialog, which Robolectric records whenever it is asked for, is no screen of the app
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()), seconds);
         return next[0];
     }
 
