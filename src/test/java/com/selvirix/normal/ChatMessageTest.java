@@ -32,6 +32,8 @@ import com.selvirix.normal.module.chat.ChatActivity;
 import com.selvirix.normal.module.chatdetail.ChatDetailFragment;
 import com.selvirix.normal.module.chatdetail.voice.VoiceRecorder;
 import com.selvirix.normal.module.group.GroupAddSingleActivity;
+import com.selvirix.normal.module.h5.PayH5Activity;
+import com.selvirix.normal.module.setting.SettingInviteActivity;
 import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.stubserver.Accounts;
 import com.selvirix.stubserver.StubServer;
@@ -279,6 +281,36 @@ public class ChatMessageTest {
         ((SmartRefreshLayout) other.findViewById(R.id.refresh_layout)).autoRefresh();
         AppDriver.waitFor(() -> false, 2);
         assertEquals(25, count(other));
+    }
+
+    @Test
+    public void aTappedLinkOpensItsPageAndAnInviteLinkTheInviteScreen() {
+        Accounts.Account a = account();
+        Accounts.Account b = account();
+        actAs(a);
+        ChatActivity chat = openChat(b);
+        send(chat, "http://127.0.0.1/page");
+        assertTrue(AppDriver.waitFor(() -> count(chat) == 1 && confirmed(chat), 10));
+        send(chat, "http://127.0.0.1/invite?x=1");
+        assertTrue(AppDriver.waitFor(() -> count(chat) == 2 && confirmed(chat), 10));
+
+        actAs(b);
+        ChatActivity other = openChat(a);
+        assertTrue(AppDriver.waitFor(() -> count(other) == 2, 10));
+        tapText(other, 0);
+        Intent page = AppDriver.nextStarted(other, 5);
+        assertEquals(PayH5Activity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("extraJumpH5").contains("http://127.0.0.1/page"));
+        tapText(other, 1);
+        assertEquals(SettingInviteActivity.class.getName(), AppDriver.nextStarted(other, 5).getComponent().getClassName());
+    }
+
+    /** A tap at the start of a message's text, where its link begins. */
+    private static void tapText(ChatActivity chat, int position) {
+        TextView tv = row(chat, position).findViewById(R.id.tv_content);
+        long t = SystemClock.uptimeMillis();
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
     }
 
     @Test
