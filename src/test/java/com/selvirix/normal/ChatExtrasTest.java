@@ -219,6 +219,8 @@ public class ChatExtrasTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatFragment tab = chatTab(main);
         View v = tab.getView();
+        // the list's first load is in before the line goes down (its late reply would hide the error panel)
+        assertTrue(AppDriver.waitFor(() -> "暂无聊天".equals(((TextView) v.findViewById(R.id.tv_msg)).getText().toString()), 10));
         java.lang.reflect.Field api = NetRequest.class.getDeclaredField("baseHttpApi");
         api.setAccessible(true);
         String domain = SPUtils.get(BaseApps.getInstance(), "DOMAIN");

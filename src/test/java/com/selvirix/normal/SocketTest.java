@@ -17,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvirix.normal.app.BaseApps;
+import com.selvirix.normal.app.callback.ForegroundCallbacks;
 import com.selvirix.normal.module.chat.ChatActivity;
 import com.selvirix.normal.module.chat.ChatFragment;
 import com.selvirix.normal.module.chat.ChatListFragment;
 import com.selvirix.normal.module.login.LoginActivity;
 import com.selvirix.normal.module.socket.SocketBaseActivityService;
+import com.selvirix.normal.module.socket.SocketUtil;
 import com.selvirix.normal.ui.MainActivity;
+import com.selvirix.normal.util.base.RxBus;
 import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.normal.util.notification.NotificationPromptHelper;
 import com.selvirix.stubserver.Accounts;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.subjects.PublishSubject;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
@@ -71,6 +75,17 @@ public class SocketTest {
     public void freshProcess() throws Exception {
         AppDriver.freshTabs();
         ShadowToast.reset();
+        // a fresh process: no screen of an earlier test counts as started or hears the bus, and no connection
+        // was just opened (SocketUtil.getWs refuses one within 0.5 s of the last)
+        reset(ForegroundCallbacks.class, "started", ForegroundCallbacks.get(), 0);
+        reset(RxBus.class, "mBus", RxBus.getInstance(), PublishSubject.create().toSerialized());
+        reset(SocketUtil.class, "lastClickTime", null, 0L);
+    }
+
+    private static void reset(Class<?> c, String field, Object of, Object value) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(of, value);
     }
 
     /** Screens and the client of one test end with it (RxBus outlives them). */
@@ -199,7 +214,7 @@ public class SocketTest {
         assertTrue(AppDriver.waitFor(() -> shown(list).contains("hello-1|"), 10));
         assertTrue(AppDriver.waitFor(() -> bubble().contains("收到" + friend.name + "的一条新消息"), 5));
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        View row = rv.getChildAt(0);
+        View row = rv.getChildAt(1); // under the helper's inbox, which heads the list
         assertTrue(texts(row).contains(friend.name));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
 
