@@ -305,7 +305,9 @@ public class ChatExtrasTest {
         actAs(a);
         ChatActivity chat = openGroup(g);
         assertTrue(AppDriver.waitFor(() -> chat.findViewById(R.id.ll_invite_msg).getVisibility() == View.VISIBLE
-                && chat.findViewById(R.id.rl_top).getVisibility() == View.VISIBLE, 10));
+                && chat.findViewById(R.id.rl_top).getVisibility() == View.VISIBLE
+                && ((TextView) chat.findViewById(R.id.tv_top_content)).length() > 0
+                && ((TextView) chat.findViewById(R.id.tv_add)).getText().toString().contains("(1)"), 10));
         assertEquals("新邀请进群申请(1)", ((TextView) chat.findViewById(R.id.tv_add)).getText().toString());
         assertEquals("置顶的话", ((TextView) chat.findViewById(R.id.tv_top_content)).getText().toString());
         assertEquals("今晚八点开会", ((TextView) chat.findViewById(R.id.marqueeView)).getText().toString());
