@@ -72,9 +72,17 @@ public final class AppDriver {
         return text != null ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until a toast with this text shows. */
+    /** Waits until a toast with this text shows (another may follow it: screens of earlier tests still hear RxBus). */
     public static boolean waitForToast(String text, long seconds) {
-        return waitFor(() -> text.equals(lastToast()), seconds);
+        return waitFor(() -> {
+            for (Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+                View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_content);
+                if (view != null && text.equals(((TextView) view).getText().toString())) {
+                    return true;
+                }
+            }
+            return ShadowToast.showedToast(text);
+        }, seconds);
     }
 
     /** A fresh start of the app's process: the main screen's tab fragments are process-wide singletons. */

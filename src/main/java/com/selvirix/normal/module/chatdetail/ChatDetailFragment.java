@@ -1389,48 +1389,50 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
      * Rebuilds the adapter list with checkboxes shown or hidden. With a long-pressed item,
      * matching rows are pre-chosen by chat_id when the item has no sendId, or by sendId otherwise.
      * Without one, every choice is cleared. The shown list is rebuilt even when mHistoryList is
-     * empty, so deleting every row clears it.
+     * empty while rows are still shown, so deleting every row clears them.
      */
     private void notifyChooseShowData(boolean isShow, ChatDetailItem item) {
-        mHistoryTempList.clear();
-        if (item != null) {//说明是通过长按进行多选的
-            if (TextUtils.isEmpty(item.getSendId())) {//按chat_id匹配
-                for (int i = 0; i < mHistoryList.size(); i++) {
-                    ChatDetailItem cItem = mHistoryList.get(i);
-                    if (0 != cItem.getChat_id() && cItem.getChat_id() == item.getChat_id()) {
-                        cItem.setChosen(true);
-                        // Each matching row toggles the item into mChatIdList, so a second
-                        // match would toggle it back out.
-                        doMultiChooseClick(item);
-                    }
-                    cItem.setShowChoose(isShow);
-                    mHistoryTempList.add(cItem);
-                }
-            } else {//按sendId匹配
-                for (int j = 0; j < mHistoryList.size(); j++) {
-                    ChatDetailItem cItem = mHistoryList.get(j);
-                    if (!TextUtils.isEmpty(cItem.getSendId())) {
-                        if (cItem.getSendId().equals(item.getSendId())) {
+        if (mHistoryList.size() > 0 || oldItems.size() > 0) {
+            mHistoryTempList.clear();
+            if (item != null) {//说明是通过长按进行多选的
+                if (TextUtils.isEmpty(item.getSendId())) {//按chat_id匹配
+                    for (int i = 0; i < mHistoryList.size(); i++) {
+                        ChatDetailItem cItem = mHistoryList.get(i);
+                        if (0 != cItem.getChat_id() && cItem.getChat_id() == item.getChat_id()) {
                             cItem.setChosen(true);
+                            // Each matching row toggles the item into mChatIdList, so a second
+                            // match would toggle it back out.
                             doMultiChooseClick(item);
                         }
+                        cItem.setShowChoose(isShow);
+                        mHistoryTempList.add(cItem);
                     }
-                    cItem.setShowChoose(isShow);
-                    mHistoryTempList.add(cItem);
+                } else {//按sendId匹配
+                    for (int j = 0; j < mHistoryList.size(); j++) {
+                        ChatDetailItem cItem = mHistoryList.get(j);
+                        if (!TextUtils.isEmpty(cItem.getSendId())) {
+                            if (cItem.getSendId().equals(item.getSendId())) {
+                                cItem.setChosen(true);
+                                doMultiChooseClick(item);
+                            }
+                        }
+                        cItem.setShowChoose(isShow);
+                        mHistoryTempList.add(cItem);
+                    }
+                }
+            } else {
+                for (int k = 0; k < mHistoryList.size(); k++) {
+                    ChatDetailItem item1 = mHistoryList.get(k);
+                    item1.setShowChoose(isShow);
+                    item1.setChosen(false);
+                    mHistoryTempList.add(item1);
                 }
             }
-        } else {
-            for (int k = 0; k < mHistoryList.size(); k++) {
-                ChatDetailItem item1 = mHistoryList.get(k);
-                item1.setShowChoose(isShow);
-                item1.setChosen(false);
-                mHistoryTempList.add(item1);
-            }
+            Items items = new Items(mHistoryTempList);
+            oldItems.clear();
+            oldItems.addAll(items);
+            adapter.notifyDataSetChanged();
         }
-        Items items = new Items(mHistoryTempList);
-        oldItems.clear();
-        oldItems.addAll(items);
-        adapter.notifyDataSetChanged();
     }
 
     /**
