@@ -201,6 +201,9 @@ public class SocketTest {
         Accounts.Account third = account();
         call(me, "/client_api/chat/setDisturb?mode=1&type=1&group_id=" + muted.id);
         MainActivity main = login(me);
+        // the client keeps the mute list the server gives it
+        assertTrue(AppDriver.waitFor(() -> String.valueOf(SPUtils.get(BaseApps.getInstance(), "DISTURB_LIST"))
+                .contains(com.selvirix.stubserver.ChatApi.sid(me.id, muted.id)), 10));
         ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(2).performClick();
         assertTrue(AppDriver.waitFor(() -> chatList(main) != null && chatList(main).getView() != null, 10));
         View list = chatList(main).getView();

@@ -159,18 +159,10 @@ public class GroupManageActivity extends BaseActivity {
         llQuit.setOnClickListener(this);
         rlGroupName.setOnClickListener(this);
         rlClear.setOnClickListener(this);
-        // SwitchButton also reports the programmatic setChecked of refreshView: only a state other
-        // than the one last loaded or sent goes to the server.
-        sbDisturb.setOnCheckedChangeListener((view, isChecked) -> {
-            if (isChecked != lastDisturb) {
-                lastDisturb = isChecked;
-                doDisturbHttp(isChecked ? "1" : "0");
-            }
-        });
+        sbDisturb.setOnCheckedChangeListener((view, isChecked) ->
+                doDisturbHttp(isChecked ? "1" : "0"));
 
     }
-
-    private boolean lastDisturb;
 
     private void initData() {
         if (mResp != null) {
@@ -250,8 +242,11 @@ public class GroupManageActivity extends BaseActivity {
             tvNoSet.setVisibility(View.VISIBLE);
             tvAnnounceContent.setVisibility(View.GONE);
         }
-        lastDisturb = resp.getIs_disturb() != 0;
-        sbDisturb.setChecked(lastDisturb);
+        // SwitchButton tells its listener of an animated change, even this programmatic one: the
+        // server's value is set without the animation, so nothing is sent back.
+        sbDisturb.setEnableEffect(false);
+        sbDisturb.setChecked(resp.getIs_disturb() != 0);
+        sbDisturb.setEnableEffect(true);
         // bean0 carries the id and role flags to the member screens. It is rebuilt on every
         // refresh, so those screens always get the latest roles.
         bean0 = new GroupBean();
