@@ -1,14 +1,11 @@
 package com.selvirix.normal.ui;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -43,14 +40,12 @@ import io.reactivex.disposables.Disposable;
  */
 public class MainActivity extends BaseActivity {
 
-    private static final int REQUEST_CAMERA = 10002;
 
     @BindView(R.id.ll_tab)
     LinearLayout llTab;
 
     private Fragment[] mFragments;
     private int mCurrent = -1;
-    private IHttpListener mCameraListener;
     private Disposable mRefreshDisposable;
     private Disposable mTransferDisposable;
 
@@ -137,28 +132,6 @@ public class MainActivity extends BaseActivity {
             ((QSecondFragment) mFragments[1]).refreshOnline();
         } else if (bean.getType() == 16) {
             ((QSecondFragment) mFragments[1]).initHttp();
-        }
-    }
-
-    public void doCameraPermission(IHttpListener listener) {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            listener.onSuccess("");
-        } else {
-            mCameraListener = listener;
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (REQUEST_CAMERA == requestCode && mCameraListener != null) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mCameraListener.onSuccess("");
-            } else {
-                mCameraListener.onError("");
-            }
-            mCameraListener = null;
         }
     }
 

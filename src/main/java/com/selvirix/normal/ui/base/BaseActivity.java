@@ -420,6 +420,8 @@ public abstract class BaseActivity extends SuperActivity {
 
     protected UpdateAppServiceImpl updateAppService = new UpdateAppServiceImpl(this);
     private IHttpListener mDownListener;
+    private static final int REQUEST_CAMERA = 10002;
+    private IHttpListener mCameraListener;
 
     /**
      * The listener is kept so the permission callbacks can continue the download later. On Android
@@ -460,12 +462,30 @@ public abstract class BaseActivity extends SuperActivity {
         startActivity(intent);
     }
 
+    /** Asks for the camera (the scan entries of the main screen's chat tab and of the contacts screen). */
+    public void doCameraPermission(IHttpListener listener) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            listener.onSuccess("");
+        } else {
+            mCameraListener = listener;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        }
+    }
+
     /**
      * 申请权限回调
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (REQUEST_CAMERA == requestCode && mCameraListener != null) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                mCameraListener.onSuccess("");
+            } else {
+                mCameraListener.onError("");
+            }
+            mCameraListener = null;
+        }
         if (4010 == requestCode) {
             // Only the first result, the read permission, is checked. An empty result array, as
             // from a cancelled request, does nothing.
