@@ -1,27 +1,19 @@
 package com.selvirix.normal.util.base;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import com.selvirix.normal.module.updated.interfacee.DownloadListener;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import java.io.File;
+import java.io.IOException;
 
 /**
- * Downloads a file of an H5 page over OkHttp into saveDir/fileName. The listener is called on
- * OkHttp's thread: onDownloading with each new percent, then onDownloadSuccess or
- * onDownloadFailed.
+ * Downloads a file of an H5 page into saveDir/fileName, through the app update's downloader
+ * (module.updated.util.DownloadUtil) but apart from the update's own download, which that class
+ * may cancel. The listener is called on OkHttp's thread: onDownloading with each new percent,
+ * then onDownloadSuccess or onDownloadFailed.
  */
 public class DownloadUtil {
 
     private static DownloadUtil downloadUtil;
-    private final OkHttpClient okHttpClient = new OkHttpClient();
 
     public static DownloadUtil get() {
         if (downloadUtil == null) {
@@ -31,61 +23,28 @@ public class DownloadUtil {
     }
 
     public void download(String url, final String saveDir, final String fileName, final OnDownloadListener listener) {
-        Request request = new Request.Builder().url(url).build();
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        final File file = new File(saveDir, fileName);
+        file.getParentFile().mkdirs();
+        com.selvirix.normal.module.updated.util.DownloadUtil.enqueue(url, file.getPath(), new DownloadListener() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                lg.d("DownloadUtil", "download fail: " + e.getMessage());
-                listener.onDownloadFailed(e);
+            public void onStart() {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    if (!response.isSuccessful()) {
-                        listener.onDownloadFailed(new IOException("HTTP " + response.code()));
-                        return;
-                    }
-                    File dir = new File(saveDir);
-                    dir.mkdirs();
-                    File file = new File(dir, fileName);
-                    writeFile(response.body(), file, listener);
-                    listener.onDownloadSuccess(file);
-                } catch (IOException e) {
-                    lg.d("DownloadUtil", "write fail: " + e.getMessage());
-                    listener.onDownloadFailed(e);
-                } finally {
-                    response.close();
-                }
+            public void onProgress(int progress) {
+                listener.onDownloading(progress);
+            }
+
+            @Override
+            public void onFinish(String path) {
+                listener.onDownloadSuccess(file);
+            }
+
+            @Override
+            public void onFail(String errorInfo) {
+                listener.onDownloadFailed(new IOException(errorInfo));
             }
         });
-    }
-
-    private void writeFile(ResponseBody body, File file, OnDownloadListener listener) throws IOException {
-        long total = body.contentLength();
-        long done = 0;
-        int lastPercent = -1;
-        InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-                done += len;
-                if (total > 0) {
-                    int percent = (int) (done * 100 / total);
-                    if (percent != lastPercent) {
-                        lastPercent = percent;
-                        listener.onDownloading(percent);
-                    }
-                }
-            }
-            out.flush();
-        } finally {
-            out.close();
-            in.close();
-        }
     }
 
     public interface OnDownloadListener {

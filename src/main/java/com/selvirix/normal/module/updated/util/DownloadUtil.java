@@ -38,7 +38,7 @@ public class DownloadUtil {
         }
     }
 
-    static Call enqueue(String url, final String filePath, final DownloadListener listener) {
+    public static Call enqueue(String url, final String filePath, final DownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
