@@ -222,7 +222,7 @@ public class GroupApi {
         g.managers.remove(me.id);
         return StubServer.reply(1, "已退出群聊", null);
     }
-    /** to_mid: the caller's own messages, or (managers) the listed members' messages; "-1" all messages. */
+
     /** The caller's friends by letter (is_group 1: already in the group), or the hits of keywords. */
     private synchronized Object contacts(StubServer.Req req) {
         Account me = server.caller(req);
