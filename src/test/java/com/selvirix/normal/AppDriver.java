@@ -130,4 +130,71 @@ public final class AppDriver {
                 app.getApplicationInfo().uid, app.getPackageName(), granted ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
         org.junit.Assert.assertEquals(granted, android.os.Environment.isExternalStorageManager());
     }
+
+    /** A new account, logged in on the stand-in server (a phone no other test has used). */
+    public static com.selvirix.stubserver.Accounts.Account account() {
+        try {
+            com.selvirix.stubserver.Accounts accounts = com.selvirix.stubserver.StubServer.ensureStarted().accounts;
+            com.selvirix.stubserver.Accounts.Account a = accounts.create(newPhone(), "secret1");
+            accounts.login(a);
+            return a;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Every visible text under a view, each followed by '|'. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The first text view under root whose text contains this text. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list to a position and lays it out on a 480 x 800 screen. */
+    public static void scrollTo(androidx.recyclerview.widget.RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+    }
+
+    /** Runs one request of the app's Http classes and waits for its answer: "ok:reply" or "error:reply". */
+    public static String answer(java.util.function.Consumer<com.selvirix.normal.listener.IHttpListener> request) {
+        String[] answer = new String[1];
+        request.accept(new com.selvirix.normal.listener.IHttpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                answer[0] = "ok:" + msg;
+            }
+
+            @Override
+            public void onError(String msg) {
+                answer[0] = "error:" + msg;
+            }
+        });
+        org.junit.Assert.assertTrue(waitFor(() -> answer[0] != null, 10));
+        return answer[0];
+    }
 }

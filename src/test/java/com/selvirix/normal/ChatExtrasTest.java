@@ -72,12 +72,6 @@ public class ChatExtrasTest {
         AppDriver.freshTabs();
     }
 
-    private static Accounts.Account account() {
-        Accounts.Account a = server.accounts.create(AppDriver.newPhone(), "secret1");
-        server.accounts.login(a);
-        return a;
-    }
-
     private static void actAs(Accounts.Account a) {
         SPUtils.put(BaseApps.getInstance(), "TOKEN", a.token);
         SPUtils.put(BaseApps.getInstance(), "ID", String.valueOf(a.id));
@@ -113,17 +107,6 @@ public class ChatExtrasTest {
         return next.getComponent().getClassName().replace("com.selvirix.normal.", "") + (extra == null ? "" : " " + next.getStringExtra(extra));
     }
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 4000);
@@ -154,12 +137,12 @@ public class ChatExtrasTest {
     private static String rows(ChatFragment tab) {
         View rv = list(tab).getView().findViewById(R.id.recycler_view);
         layout(rv);
-        return texts(rv);
+        return AppDriver.texts(rv);
     }
 
     @Test
     public void chatTabOffersTheSevenDayGiftAndOpensItsScreens() throws Exception {
-        Accounts.Account a = account();
+        Accounts.Account a = AppDriver.account();
         actAs(a);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatFragment tab = chatTab(main);
@@ -167,11 +150,11 @@ public class ChatExtrasTest {
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProSevenDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10));
         Dialog seven = ShadowDialog.getLatestDialog();
-        assertTrue(texts(seven.getWindow().getDecorView()).contains("第1天"));
+        assertTrue(AppDriver.texts(seven.getWindow().getDecorView()).contains("第1天"));
         assertEquals("module.h5.PayH5Activity", opens(main, seven.findViewById(R.id.tv_second), null));
 
         View v = tab.getView();
-        assertTrue(texts(v.findViewById(R.id.ll_chat_status)).contains(a.name));
+        assertTrue(AppDriver.texts(v.findViewById(R.id.ll_chat_status)).contains(a.name));
         assertEquals("module.chat.ContactActivity", opens(main, v.findViewById(R.id.ll_chat_status), null));
         assertEquals("module.addressboxnew.SearchYmCodeActivity", opens(main, v.findViewById(R.id.iv_address_chat_search), null));
         v.findViewById(R.id.iv_address_chat_else).performClick();
@@ -192,14 +175,14 @@ public class ChatExtrasTest {
 
     @Test
     public void chatListRefreshesAndOpensAGroupChat() throws Exception {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         Accounts.Group g = server.accounts.createGroup(a, "刷新群" + a.id);
         g.members.add(b.id);
         actAs(b);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatFragment tab = chatTab(main);
-        assertTrue(AppDriver.waitFor(() -> texts(list(tab).getView()).contains("暂无聊天"), 10));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list(tab).getView()).contains("暂无聊天"), 10));
         call(a, "/v3/client_api/friend/send_notice", "class_type", "1002", "group_id", String.valueOf(g.id),
                 "toid", "g_" + g.id, "type", "100", "content", "群里新消息");
         ((SmartRefreshLayout) list(tab).getView().findViewById(R.id.refresh_layout)).autoRefresh();
@@ -214,7 +197,7 @@ public class ChatExtrasTest {
 
     @Test
     public void networkErrorPanelReloadsOverTheSpareLineAndRefreshesOverTheMainOne() throws Exception {
-        Accounts.Account a = account();
+        Accounts.Account a = AppDriver.account();
         actAs(a);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChatFragment tab = chatTab(main);
@@ -248,8 +231,8 @@ public class ChatExtrasTest {
 
     @Test
     public void groupSignInShowsTheCalendarByWeekdayAndFeedsTheRewardRanking() throws Exception {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         Accounts.Group g = server.accounts.createGroup(a, "签到群" + a.id);
         g.members.add(b.id);
         actAs(b);
@@ -260,7 +243,7 @@ public class ChatExtrasTest {
         assertEquals("群签到", ((TextView) sign.findViewById(R.id.tv_sign)).getText().toString());
         sign.findViewById(R.id.tv_sign).performClick();
         assertTrue(AppDriver.waitFor(() -> dialog(chat) instanceof GroupSignedDialog && dialog(chat).getDialog() != null, 10));
-        assertTrue(texts(dialog(chat).getDialog().getWindow().getDecorView()).contains("已连续签到1天"));
+        assertTrue(AppDriver.texts(dialog(chat).getDialog().getWindow().getDecorView()).contains("已连续签到1天"));
         dialog(chat).dismiss();
 
         // signed: the calendar marks today, and the 1st sits under its weekday (the week starts on Sunday)
@@ -285,8 +268,8 @@ public class ChatExtrasTest {
                 && ((DialogFragment) detail.getChildFragmentManager().findFragmentByTag("dialog")).getDialog() != null, 10));
         View rank = ((DialogFragment) detail.getChildFragmentManager().findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
         layout(rank.findViewById(R.id.rv));
-        assertTrue(texts(rank).contains(b.name));
-        assertFalse(texts(rank).contains(a.name));
+        assertTrue(AppDriver.texts(rank).contains(b.name));
+        assertFalse(AppDriver.texts(rank).contains(a.name));
     }
 
     private static DialogFragment dialog(ChatActivity chat) {
@@ -295,13 +278,13 @@ public class ChatExtrasTest {
 
     @Test
     public void groupChatShowsPinnedMessageAnnouncementAndJoinRequestsToItsLeader() throws Exception {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         Accounts.Group g = server.accounts.createGroup(a, "公告群" + a.id);
         g.members.add(b.id);
         g.topMessage = "{\"type\":100,\"title\":\"置顶的话\"}";
         g.announcement = "今晚八点开会";
-        call(account(), "/client_api/register/friend/invite", "group_id", String.valueOf(g.id));
+        call(AppDriver.account(), "/client_api/register/friend/invite", "group_id", String.valueOf(g.id));
         actAs(a);
         ChatActivity chat = openGroup(g);
         assertTrue(AppDriver.waitFor(() -> chat.findViewById(R.id.ll_invite_msg).getVisibility() == View.VISIBLE
@@ -324,8 +307,8 @@ public class ChatExtrasTest {
 
     @Test
     public void chatSettingsBlacklistComplainNewGroupAndDeleteFriend() throws Exception {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         call(a, "/client_api/friend/addFriend", "uid", String.valueOf(b.id), "add_type", "0");
         call(b, "/client_api/friend/addFriend", "uid", String.valueOf(a.id), "add_type", "1");
         assertTrue(server.contacts.areFriends(a.id, b.id));
@@ -363,20 +346,20 @@ public class ChatExtrasTest {
         for (int i = 1; i <= 21; i++) {
             server.chatGroup.publishHelper("助手消息" + i, "摘要" + i, "<p>正文" + i + "</p>");
         }
-        Accounts.Account a = account();
+        Accounts.Account a = AppDriver.account();
         actAs(a);
         HelperChatActivity inbox = Robolectric.buildActivity(HelperChatActivity.class).setup().get();
         RecyclerView rv = inbox.findViewById(R.id.rv);
         assertTrue(AppDriver.waitFor(() -> rv.getAdapter().getItemCount() == 20, 10));
         layout(rv);
-        assertTrue(texts(rv.getChildAt(0)).startsWith("助手消息21|"));
+        assertTrue(AppDriver.texts(rv.getChildAt(0)).startsWith("助手消息21|"));
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.tv_read).getVisibility());
         // the next page is the helper's too
         ((SmartRefreshLayout) inbox.findViewById(R.id.refresh_layout)).autoLoadMore();
         assertTrue(AppDriver.waitFor(() -> rv.getAdapter().getItemCount() > 20, 10));
         rv.scrollToPosition(20);
         layout(rv);
-        assertTrue(texts(rv).contains("助手消息1|"));
+        assertTrue(AppDriver.texts(rv).contains("助手消息1|"));
 
         rv.scrollToPosition(0);
         layout(rv);

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import com.selvirix.normal.http.bean.entity.ChatDetailListReq;
 import com.selvirix.normal.http.bean.entity.item.ChatDetailItem;
 import com.selvirix.normal.module.share.base.StringItem;
 import com.selvirix.normal.http.bean.net.ChatHttp;
-import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.chat.ChatActivity;
 import com.selvirix.normal.module.chatdetail.ChatDetailFragment;
 import com.selvirix.normal.module.chatdetail.voice.VoiceRecorder;
@@ -55,7 +53,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,12 +68,6 @@ public class ChatMessageTest {
         server = StubServer.ensureStarted();
     }
 
-    private static Accounts.Account account() {
-        Accounts.Account a = server.accounts.create(AppDriver.newPhone(), "secret1");
-        server.accounts.login(a);
-        return a;
-    }
-
     private static void actAs(Accounts.Account a) {
         SPUtils.put(BaseApps.getInstance(), "TOKEN", a.token);
         SPUtils.put(BaseApps.getInstance(), "ID", String.valueOf(a.id));
@@ -86,28 +77,10 @@ public class ChatMessageTest {
     /** Friends on the server, through the app's own requests (one asks, the other agrees). */
     private static void befriend(Accounts.Account a, Accounts.Account b) {
         actAs(a);
-        call(l -> ChatHttp.getInstance().doAddFriend(BaseApps.getInstance(), new com.selvirix.normal.http.bean.entity.YmCodeReq(String.valueOf(b.id), "0"), l));
+        AppDriver.answer(l -> ChatHttp.getInstance().doAddFriend(BaseApps.getInstance(), new com.selvirix.normal.http.bean.entity.YmCodeReq(String.valueOf(b.id), "0"), l));
         actAs(b);
-        call(l -> ChatHttp.getInstance().doAddFriend(BaseApps.getInstance(), new com.selvirix.normal.http.bean.entity.YmCodeReq(String.valueOf(a.id), "1"), l));
+        AppDriver.answer(l -> ChatHttp.getInstance().doAddFriend(BaseApps.getInstance(), new com.selvirix.normal.http.bean.entity.YmCodeReq(String.valueOf(a.id), "1"), l));
         assertTrue(server.contacts.areFriends(a.id, b.id));
-    }
-
-    /** Runs one of the app's requests and waits for its answer. */
-    private static String call(java.util.function.Consumer<IHttpListener> request) {
-        String[] answer = new String[1];
-        request.accept(new IHttpListener() {
-            @Override
-            public void onSuccess(String msg) {
-                answer[0] = "ok:" + msg;
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer[0] = "error:" + msg;
-            }
-        });
-        assertTrue(AppDriver.waitFor(() -> answer[0] != null, 10));
-        return answer[0];
     }
 
     private static ChatActivity open(ChatDetailListReq req) {
@@ -150,34 +123,6 @@ public class ChatMessageTest {
         return (ChatDetailFragment) chat.getSupportFragmentManager().findFragmentById(R.id.fl_rv_content);
     }
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static RecyclerView rows(ChatActivity chat) {
         return chat.findViewById(R.id.fl_rv_content).findViewById(R.id.recycler_view);
     }
@@ -185,7 +130,7 @@ public class ChatMessageTest {
     /** The row (item view) of the message at this adapter position, brought into view. */
     private static View row(ChatActivity chat, int position) {
         RecyclerView rv = rows(chat);
-        scrollTo(rv, position);
+        AppDriver.scrollTo(rv, position);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -196,21 +141,15 @@ public class ChatMessageTest {
     private static String shown(ChatActivity chat) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < count(chat); i++) {
-            sb.append(texts(row(chat, i)));
+            sb.append(AppDriver.texts(row(chat, i)));
         }
         return sb.toString();
-    }
-
-    private static void scrollTo(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
     }
 
     /** Long-presses the message with this text and returns the menu's texts. */
     private static String longPress(ChatActivity chat, String text) {
         for (int i = count(chat) - 1; i >= 0; i--) {
-            View found = find(row(chat, i), text);
+            View found = AppDriver.find(row(chat, i), text);
             if (found != null) {
                 while (!found.hasOnLongClickListeners()) {
                     found = (View) found.getParent();
@@ -220,7 +159,7 @@ public class ChatMessageTest {
             }
         }
         assertTrue(AppDriver.waitFor(() -> menu(chat) != null && menu(chat).getDialog() != null, 5));
-        return texts(menu(chat).getDialog().getWindow().getDecorView());
+        return AppDriver.texts(menu(chat).getDialog().getWindow().getDecorView());
     }
 
     private static DialogFragment menu(ChatActivity chat) {
@@ -229,7 +168,7 @@ public class ChatMessageTest {
 
     /** Clicks the clickable view around this text. */
     private static void tap(View root, String text) {
-        View item = find(root, text);
+        View item = AppDriver.find(root, text);
         assertNotNull(text, item);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
@@ -247,7 +186,7 @@ public class ChatMessageTest {
     private static void plus(ChatActivity chat, String item) {
         chat.findViewById(R.id.iv_add).performClick();
         RecyclerView panel = chat.findViewById(R.id.rv_chat);
-        scrollTo(panel, 0);
+        AppDriver.scrollTo(panel, 0);
         tap(panel, item);
     }
 
@@ -259,8 +198,8 @@ public class ChatMessageTest {
 
     @Test
     public void historyShowsTheNewestPageAndLoadsOlderOnPullDown() {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         actAs(a);
         ChatActivity chat = openChat(b);
         for (int i = 1; i <= 25; i++) {
@@ -276,7 +215,7 @@ public class ChatMessageTest {
         assertTrue(first.contains("消息25") && first.contains("消息06") && !first.contains("消息05"));
         ((SmartRefreshLayout) other.findViewById(R.id.refresh_layout)).autoRefresh();
         assertTrue(AppDriver.waitFor(() -> count(other) == 25, 10));
-        assertTrue(texts(row(other, 0)).contains("消息01"));
+        assertTrue(AppDriver.texts(row(other, 0)).contains("消息01"));
         // no older page: another pull adds nothing
         ((SmartRefreshLayout) other.findViewById(R.id.refresh_layout)).autoRefresh();
         AppDriver.waitFor(() -> false, 2);
@@ -285,8 +224,8 @@ public class ChatMessageTest {
 
     @Test
     public void aTappedLinkOpensItsPageAndAnInviteLinkTheInviteScreen() {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         actAs(a);
         ChatActivity chat = openChat(b);
         send(chat, "http://127.0.0.1/page");
@@ -315,8 +254,8 @@ public class ChatMessageTest {
 
     @Test
     public void groupTextCarriesAMentionAndAQuote() {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         Accounts.Group g = server.accounts.createGroup(a, "测试群" + a.id);
         g.members.add(b.id);
         actAs(b);
@@ -349,14 +288,14 @@ public class ChatMessageTest {
         ChatActivity again = openGroup(g);
         assertTrue(AppDriver.waitFor(() -> count(again) == 2, 10));
         View reply = row(again, 1);
-        assertTrue(texts(reply).contains("@" + b.name) && texts(reply).contains("收到"));
+        assertTrue(AppDriver.texts(reply).contains("@" + b.name) && AppDriver.texts(reply).contains("收到"));
         assertTrue(((TextView) reply.findViewById(R.id.tv_cite)).getText().toString().contains("大家好"));
     }
 
     @Test
     public void anImageAndAVoiceMessageAreUploadedSentAndOpened() throws Exception {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         actAs(a);
         ChatActivity chat = openChat(b);
         AppDriver.waitFor(() -> false, 1);
@@ -437,9 +376,9 @@ public class ChatMessageTest {
 
     @Test
     public void ownCardArticlesAndEmojiAreSentAndACardOpensItsProfile() throws Exception {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
-        Accounts.Account c = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
+        Accounts.Account c = AppDriver.account();
         actAs(a);
         ChatActivity chat = openChat(b);
         AppDriver.waitFor(() -> false, 1);
@@ -447,11 +386,11 @@ public class ChatMessageTest {
         plus(chat, "名片");
         confirm();
         assertTrue(AppDriver.waitFor(() -> count(chat) == 1 && confirmed(chat), 10));
-        assertTrue(texts(row(chat, 0)).contains(a.name));
+        assertTrue(AppDriver.texts(row(chat, 0)).contains(a.name));
 
         plus(chat, "文章");
         View articles = dialogView(chat, "dialog");
-        assertTrue(AppDriver.waitFor(() -> find(articles, "夏天的海") != null, 10));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(articles, "夏天的海") != null, 10));
         tap(articles, "夏天的海");
         articles.findViewById(R.id.tv_send).performClick();
         assertTrue(AppDriver.waitFor(() -> count(chat) == 2 && confirmed(chat), 10));
@@ -459,7 +398,7 @@ public class ChatMessageTest {
         chat.findViewById(R.id.ll_smile).performClick();
         RecyclerView smiles = chat.findViewById(R.id.rv_smile);
         assertTrue(AppDriver.waitFor(() -> smiles.getAdapter().getItemCount() == 7, 10));
-        scrollTo(smiles, 0);
+        AppDriver.scrollTo(smiles, 0);
         tap(smiles, "👍");
         assertEquals("👍", ((EditText) chat.findViewById(R.id.et)).getText().toString());
         chat.findViewById(R.id.tv_send).performClick();
@@ -474,7 +413,7 @@ public class ChatMessageTest {
         req.setCard_name(c.name);
         req.setCard_avatar("");
         req.setCard_brand("");
-        assertTrue(call(l -> ChatHttp.getInstance().doV3SendMsg(BaseApps.getInstance(), req, l)).startsWith("ok"));
+        assertTrue(AppDriver.answer(l -> ChatHttp.getInstance().doV3SendMsg(BaseApps.getInstance(), req, l)).startsWith("ok"));
 
         actAs(a);
         ChatActivity again = openChat(b);
@@ -513,9 +452,9 @@ public class ChatMessageTest {
 
     @Test
     public void forwardPinAndMultiSelectDelete() {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
-        Accounts.Account c = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
+        Accounts.Account c = AppDriver.account();
         befriend(a, c);
         Accounts.Group g = server.accounts.createGroup(a, "置顶群" + a.id);
         // an official card and a location from b, sent as the app sends them
@@ -529,7 +468,7 @@ public class ChatMessageTest {
             req.setCard_avatar("");
             req.setCard_brand("官方");
             req.setContent("{\"address\":\"人民广场\",\"latitude\":31.2,\"longitude\":121.4,\"clockTime\":1700000000,\"remark\":\"打卡\"}");
-            assertTrue(call(l -> ChatHttp.getInstance().doV3SendMsg(BaseApps.getInstance(), req, l)).startsWith("ok"));
+            assertTrue(AppDriver.answer(l -> ChatHttp.getInstance().doV3SendMsg(BaseApps.getInstance(), req, l)).startsWith("ok"));
         }
 
         actAs(a);
@@ -539,7 +478,7 @@ public class ChatMessageTest {
             longPress(chat, kind);
             tap(menu(chat).getDialog().getWindow().getDecorView(), "转发");
             View share = dialogView(chat, "shareDialog");
-            assertTrue(AppDriver.waitFor(() -> find(share, c.name) != null, 10));
+            assertTrue(AppDriver.waitFor(() -> AppDriver.find(share, c.name) != null, 10));
             tap(share, c.name);
             share.findViewById(R.id.tv_submit).performClick();
             AppDriver.waitFor(() -> false, 2);
@@ -558,7 +497,7 @@ public class ChatMessageTest {
         assertTrue(longPress(group, "请看置顶").contains("置顶"));
         tap(menu(group).getDialog().getWindow().getDecorView(), "置顶");
         View pin = dialogView(group, "shareDialog");
-        assertTrue(AppDriver.waitFor(() -> find(pin, g.name) != null, 10));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.find(pin, g.name) != null, 10));
         tap(pin, g.name);
         pin.findViewById(R.id.tv_submit).performClick();
         assertTrue(AppDriver.waitFor(() -> !g.topMessage.isEmpty(), 10));
@@ -574,7 +513,7 @@ public class ChatMessageTest {
         assertTrue(((ChatDetailItem) items(multi).get(0)).isChosen());
         row(multi, 1).findViewById(R.id.ll_choose).performClick();
         RecyclerView bar = multi.findViewById(R.id.recycler_multi);
-        scrollTo(bar, 0);
+        AppDriver.scrollTo(bar, 0);
         bar.getChildAt(0).findViewById(R.id.ll).performClick();
         confirm();
         assertTrue(AppDriver.waitFor(() -> count(multi) == 0, 10));

@@ -59,13 +59,6 @@ public class ChatTest {
         server = StubServer.ensureStarted();
     }
 
-    /** A new account, logged in on the server. */
-    private static Accounts.Account account() {
-        Accounts.Account a = server.accounts.create(AppDriver.newPhone(), "secret1");
-        server.accounts.login(a);
-        return a;
-    }
-
     /** Acts as this account from now on. */
     private static void actAs(Accounts.Account a) {
         SPUtils.put(BaseApps.getInstance(), "TOKEN", a.token);
@@ -85,46 +78,16 @@ public class ChatTest {
         chat.findViewById(R.id.tv_send).performClick();
     }
 
-    /** Every text shown under a view. */
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    /** The first text view under root that shows this text. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Long-presses the message with this text and returns the menu's texts. */
     private static String longPress(ChatActivity chat, String text) {
         RecyclerView rv = rows(chat.findViewById(R.id.fl_rv_content));
-        for (int i = rv.getAdapter().getItemCount() - 1; i >= 0 && find(rv, text) == null; i--) {
-            scrollTo(rv, i);
+        for (int i = rv.getAdapter().getItemCount() - 1; i >= 0 && AppDriver.find(rv, text) == null; i--) {
+            AppDriver.scrollTo(rv, i);
         }
-        find(rv, text).performLongClick();
+        AppDriver.find(rv, text).performLongClick();
         assertTrue(AppDriver.waitFor(() -> menu(chat) != null && menu(chat).getDialog() != null, 5));
         AppDriver.waitFor(() -> false, 0);
-        return texts(menuView(chat));
+        return AppDriver.texts(menuView(chat));
     }
 
     private static DialogFragment menu(ChatActivity chat) {
@@ -136,7 +99,7 @@ public class ChatTest {
     }
 
     private static void choose(ChatActivity chat, String action) {
-        View item = find(menuView(chat), action);
+        View item = AppDriver.find(menuView(chat), action);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -152,27 +115,21 @@ public class ChatTest {
         RecyclerView rv = rows(list);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            scrollTo(rv, i);
-            sb.append(texts(rv));
+            AppDriver.scrollTo(rv, i);
+            sb.append(AppDriver.texts(rv));
         }
         return sb.toString();
     }
 
-    private static void scrollTo(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-    }
-
     @Test
     public void aSentMessageShowsAtOnceAndReachesTheOthersListAndHistory() throws Exception {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         actAs(b);
         ChatActivity chat = openChat(a);
         send(chat, "你好 A");
         // shown at once, then confirmed by the server (the sending mark goes)
-        assertTrue(AppDriver.waitFor(() -> texts(rows(chat.findViewById(R.id.fl_rv_content))).contains("你好 A"), 5));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(rows(chat.findViewById(R.id.fl_rv_content))).contains("你好 A"), 5));
         assertTrue(AppDriver.waitFor(() -> chat.findViewById(R.id.iv_send_status) != null
                 && chat.findViewById(R.id.iv_send_status).getVisibility() != View.VISIBLE, 10));
 
@@ -180,9 +137,9 @@ public class ChatTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(2).performClick();
         assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null
-                && texts(main.getSupportFragmentManager().findFragmentByTag("2").getView()).contains("你好 A"), 10));
+                && AppDriver.texts(main.getSupportFragmentManager().findFragmentByTag("2").getView()).contains("你好 A"), 10));
         ChatFragment tab = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("2");
-        assertTrue(texts(tab.getView()).contains(b.name));
+        assertTrue(AppDriver.texts(tab.getView()).contains(b.name));
         ChatListFragment list = null;
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f instanceof ChatListFragment) {
@@ -195,13 +152,13 @@ public class ChatTest {
         Intent next = AppDriver.nextStarted(main, 5);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity reply = AppDriver.open(next);
-        assertTrue(AppDriver.waitFor(() -> texts(rows(reply.findViewById(R.id.fl_rv_content))).contains("你好 A"), 10));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(rows(reply.findViewById(R.id.fl_rv_content))).contains("你好 A"), 10));
     }
 
     @Test
     public void longPressRecallsCopiesAndDeletesOwnMessagesOnly() {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         actAs(a);
         ChatActivity chat = openChat(b);
         send(chat, "第一条");
@@ -242,8 +199,8 @@ public class ChatTest {
 
     @Test
     public void chatSettingsMuteAndClearTheHistory() {
-        Accounts.Account a = account();
-        Accounts.Account b = account();
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
         actAs(a);
         ChatActivity chat = openChat(b);
         send(chat, "旧消息");

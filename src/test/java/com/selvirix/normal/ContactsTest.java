@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.http.bean.entity.YmCodeReq;
 import com.selvirix.normal.http.bean.net.ChatHttp;
-import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.addressboxnew.AddressBoxNewFragment;
 import com.selvirix.normal.module.addressboxnew.AddressGroupActivity;
 import com.selvirix.normal.module.addressboxnew.FriendNewAddActivity;
@@ -35,7 +34,6 @@ import com.selvirix.normal.module.systemmsg.fragment.SystemMessageFragment;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.SPUtils;
 import com.selvirix.stubserver.Accounts;
-import com.selvirix.stubserver.ContactApi;
 import com.selvirix.stubserver.StubServer;
 
 import org.junit.Before;
@@ -92,20 +90,7 @@ public class ContactsTest {
 
     /** Sends the add-friend request (add_type "0") or the answer ("1"/"2") as the current account; returns the reply. */
     private String addFriend(int uid, String type) {
-        String[] out = new String[1];
-        ChatHttp.getInstance().doAddFriend(BaseApps.getInstance(), new YmCodeReq(String.valueOf(uid), type), new IHttpListener() {
-            @Override
-            public void onSuccess(String msg) {
-                out[0] = "ok:" + msg;
-            }
-
-            @Override
-            public void onError(String msg) {
-                out[0] = "error:" + msg;
-            }
-        });
-        AppDriver.waitFor(() -> out[0] != null, 10);
-        return out[0];
+        return AppDriver.answer(listener -> ChatHttp.getInstance().doAddFriend(BaseApps.getInstance(), new YmCodeReq(String.valueOf(uid), type), listener));
     }
 
     private void befriend(Accounts.Account x, Accounts.Account y) {
@@ -298,20 +283,7 @@ public class ContactsTest {
     }
 
     private String joinAgain(int groupId, int pid) {
-        String[] out = new String[1];
-        ChatHttp.getInstance().doAddFriendGroup(BaseApps.getInstance(), String.valueOf(groupId), String.valueOf(pid), new IHttpListener() {
-            @Override
-            public void onSuccess(String msg) {
-                out[0] = "ok:" + msg;
-            }
-
-            @Override
-            public void onError(String msg) {
-                out[0] = "error:" + msg;
-            }
-        });
-        AppDriver.waitFor(() -> out[0] != null, 10);
-        return out[0];
+        return AppDriver.answer(listener -> ChatHttp.getInstance().doAddFriendGroup(BaseApps.getInstance(), String.valueOf(groupId), String.valueOf(pid), listener));
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.http.bean.entity.ChatDetailListReq;
 import com.selvirix.normal.http.bean.entity.GroupBean;
 import com.selvirix.normal.http.bean.net.ChatHttp;
-import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.addressboxnew.fragment.GroupMsgFragment;
 import com.selvirix.normal.module.chat.ChatActivity;
 import com.selvirix.normal.module.chatdetail.ChatDetailActivity;
@@ -62,12 +61,6 @@ public class GroupAdminTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.ensureStarted();
-    }
-
-    private static Accounts.Account account() {
-        Accounts.Account a = server.accounts.create(AppDriver.newPhone(), "pw");
-        server.accounts.login(a);
-        return a;
     }
 
     private static void actAs(Accounts.Account a) {
@@ -197,26 +190,13 @@ public class GroupAdminTest {
 
     /** Asks to join the group by its card, as the current account; returns the reply. */
     private static String apply(Accounts.Group g) {
-        String[] out = new String[1];
-        ChatHttp.getInstance().doAddFriendGroup(BaseApps.getInstance(), String.valueOf(g.id), String.valueOf(g.managerId), new IHttpListener() {
-            @Override
-            public void onSuccess(String msg) {
-                out[0] = "ok:" + msg;
-            }
-
-            @Override
-            public void onError(String msg) {
-                out[0] = "error:" + msg;
-            }
-        });
-        AppDriver.waitFor(() -> out[0] != null, 10);
-        return out[0];
+        return AppDriver.answer(listener -> ChatHttp.getInstance().doAddFriendGroup(BaseApps.getInstance(), String.valueOf(g.id), String.valueOf(g.managerId), listener));
     }
 
     @Test
     public void settingsShowTheServerWithoutWritingBackThenSetSwitchesNameCapAndAvatar() throws Exception {
-        Accounts.Account leader = account();
-        Accounts.Group g = group(leader, account(), account());
+        Accounts.Account leader = AppDriver.account();
+        Accounts.Group g = group(leader, AppDriver.account(), AppDriver.account());
         g.directJoin = true;
         g.verify = true;
         actAs(leader);
@@ -267,8 +247,8 @@ public class GroupAdminTest {
 
     @Test
     public void clearingAllHistoryAndMutingAllReachThePlainMembersOnly() {
-        Accounts.Account leader = account();
-        Accounts.Account member = account();
+        Accounts.Account leader = AppDriver.account();
+        Accounts.Account member = AppDriver.account();
         Accounts.Group g = group(leader, member);
         actAs(member);
         ChatActivity chat = groupChat(g);
@@ -302,10 +282,10 @@ public class GroupAdminTest {
 
     @Test
     public void membersAreMutedRemovedAppointedAndTheGroupHandedOnByRole() {
-        Accounts.Account leader = account();
-        Accounts.Account manager = account();
-        Accounts.Account m1 = account();
-        Accounts.Account m2 = account();
+        Accounts.Account leader = AppDriver.account();
+        Accounts.Account manager = AppDriver.account();
+        Accounts.Account m1 = AppDriver.account();
+        Accounts.Account m2 = AppDriver.account();
         Accounts.Group g = group(leader, manager, m1, m2);
         g.managers.add(manager.id);
 
@@ -355,9 +335,9 @@ public class GroupAdminTest {
 
     @Test
     public void theServerHoldsEachRoleToItsRights() {
-        Accounts.Account leader = account();
-        Accounts.Account manager = account();
-        Accounts.Account other = account();
+        Accounts.Account leader = AppDriver.account();
+        Accounts.Account manager = AppDriver.account();
+        Accounts.Account other = AppDriver.account();
         Accounts.Group g = group(leader, manager, other);
         g.managers.add(manager.id);
         g.managers.add(other.id);
@@ -379,10 +359,10 @@ public class GroupAdminTest {
 
     @Test
     public void joinRequestsAreAgreedOrRefusedWhileTheGroupHasRoom() {
-        Accounts.Account leader = account();
-        Accounts.Account r1 = account();
-        Accounts.Account r2 = account();
-        Accounts.Account r3 = account();
+        Accounts.Account leader = AppDriver.account();
+        Accounts.Account r1 = AppDriver.account();
+        Accounts.Account r2 = AppDriver.account();
+        Accounts.Account r3 = AppDriver.account();
         Accounts.Group g = group(leader);
         g.peoples = 2;
         for (Accounts.Account r : new Accounts.Account[]{r1, r2, r3}) {
@@ -410,8 +390,8 @@ public class GroupAdminTest {
 
     @Test
     public void aComplaintFromChatSettingsCarriesTextAndPictures() throws Exception {
-        Accounts.Account me = account();
-        Accounts.Account other = account();
+        Accounts.Account me = AppDriver.account();
+        Accounts.Account other = AppDriver.account();
         actAs(me);
         ChatDetailActivity chatSettings = open(ChatDetailActivity.class, "chatDetail",
                 JSON.toJSONString(new ChatDetailListReq("1001", String.valueOf(other.id), other.name)));
@@ -437,8 +417,8 @@ public class GroupAdminTest {
 
     @Test
     public void theLeaderPicksTheNewLeaderFromSettingsAndThenLosesTheSettings() throws Exception {
-        Accounts.Account leader = account();
-        Accounts.Account member = account();
+        Accounts.Account leader = AppDriver.account();
+        Accounts.Account member = AppDriver.account();
         Accounts.Group g = group(leader, member);
         actAs(leader);
         GroupSettingActivity s = settings(g);

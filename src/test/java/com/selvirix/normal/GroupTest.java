@@ -20,7 +20,6 @@ import com.selvirix.normal.http.bean.entity.ChatDetailListReq;
 import com.selvirix.normal.http.bean.entity.GroupBean;
 import com.selvirix.normal.http.bean.entity.YmCodeReq;
 import com.selvirix.normal.http.bean.net.ChatHttp;
-import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.addressboxnew.entity.ChooseAddressBean;
 import com.selvirix.normal.module.chat.ChatActivity;
 import com.selvirix.normal.module.chatdetail.ChatDetailActivity;
@@ -125,20 +124,7 @@ public class GroupTest {
     }
 
     private static String addFriend(int uid, String type) {
-        String[] out = new String[1];
-        ChatHttp.getInstance().doAddFriend(BaseApps.getInstance(), new YmCodeReq(String.valueOf(uid), type), new IHttpListener() {
-            @Override
-            public void onSuccess(String msg) {
-                out[0] = "ok:" + msg;
-            }
-
-            @Override
-            public void onError(String msg) {
-                out[0] = "error:" + msg;
-            }
-        });
-        AppDriver.waitFor(() -> out[0] != null, 10);
-        return out[0];
+        return AppDriver.answer(listener -> ChatHttp.getInstance().doAddFriend(BaseApps.getInstance(), new YmCodeReq(String.valueOf(uid), type), listener));
     }
 
     /** A request to the server as this account (the way the app sends it, as a form); returns the reply. */

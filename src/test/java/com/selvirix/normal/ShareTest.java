@@ -26,9 +26,7 @@ import com.selvirix.normal.http.bean.entity.ChatDetailListReq;
 import com.selvirix.normal.http.bean.entity.ChatListReq;
 import com.selvirix.normal.http.bean.entity.YmCodeReq;
 import com.selvirix.normal.http.bean.net.ChatHttp;
-import com.selvirix.normal.listener.IHttpListener;
 import com.selvirix.normal.module.chat.ChatActivity;
-import com.selvirix.normal.module.chat.ChatFragment;
 import com.selvirix.normal.module.chatdetail.dialog.ShareArticleMetaDialogFragment;
 import com.selvirix.normal.module.chatdetail.dialog.ShareArticleShortDialog;
 import com.selvirix.normal.http.bean.entity.item.ChatItem;
@@ -201,52 +199,28 @@ public class ShareTest {
 
     // ---------------------------------------------------------------- accounts on the stand-in server
 
-    private static Accounts.Account account() throws Exception {
-        Accounts.Account a = StubServer.ensureStarted().accounts.create(AppDriver.newPhone(), "secret1");
-        StubServer.ensureStarted().accounts.login(a);
-        return a;
-    }
-
     private void actAs(Accounts.Account a) throws Exception {
         SPUtils.put(app, "DOMAIN", StubServer.ensureStarted().address);
         SPUtils.put(app, "TOKEN", a.token);
         SPUtils.put(app, "ID", String.valueOf(a.id));
     }
 
-    /** Runs one request of the app's Http classes and returns "ok:reply" or "error:reply". */
-    private static String call(java.util.function.Consumer<IHttpListener> request) {
-        String[] out = new String[1];
-        request.accept(new IHttpListener() {
-            @Override
-            public void onSuccess(String msg) {
-                out[0] = "ok:" + msg;
-            }
-
-            @Override
-            public void onError(String msg) {
-                out[0] = "error:" + msg;
-            }
-        });
-        AppDriver.waitFor(() -> out[0] != null, 10);
-        return out[0];
-    }
-
     private void befriend(Accounts.Account x, Accounts.Account y) throws Exception {
         actAs(x);
-        call(l -> ChatHttp.getInstance().doAddFriend(app, new YmCodeReq(String.valueOf(y.id), "0"), l));
+        AppDriver.answer(l -> ChatHttp.getInstance().doAddFriend(app, new YmCodeReq(String.valueOf(y.id), "0"), l));
         actAs(y);
-        assertEquals("ok:已同意", call(l -> ChatHttp.getInstance().doAddFriend(app, new YmCodeReq(String.valueOf(x.id), "1"), l)));
+        assertEquals("ok:已同意", AppDriver.answer(l -> ChatHttp.getInstance().doAddFriend(app, new YmCodeReq(String.valueOf(x.id), "1"), l)));
     }
 
     @Test
     public void aMessageNotificationTapOpensThatChatThroughTheSplash() throws Exception {
-        Accounts.Account me = account();
-        Accounts.Account friend = account();
+        Accounts.Account me = AppDriver.account();
+        Accounts.Account friend = AppDriver.account();
         befriend(me, friend);
         ChatDetailListReq hello = new ChatDetailListReq("1001", String.valueOf(me.id), me.name);
         hello.setType("100");
         hello.setContent("你好");
-        assertTrue(call(l -> ChatHttp.getInstance().doV3SendMsg(app, hello, l)).startsWith("ok:"));
+        assertTrue(AppDriver.answer(l -> ChatHttp.getInstance().doV3SendMsg(app, hello, l)).startsWith("ok:"));
         actAs(me);
         SPUtils.putBoolean(app, "IS_FIRST_LOAD", true);
         String sid = ChatApi.sid(me.id, friend.id);
@@ -343,8 +317,8 @@ public class ShareTest {
 
     @Test
     public void aCopiedArticleIsOfferedSentToAFriendAndShownInTheChatList() throws Exception {
-        Accounts.Account me = account();
-        Accounts.Account friend = account();
+        Accounts.Account me = AppDriver.account();
+        Accounts.Account friend = AppDriver.account();
         befriend(friend, me);
         actAs(me);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -359,13 +333,13 @@ public class ShareTest {
         assertTrue(AppDriver.waitFor(() -> texts(list.getView()).contains("[链接]推荐文章5"), 10));
         // the friend's chat list has it too
         actAs(friend);
-        String friendsChats = call(l -> ChatHttp.getInstance().doChatList(app, new ChatListReq("1", "4"), 0, l));
+        String friendsChats = AppDriver.answer(l -> ChatHttp.getInstance().doChatList(app, new ChatListReq("1", "4"), 0, l));
         assertTrue(friendsChats, friendsChats.contains(ChatApi.sid(me.id, friend.id)) && friendsChats.contains("推荐文章5"));
     }
 
     @Test
     public void withBatchSendingOnACopiedArticleGoesToAllOfOnesGroupsAtOnce() throws Exception {
-        Accounts.Account me = account();
+        Accounts.Account me = AppDriver.account();
         StubServer server = StubServer.ensureStarted();
         Accounts.Group first = server.contacts.createGroup("第一群" + me.id, me.id);
         Accounts.Group second = server.contacts.createGroup("第二群" + me.id, me.id);
@@ -387,7 +361,7 @@ public class ShareTest {
 
     @Test
     public void aLinkTheServerCannotReadIsDroppedFromTheClipboard() throws Exception {
-        actAs(account());
+        actAs(AppDriver.account());
         ActivityController<SettingInviteActivity> screen = Robolectric.buildActivity(SettingInviteActivity.class).setup();
         copyAndReturn(screen, "http://elsewhere.example/page");
         ClipboardManager cmb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

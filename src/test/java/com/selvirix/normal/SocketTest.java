@@ -106,12 +106,6 @@ public class SocketTest {
         }
     }
 
-    private static Accounts.Account account() {
-        Accounts.Account a = server.accounts.create(AppDriver.newPhone(), "secret1");
-        server.accounts.login(a);
-        return a;
-    }
-
     /** A call of another device of the account (token), straight to the server. */
     private static String call(Accounts.Account as, String pathAndQuery) throws Exception {
         String url = (pathAndQuery.startsWith("http") ? "" : server.address) + pathAndQuery
@@ -143,25 +137,12 @@ public class SocketTest {
         return c.get();
     }
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     /** The texts of a list's rows, laid out as a screen would. */
     private static String shown(View list) {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
-        return texts(rv);
+        return AppDriver.texts(rv);
     }
 
     /** The texts of the bubbles shown (toasts with the bubble's view). */
@@ -169,7 +150,7 @@ public class SocketTest {
         StringBuilder sb = new StringBuilder();
         for (Toast toast : shadowOf(BaseApps.getInstance()).getShownToasts()) {
             if (toast.getView() != null && toast.getView().findViewById(R.id.iv) != null) {
-                sb.append(texts(toast.getView()));
+                sb.append(AppDriver.texts(toast.getView()));
             }
         }
         return sb.toString();
@@ -195,10 +176,10 @@ public class SocketTest {
 
     @Test
     public void aMessageReachesTheChatListTheOpenChatAndBubblesUnlessMuted() throws Exception {
-        Accounts.Account me = account();
-        Accounts.Account friend = account();
-        Accounts.Account muted = account();
-        Accounts.Account third = account();
+        Accounts.Account me = AppDriver.account();
+        Accounts.Account friend = AppDriver.account();
+        Accounts.Account muted = AppDriver.account();
+        Accounts.Account third = AppDriver.account();
         call(me, "/client_api/chat/setDisturb?mode=1&type=1&group_id=" + muted.id);
         MainActivity main = login(me);
         // the client keeps the mute list the server gives it
@@ -218,7 +199,7 @@ public class SocketTest {
         assertTrue(AppDriver.waitFor(() -> bubble().contains("收到" + friend.name + "的一条新消息"), 5));
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         View row = rv.getChildAt(1); // under the helper's inbox, which heads the list
-        assertTrue(texts(row).contains(friend.name));
+        assertTrue(AppDriver.texts(row).contains(friend.name));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
 
         // the conversation, opened from its row, shows the next message at once
@@ -240,8 +221,8 @@ public class SocketTest {
 
     @Test
     public void aMessageInTheBackgroundMakesANotification() throws Exception {
-        Accounts.Account me = account();
-        Accounts.Account friend = account();
+        Accounts.Account me = AppDriver.account();
+        Accounts.Account friend = AppDriver.account();
         login(me);
         screens.get(0).pause().stop();
         assertTrue(AppDriver.waitFor(() -> SPUtils.getBoolean(BaseApps.getInstance(), "IS_BACKGROUND"), 5));
@@ -255,8 +236,8 @@ public class SocketTest {
 
     @Test
     public void aFriendRequestShowsItsBubble() throws Exception {
-        Accounts.Account me = account();
-        Accounts.Account stranger = account();
+        Accounts.Account me = AppDriver.account();
+        Accounts.Account stranger = AppDriver.account();
         login(me);
         call(stranger, "/client_api/friend/addFriend?add_type=0&uid=" + me.id);
         assertTrue(AppDriver.waitFor(() -> bubble().contains("收到" + stranger.name + "的一条好友申请"), 10));
@@ -264,7 +245,7 @@ public class SocketTest {
 
     @Test
     public void aLoginOnAnotherDeviceShowsTheDialogWhoseExitLogsOut() throws Exception {
-        Accounts.Account me = account();
+        Accounts.Account me = AppDriver.account();
         MainActivity main = login(me);
         // the other device logs in and connects
         server.accounts.login(me);
@@ -287,7 +268,7 @@ public class SocketTest {
 
     @Test
     public void aLostConnectionShowsTheReconnectDialogWhoseButtonReconnects() throws Exception {
-        Accounts.Account me = account();
+        Accounts.Account me = AppDriver.account();
         login(me);
         server.socket.drop(me.id);
         assertTrue(AppDriver.waitFor(() -> dialogText().equals("连接已断开(1006)"), 10));
