@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Rewarded ads and coins against the stand-in server: envelope, ad reward, cool-down, ad settings, splash ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +95,11 @@ public class AdsTest {
                 result[0] = "error";
             }
         });
-        AppDriver.waitFor(() -> result[0] != null, 20);
+        AppDriver.waitFor(() -> result[0] != null || shadowOf(activity).peekNextStartedActivity() != null, 20);
+        if (result[0] == null) {
+            AppDriver.playAd(activity);
+            AppDriver.waitFor(() -> result[0] != null, 10);
+        }
         return result[0];
     }
 
@@ -112,18 +119,19 @@ public class AdsTest {
         assertTrue(dialog[0] instanceof RedEnvelopesDialog);
         assertTrue("the base coins are claimed", AppDriver.waitFor(() -> server.coins.balance(a) == 20, 10));
 
-        dialog[0].getDialog().findViewById(R.id.tv_video).performClick();
-        assertTrue("the ad's coins are claimed", AppDriver.waitFor(() -> server.coins.balance(a) == 70, 20));
-        assertTrue(AppDriver.waitFor(() -> server.coins.events(a).stream().anyMatch(e -> "6".equals(e.get("ad_pos"))), 10));
-        // back from the full-screen ad (once the app has the claim's reply): the dialog shows the reward,
-        // closes, and the icon goes
-        assertTrue(AppDriver.waitFor(() -> {
-            if (dialog[0].isAdded()) {
-                controller.pause().resume();
-            }
-            return !dialog[0].isAdded() && !icon.isShown();
-        }, 10));
+        TextView video = dialog[0].getDialog().findViewById(R.id.tv_video);
+        video.performClick();
+        // the ad's own screen covers the app, plays, reports its reward and closes
+        controller.pause();
+        AppDriver.playAd(main);
+        assertTrue("the ad's coins are claimed", AppDriver.waitFor(() -> "已领取".contentEquals(video.getText()), 20));
         assertEquals(70, server.coins.balance(a));
+        assertTrue(AppDriver.waitFor(() -> server.coins.events(a).stream().anyMatch(e -> "6".equals(e.get("ad_pos"))), 10));
+        // back in the app: the dialog shows the reward, closes, and the icon goes
+        ShadowToast.reset();
+        controller.resume();
+        assertTrue(AppDriver.waitFor(() -> !dialog[0].isAdded() && !icon.isShown(), 10));
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString().contains("50"));
     }
 
     @Test

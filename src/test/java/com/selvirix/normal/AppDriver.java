@@ -53,6 +53,14 @@ public final class AppDriver {
         return next[0];
     }
 
+    /** Plays the full-screen reward ad that the host opened until its screen has reported and closed. */
+    public static void playAd(Activity host) {
+        Intent ad = nextStarted(host, 10);
+        org.junit.Assert.assertEquals(com.standin.ads.RewardAdActivity.class.getName(), ad.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(com.standin.ads.RewardAdActivity.class, ad).setup().get();
+        org.junit.Assert.assertTrue(waitFor(screen::isFinishing, 10));
+    }
+
     /** Starts the screen an intent names, the way the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {

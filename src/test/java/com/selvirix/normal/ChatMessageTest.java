@@ -25,6 +25,7 @@ import com.selvirix.normal.constants.BaseConstants;
 import com.selvirix.normal.http.bean.entity.ChatDetailListReq;
 import com.selvirix.normal.http.bean.entity.item.ChatDetailItem;
 import com.selvirix.normal.module.share.base.StringItem;
+import com.selvirix.normal.http.bean.entity.ChatListReq;
 import com.selvirix.normal.http.bean.net.ChatHttp;
 import com.selvirix.normal.module.chat.ChatActivity;
 import com.selvirix.normal.module.chatdetail.ChatDetailFragment;
@@ -132,6 +133,12 @@ public class ChatMessageTest {
         RecyclerView rv = rows(chat);
         AppDriver.scrollTo(rv, position);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The mention the server stored on the caller's newest message, as the chat list shows it. */
+    private static String lastAtMid() {
+        String reply = AppDriver.answer(l -> ChatHttp.getInstance().doChatList(BaseApps.getInstance(), new ChatListReq(), 0, l));
+        return JSON.parseObject(reply.substring(3)).getJSONArray("list").getJSONObject(0).getJSONObject("show_content").getString("at_mid");
     }
 
     private static int count(ChatActivity chat) {
@@ -283,10 +290,15 @@ public class ChatMessageTest {
         send(chat, "收到");
         assertTrue(AppDriver.waitFor(() -> count(chat) == 2 && confirmed(chat), 10));
         assertEquals(View.GONE, keyboard.findViewById(R.id.ll_cite).getVisibility());
+        assertEquals(String.valueOf(b.id), lastAtMid());
+        // the next plain message mentions nobody
+        send(chat, "好的");
+        assertTrue(AppDriver.waitFor(() -> count(chat) == 3 && confirmed(chat), 10));
+        assertEquals("", lastAtMid());
 
         actAs(b);
         ChatActivity again = openGroup(g);
-        assertTrue(AppDriver.waitFor(() -> count(again) == 2, 10));
+        assertTrue(AppDriver.waitFor(() -> count(again) == 3, 10));
         View reply = row(again, 1);
         assertTrue(AppDriver.texts(reply).contains("@" + b.name) && AppDriver.texts(reply).contains("收到"));
         assertTrue(((TextView) reply.findViewById(R.id.tv_cite)).getText().toString().contains("大家好"));

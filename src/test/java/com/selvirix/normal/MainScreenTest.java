@@ -117,6 +117,7 @@ public class MainScreenTest {
         assertEquals(account.name, text(R.id.tv));
         assertTrue(waitText(R.id.tv_four, "领取"));
         find(R.id.tv_four).performClick();
+        AppDriver.playAd(main);
         assertTrue(AppDriver.waitFor(() -> account.coin == 10, 20));
         assertTrue(waitText(R.id.tv_second, "：10"));
         // the box now counts down to its next opening, and a tap meanwhile claims nothing

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -228,14 +229,21 @@ public class SettingsTest {
         invite.findViewById(R.id.tv_copy).performClick();
         ClipboardManager cb = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(me.id), cb.getPrimaryClip().getItemAt(0).getText().toString());
+        // the title's share icon, shown once the invite has loaded, opens the share grid; 复制链接 copies the link
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.iv_title_right).getVisibility());
+        invite.findViewById(R.id.ll_title_right).performClick();
+        assertTrue(AppDriver.waitFor(() -> invite.getSupportFragmentManager().findFragmentByTag("shareDialog") != null, 5));
+        DialogFragment share = (DialogFragment) invite.getSupportFragmentManager().findFragmentByTag("shareDialog");
+        ((View) AppDriver.find(share.getDialog().getWindow().getDecorView(), "复制链接").getParent()).performClick();
+        assertTrue(cb.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/invite?code=" + me.id));
         invite.findViewById(R.id.tv_link).performClick();
         assertTrue(cb.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/invite?code=" + me.id));
         invite.findViewById(R.id.iv).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv)).getText().toString().contains("奖励"));
         assertTrue(((ViewFlipper) invite.findViewById(R.id.view_flipper)).getChildCount() > 0);
-        // countdown to the end of the day: hours and minutes as the clock has them
+        // countdown to the end of the day: the hours left (shown with a leading zero below ten)
         long left = com.selvirix.normal.util.base.DateYMUtil.getTodayLeft();
-        assertEquals(String.valueOf(left / 3600), text(invite, R.id.tv_first));
+        assertEquals(left / 3600, Long.parseLong(text(invite, R.id.tv_first)));
 
         RecyclerView rv = invite.findViewById(R.id.rv);
         assertEquals(20, rv.getAdapter().getItemCount());

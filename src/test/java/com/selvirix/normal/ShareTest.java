@@ -165,6 +165,22 @@ public class ShareTest {
         assertTrue(SPUtils.getBoolean(app, "IS_NEW_COPY_TEXT"));
     }
 
+    @Test
+    public void weComQqAndWeixunEntriesDoWhatTheirHandlersDo() {
+        tap(shareFromInvite(), "企业微信");
+        assertEquals("未就绪，请稍后再来~", AppDriver.lastToast());
+        org.robolectric.shadows.ShadowToast.reset();
+        tap(shareFromInvite(), "QQ");
+        assertEquals("未就绪，请稍后再来~", AppDriver.lastToast());
+        PackageInfo s22 = new PackageInfo();
+        s22.packageName = "com.example.s22";
+        shadowOf(app.getPackageManager()).installPackage(s22);
+        tap(shareFromInvite(), "微讯");
+        Intent open = nextStarted();
+        assertEquals("com.example.s22.openinstall.OpenInstallActivity", open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("pushItem").contains("http://share.example/a?x=1"));
+    }
+
     /** The intent WeChat sends back to an entry activity, built as the SDK's channel builds it. */
     private Intent fromWeChat(BaseResp resp, Class<? extends Activity> entry) {
         Bundle bundle = new Bundle();

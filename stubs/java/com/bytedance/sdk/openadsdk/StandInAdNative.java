@@ -1,6 +1,7 @@
 // Stand-in for the Pangle (CSJ) ad SDK, which no registry serves: every load succeeds with a local placeholder ad.
 package com.bytedance.sdk.openadsdk;
 
+import com.standin.ads.RewardAdActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -163,7 +164,7 @@ class StandInAdNative implements TTAdNative {
     }
 
     /**
-     * Showing plays the video to its end at once: show, complete, reward verified, close.
+     * Showing opens the placeholder player: show, then complete, reward verified and close once it has played.
      */
     private static class RewardVideoAd implements TTRewardVideoAd {
 
@@ -178,13 +179,19 @@ class StandInAdNative implements TTAdNative {
 
         @Override
         public void showRewardVideoAd(Activity activity) {
-            MAIN.post(new Runnable() {
+            RewardAdActivity.play(activity, new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onAdShow();
+                    }
+                }
+            }, new Runnable() {
                 @Override
                 public void run() {
                     if (listener == null) {
                         return;
                     }
-                    listener.onAdShow();
                     listener.onVideoComplete();
                     listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName(), 0, "");
                     listener.onRewardArrived(true, 0, new Bundle());

@@ -1,6 +1,7 @@
 // Stand-in for the Kuaishou ad SDK, which no registry serves: init succeeds and every load gives a local placeholder ad.
 package com.kwad.sdk.api;
 
+import com.standin.ads.RewardAdActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -43,7 +44,7 @@ public class KsAdSDK {
     }
 
     /**
-     * Showing plays the video to its end at once: start, reward verified, end, page dismissed.
+     * Showing opens the placeholder player: start, then reward verified, end and page dismissed once it has played.
      */
     private static class RewardVideoAd implements KsRewardVideoAd {
 
@@ -51,13 +52,19 @@ public class KsAdSDK {
 
         @Override
         public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-            MAIN.post(new Runnable() {
+            RewardAdActivity.play(activity, new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onVideoPlayStart();
+                    }
+                }
+            }, new Runnable() {
                 @Override
                 public void run() {
                     if (listener == null) {
                         return;
                     }
-                    listener.onVideoPlayStart();
                     listener.onRewardVerify();
                     listener.onRewardVerify(new HashMap<String, Object>());
                     listener.onVideoPlayEnd();

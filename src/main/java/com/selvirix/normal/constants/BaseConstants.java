@@ -283,8 +283,10 @@ public class BaseConstants {
      */
     public static List<StringItem> getShareList(boolean showRefresh, boolean showTransfer) {
         List<StringItem> list = new ArrayList<>();
+        list.add(newItem(1, "企业微信", R.mipmap.ic_h5_default));
         list.add(newItem(2, "微信", R.mipmap.ic_chat_blue));
         list.add(newItem(3, "朋友圈", R.mipmap.ic_share_more));
+        list.add(newItem(4, "QQ", R.mipmap.ic_s_six));
         list.add(newItem(5, "复制链接", R.mipmap.ic_cite_link));
         if (showTransfer) {
             list.add(newItem(6, "转发", R.mipmap.ic_share_more));
@@ -292,6 +294,7 @@ public class BaseConstants {
         if (showRefresh) {
             list.add(newItem(7, "刷新", R.mipmap.ic_share_more));
         }
+        list.add(newItem(8, "微讯", R.mipmap.ic_message_official));
         return list;
     }
 

@@ -1,7 +1,8 @@
-// Stand-in for the Baidu mobads ad SDK, which no registry serves: loading always succeeds and showing plays the video to its end.
+// Stand-in for the Baidu mobads ad SDK, which no registry serves: loading always succeeds and showing opens a placeholder player (com.standin.ads.RewardAdActivity) that plays to its end.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
+import com.standin.ads.RewardAdActivity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,9 +13,11 @@ public class RewardVideoAd {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private final Context context;
     private final RewardVideoAdListener listener;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        this.context = context;
         this.listener = listener;
     }
 
@@ -29,13 +32,18 @@ public class RewardVideoAd {
     }
 
     /**
-     * Show, completion, verified reward and close (play scale 1, the whole video), in that order.
+     * Opens the placeholder player: show, then completion, verified reward and close (play scale 1, the whole
+     * video) once it has played.
      */
     public void show() {
-        MAIN.post(new Runnable() {
+        RewardAdActivity.play(context, new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.playCompletion();
                 listener.onRewardVerify(true);
                 listener.onAdClose(1f);

@@ -1,6 +1,7 @@
-// Stand-in for the Tencent GDT ad SDK, which no registry serves: loading always succeeds and showing plays the video to its end.
+// Stand-in for the Tencent GDT ad SDK, which no registry serves: loading always succeeds and showing opens a placeholder player (com.standin.ads.RewardAdActivity) that plays to its end.
 package com.qq.e.ads.rewardvideo;
 
+import com.standin.ads.RewardAdActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -35,14 +36,18 @@ public class RewardVideoAD {
     }
 
     /**
-     * Show, exposure, completion, reward and close, in that order.
+     * Opens the placeholder player: show and exposure, then completion, reward and close once it has played.
      */
     public void showAD(Activity activity) {
-        MAIN.post(new Runnable() {
+        RewardAdActivity.play(activity, new Runnable() {
             @Override
             public void run() {
                 listener.onADShow();
                 listener.onADExpose();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 listener.onVideoComplete();
                 listener.onReward(new HashMap<String, Object>());
                 listener.onADClose();

@@ -604,7 +604,6 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 lg.d("ChatTest", "sendIContentMsg tempQuote = " + JSON.toJSONString(tempQuote));
                 mReq.setType("100");
                 mReq.setContent(tempQuote.getContent());
-                // An empty at_mid leaves any earlier at_mid on mReq unchanged.
                 if(!TextUtils.isEmpty(tempQuote.getAt_mid())){
                     mReq.setAt_mid(tempQuote.getAt_mid());
                 }
@@ -885,9 +884,10 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         ChatHttp.getInstance().doV3SendMsg(this, mReq, new IHttpListener() {
             @Override
             public void onSuccess(String temp) {
-                // The quote is cleared after every result, success or failure, so the next message
-                // is not sent as a reply to the same quote.
+                // The quote and the mention are cleared after every result, success or failure, so the
+                // next message is not sent as a reply to the same quote nor mentioning the same member.
                 mReq.setQuote_content("");
+                mReq.setAt_mid("");
                 //发送消息成功
                 ChatDetailSendMsgResp resp = JSONObject.parseObject(temp, ChatDetailSendMsgResp.class);
                 // This flag is reset to false each time the screen starts (initData) and set to
@@ -919,6 +919,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             @Override
             public void onError(String msg) {
                 mReq.setQuote_content("");
+                mReq.setAt_mid("");
                 //发送消息失败
                 showToast(msg);
                 try {

@@ -1005,7 +1005,7 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
             isAt = true;
             mChooseAt = new GroupDetailInfoResp.UListBean();
             mChooseAt.setId(itemDetail.getId());
-            mChooseAt.setName("@" + itemDetail.getName());
+            mChooseAt.setName(itemDetail.getName());
             if (getActivity() != null) {
                 ((ChatActivity) getActivity()).dealAtData(mChooseAt);
             }

@@ -825,8 +825,11 @@ public class KeyBoardFragment extends BaseFragment {
 
     public void dealAtData(GroupDetailInfoResp.UListBean bean, int mLastType) {
         StringBuilder stringBuilder = new StringBuilder(et.getText().toString());
-        // The text already ends with the typed '@', so this completes it as "@Name" plus the end
-        // flag.
+        // The text already ends with the typed '@' (a long-pressed avatar, type 2, brings its own),
+        // so this completes it as "@Name" plus the end flag.
+        if (2 == mLastType) {
+            stringBuilder.append('@');
+        }
         stringBuilder.append(bean.getName() + atEndFlag);
         et.setText(stringBuilder.toString());
         // A contact id of "-1" stands for all members and sets the select-all flag.

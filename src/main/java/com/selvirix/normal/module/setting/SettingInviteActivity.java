@@ -240,6 +240,11 @@ public class SettingInviteActivity extends ShareBasicActivity {
         }
     }
 
+    @Override
+    protected void onRightClick() {
+        doShare();
+    }
+
     private void showRuleDialog() {
         new InviteRuleDialog(this, this, mRules).show();
     }
@@ -374,6 +379,9 @@ public class SettingInviteActivity extends ShareBasicActivity {
                                     mInviteCode = resp.getInfo().getYcf_code();
                                     tv.setText(resp.getInfo().getUnit_price() + BaseApps.getInstance().getString(R.string.coin_des));
                                     mBean = resp.getShare();
+                                    if (mBean != null) {
+                                        setBaseTitleRightImage(R.mipmap.ic_share_more);
+                                    }
                                     // The copied link is content followed by url. It is set only
                                     // when url is non-empty.
                                     if (mBean != null && !TextUtils.isEmpty(mBean.getUrl())) {
