@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -225,6 +226,10 @@ public class MainScreenTest {
         Intent page = nextStarted();
         assertNotNull(page);
         assertTrue(page.getStringExtra(H5Constants.EXTRA_JUMP_H5).contains("/h5/article/1\""));
+        // scrolled to, the ad row is bound: its container takes the network's ad view
+        AppDriver.scrollTo(rv, 12);
+        View adRow = rv.findViewHolderForAdapterPosition(12).itemView;
+        assertEquals(1, ((FrameLayout) adRow.findViewById(R.id.express_container)).getChildCount());
     }
 
     @Test
