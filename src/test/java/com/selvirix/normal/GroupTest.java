@@ -341,7 +341,8 @@ public class GroupTest {
         again.findViewById(R.id.ll_quit).performClick();
         confirmDialog();
         assertTrue(AppDriver.waitFor(() -> !g.members.contains(member.id), 10));
-        assertTrue(again.isFinishing());
+        // the screen closes on the reply, which comes after the server has acted
+        assertTrue(AppDriver.waitFor(again::isFinishing, 10));
     }
 
     @Test
