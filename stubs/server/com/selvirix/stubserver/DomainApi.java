@@ -52,6 +52,8 @@ public class DomainApi {
         d.put("domain_order_change", 0);
         d.put("version", version);
         d.put("ad", server.coins.ad);
+        d.put("u_list", new ArrayList<String>());
+        d.put("white_list", new ArrayList<String>());
         return d;
     }
 }

@@ -18,6 +18,13 @@ public class H5Api {
         routes.put("/client_api/setShieldInfo", this::shieldInfo);
         routes.put("/pages/about/agreement", this::agreement);
         routes.put("/pages/h5/bridge", this::bridgePage);
+        // the pages the server's own data names (home banners, the mine tab, tasks, the seven-day gift; articles: HomeApi)
+        routes.put("/h5/help", plain("帮助中心"));
+        routes.put("/h5/guide", plain("新手指南"));
+        routes.put("/h5/card", plain("我的云卡"));
+        routes.put("/h5/team", plain("我的团队"));
+        routes.put("/h5/profile", plain("个人主页"));
+        routes.put("/h5/seven", plain("新人七天礼"));
     }
 
     private Object shieldInfo(StubServer.Req req) {
@@ -58,6 +65,11 @@ public class H5Api {
                 + "e.bridge.registerHandler(n,function(d,cb){document.getElementById('reply').textContent+=n+' '+d+'\\n';cb('');});});"
                 + "if(" + handler + ")e.bridge.callHandler(" + handler + "," + data + ",function(r){"
                 + "document.getElementById('reply').textContent+=r+'\\n';});});</script>");
+    }
+
+    /** A plain page with its title. */
+    static StubServer.Handler plain(String title) {
+        return req -> page(title, "<h1>" + title.replace("<", "&lt;") + "</h1>");
     }
 
     private static String js(String value) {

@@ -86,6 +86,11 @@ public class HomeApi {
         routes.put("/api/v1/user/info", this::userInfo);
         routes.put("/api/v1/member/setCardCode", this::setCardCode);
         routes.put("/api/v1/member/card", this::cardList);
+        for (List<Map<String, Object>> list : articles.values()) {
+            for (Map<String, Object> a : list) {
+                routes.put(((String) a.get("url")).substring(server.address.length()), H5Api.plain((String) a.get("title")));
+            }
+        }
     }
 
     private static Map<String, Object> entry(int id, String name, String openType, String url) {
@@ -103,14 +108,14 @@ public class HomeApi {
         return progress.computeIfAbsent(a.id, k -> new Progress());
     }
 
-    /** Adds coins to the balance and the account's coin log. */
+    /** Adds coins (fewer for a spending) to the balance and the account's coin log: type 1 a gain, 2 a spending. */
     synchronized void earn(Accounts.Account a, int coin, String why) {
         a.coin += coin;
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("type", 2);
+        row.put("type", coin >= 0 ? 1 : 2);
         row.put("content", why);
         row.put("add_time", System.currentTimeMillis() / 1000);
-        row.put("coin", "+" + coin);
+        row.put("coin", String.valueOf(Math.abs(coin)));
         of(a).log.add(0, row);
     }
 

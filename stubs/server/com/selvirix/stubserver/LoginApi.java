@@ -26,6 +26,7 @@ public class LoginApi {
         routes.put("/api/v1/login3", this::login);
         routes.put("/api/v1/backPassword", this::backPassword);
         routes.put("/api/v1/logout", this::logout);
+        routes.put("/api/v1/getMyInfo", this::myInfo);
     }
 
     private Object sendMsg(StubServer.Req req) {
@@ -87,6 +88,15 @@ public class LoginApi {
         u.put("ycf_code", String.valueOf(a.id));
         u.put("is_auth", a.isAuth);
         return u;
+    }
+
+    /** The caller's profile, in the login reply's shape (LoginResp). */
+    private Object myInfo(StubServer.Req req) {
+        Accounts.Account account = server.caller(req);
+        if (account == null) {
+            return StubServer.reply(302, "请重新登录", null);
+        }
+        return StubServer.ok(Collections.singletonMap("userInfo", userInfo(account)));
     }
 
     private Object backPassword(StubServer.Req req) {

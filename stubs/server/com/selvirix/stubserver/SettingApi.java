@@ -2,7 +2,6 @@
 // app package the update check points at.
 package com.selvirix.stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,18 +67,19 @@ public class SettingApi {
         return StubServer.reply(1, "修改成功", null);
     }
 
-    /** Keeps the file and serves it under its new address. */
+    /** Keeps the file byte for byte and serves it under its new address, with the extension it came with. */
     private Object upload(StubServer.Req req) {
         if (server.caller(req) == null) {
             return StubServer.reply(302, "请重新登录", null);
         }
-        if (req.get("file").isEmpty()) {
+        byte[] file = req.files.get("file");
+        if (file == null || file.length == 0) {
             return StubServer.fail("请选择文件");
         }
-        byte[] file = req.get("file").getBytes(StandardCharsets.UTF_8);
+        String name = req.get("file");
         String path;
         synchronized (this) {
-            path = "/upload/" + (nextUpload++) + ".jpg";
+            path = "/upload/" + (nextUpload++) + (name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "");
         }
         routes.put(path, r -> file);
         return StubServer.ok(Collections.singletonMap("url", server.address + path));

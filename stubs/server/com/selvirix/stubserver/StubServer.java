@@ -27,6 +27,8 @@ public class StubServer {
         public String path;
         public String token;
         public Map<String, String> params = new HashMap<>();
+        /** A multipart request's file parts, byte for byte (params holds each one's file name). */
+        public Map<String, byte[]> files = new HashMap<>();
 
         public String get(String key) {
             String value = params.get(key);
@@ -126,7 +128,7 @@ public class StubServer {
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req.params);
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req);
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), req.params);
         }
@@ -148,7 +150,8 @@ public class StubServer {
         }
         byte[] out = (result instanceof byte[]) ? (byte[]) result : (result instanceof String) ? ((String) result).getBytes(StandardCharsets.UTF_8)
                 : JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "application/octet-stream"
+        String kind = java.net.URLConnection.guessContentTypeFromName(req.path);
+        ex.getResponseHeaders().set("Content-Type", result instanceof byte[] ? (kind != null ? kind : "application/octet-stream")
                 : result instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -180,8 +183,8 @@ public class StubServer {
         }
     }
 
-    /** Text parts only; a part sent as a JSON literal (Gson-converted) loses its quotes. */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+    /** Text parts, and file parts byte for byte; a part sent as a JSON literal (Gson-converted) loses its quotes. */
+    private static void parseMultipart(byte[] body, String boundary, Req req) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
             int split = part.indexOf("\r\n\r\n");
@@ -198,11 +201,16 @@ public class StubServer {
             if (raw.endsWith("\r\n")) {
                 raw = raw.substring(0, raw.length() - 2);
             }
+            int fileAt = head.indexOf("filename=\"");
+            if (fileAt >= 0) {
+                req.files.put(name, raw.getBytes(StandardCharsets.ISO_8859_1));
+                raw = head.substring(fileAt + 10, head.indexOf('"', fileAt + 10));
+            }
             String value = new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             if (head.contains("application/json") && value.length() >= 2 && value.startsWith("\"")) {
                 value = JSON.parseObject(value, String.class);
             }
-            into.put(name, value);
+            req.params.put(name, value);
         }
     }
 }

@@ -2,17 +2,22 @@ package com.selvirix.normal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvirix.normal.ad.listener.IAdSuccessListener;
 import com.selvirix.normal.ad.util.RewardGiveControl;
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.dialog.RedEnvelopesDialog;
+import com.selvirix.normal.http.bean.net.TaskHttp;
 import com.selvirix.normal.listener.IHttpListener;
+import com.selvirix.normal.module.mine.ContributionDetailActivity;
 import com.selvirix.normal.module.openinstall.SplashActivity;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.SPUtils;
@@ -156,6 +161,20 @@ public class AdsTest {
             refused.put("is_give_data", 1);
             paid.put("is_open", 1);
         }
+    }
+
+    @Test
+    public void coinDetailsShowAClaimedBoxAsAGain() {
+        Accounts.Account a = logIn();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("ok:{\"coin\":10}", AppDriver.answer(l -> TaskHttp.getInstance().doOpenCoin(activity, "4", l)));
+        assertEquals(10, server.coins.balance(a));
+        RecyclerView rv = Robolectric.buildActivity(ContributionDetailActivity.class).setup().get().findViewById(R.id.rv);
+        assertTrue(AppDriver.waitFor(() -> rv.getAdapter().getItemCount() == 2, 10));
+        AppDriver.scrollTo(rv, 1);
+        TextView coins = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_num);
+        assertEquals("+10", coins.getText().toString());
+        assertEquals("a gain's red", Color.parseColor("#E92A39"), coins.getCurrentTextColor());
     }
 
     @Test

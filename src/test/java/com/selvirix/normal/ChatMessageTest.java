@@ -5,12 +5,19 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -357,6 +364,55 @@ public class ChatMessageTest {
         row(other, 0).findViewById(R.id.iv).performClick();
         assertTrue(AppDriver.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5));
+    }
+
+    @Test
+    public void aPickedPictureComesBackAsSentShowsOnBothSidesAndSavesFromThePreview() throws Exception {
+        Accounts.Account a = AppDriver.account();
+        Accounts.Account b = AppDriver.account();
+        actAs(a);
+        ChatActivity chat = openChat(b);
+        AppDriver.waitFor(() -> false, 1);
+
+        plus(chat, "相册");
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PLAIN);
+        File png = new File(BaseApps.getInstance().getCacheDir(), "plain.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        media.setCompressPath(png.getPath());
+        media.setMimeType("image/png");
+        media.setWidth(40);
+        media.setHeight(30);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertTrue(AppDriver.waitFor(() -> confirmed(chat) && ((ChatDetailItem) items(chat).get(0)).getImg().matches("http.*\\.png"), 10));
+        assertTrue(AppDriver.waitFor(() -> showsThePicture(row(chat, 0)), 10));
+
+        // the other side sees it too, and the preview's long-press save puts it in the gallery
+        actAs(b);
+        ChatActivity other = openChat(a);
+        assertTrue(AppDriver.waitFor(() -> count(other) == 1 && showsThePicture(row(other, 0)), 10));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(other, 0).findViewById(R.id.iv).performClick();
+        ViewGroup preview = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue(AppDriver.waitFor(() -> ((ViewGroup) preview.getChildAt(0)).getChildCount() == 1, 5));
+        ((ViewGroup) preview.getChildAt(0)).getChildAt(0).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_bottom_save).performClick();
+        assertTrue(AppDriver.waitForToast("图片已保存至本地", 10));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(other.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    private static final int PLAIN = Color.rgb(40, 120, 200);
+
+    /** The picture row draws the sent picture. */
+    private static boolean showsThePicture(View row) {
+        Drawable shown = ((ImageView) row.findViewById(R.id.iv)).getDrawable();
+        Bitmap b = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+        return b != null && PLAIN == b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     private static Object field(Object o, String name) {

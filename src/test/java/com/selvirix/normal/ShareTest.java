@@ -370,6 +370,24 @@ public class ShareTest {
     }
 
     @Test
+    public void afterTheAppsOwnStartUpACopiedLinkIsCheckedWhenTheScreenComesBack() throws Exception {
+        actAs(AppDriver.account());
+        SPUtils.putBoolean(app, "IS_FIRST_LOAD", true);
+        // the app's own start-up (launcher, splash: the start-up reply is stored) up to the main screen
+        SplashActivity splash = AppDriver.open(AppDriver.nextStarted(Robolectric.buildActivity(OpenInstallActivity.class).setup().get(), 5));
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted(splash, 30).getComponent().getClassName());
+        ActivityController<SettingInviteActivity> screen = Robolectric.buildActivity(SettingInviteActivity.class).setup();
+        screen.get().shareApp("标题", "内容", "http://share.example/a?x=1", "t1");
+        AppDriver.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("shareDialog") != null, 5);
+        tap(screen.get(), "复制链接");
+        screen.pause().resume();
+        // the link, no article the server knows, is asked about and dropped; the screen stays
+        ClipboardManager cmb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(AppDriver.waitFor(() -> android.text.TextUtils.isEmpty(cmb.getPrimaryClip().getItemAt(0).getText()), 10));
+        assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
     public void theBadgeIsClearedWhenTheAppGoesToTheBackgroundLoggedOutOnly() throws Exception {
         // a fresh process: no screen of an earlier test counts as started
         java.lang.reflect.Field started = ForegroundCallbacks.class.getDeclaredField("started");
