@@ -86,6 +86,7 @@ public class HomeApi {
         routes.put("/api/v1/user/info", this::userInfo);
         routes.put("/api/v1/member/setCardCode", this::setCardCode);
         routes.put("/api/v1/member/card", this::cardList);
+        // each article's page, at the address the feed names
         for (List<Map<String, Object>> list : articles.values()) {
             for (Map<String, Object> a : list) {
                 routes.put(((String) a.get("url")).substring(server.address.length()), H5Api.plain((String) a.get("title")));
