@@ -321,9 +321,11 @@ public class ChatMessageTest {
 
         plus(chat, "相册");
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
-        File png = new File(BaseApps.getInstance().getCacheDir(), "chat.png");
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PLAIN);
+        File png = new File(BaseApps.getInstance().getCacheDir(), "plain.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalMedia media = new LocalMedia();
         media.setPath(png.getPath());
@@ -332,10 +334,11 @@ public class ChatMessageTest {
         media.setWidth(40);
         media.setHeight(30);
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        // shown at once with the local file, then the uploaded address from the server's reply
+        // shown at once with the local file, then the uploaded address from the server's reply, kept as sent
         assertEquals(104, ((ChatDetailItem) items(chat).get(0)).getTyp());
         assertTrue(AppDriver.waitFor(() -> confirmed(chat)
-                && ((ChatDetailItem) items(chat).get(0)).getImg().startsWith("http"), 10));
+                && ((ChatDetailItem) items(chat).get(0)).getImg().matches("http.*\\.png"), 10));
+        assertTrue(AppDriver.waitFor(() -> showsThePicture(row(chat, 0)), 10));
 
         // voice: the microphone permission, then the all-files-access screen, then recording goes on
         AppDriver.allFilesAccess(false);
@@ -365,49 +368,15 @@ public class ChatMessageTest {
         assertEquals(101, voice.getTyp());
         assertTrue(voice.getAudioUrl().startsWith("http"));
 
-        // the other side sees both; tapping the voice plays it, tapping the image opens the viewer
+        // the other side sees both; tapping the voice plays it, tapping the image opens the viewer, whose
+        // long-press save puts the picture in the gallery
         actAs(b);
         ChatActivity other = openChat(a);
-        assertTrue(AppDriver.waitFor(() -> count(other) == 2, 10));
+        assertTrue(AppDriver.waitFor(() -> count(other) == 2 && showsThePicture(row(other, 0)), 10));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAudioUrl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         row(other, 1).findViewById(R.id.rl).performClick();
         MediaPlayer player = (MediaPlayer) field(fragment(other), "mp");
         assertTrue(AppDriver.waitFor(player::isPlaying, 5));
-        row(other, 0).findViewById(R.id.iv).performClick();
-        assertTrue(AppDriver.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5));
-    }
-
-    @Test
-    public void aPickedPictureComesBackAsSentShowsOnBothSidesAndSavesFromThePreview() throws Exception {
-        Accounts.Account a = AppDriver.account();
-        Accounts.Account b = AppDriver.account();
-        actAs(a);
-        ChatActivity chat = openChat(b);
-        AppDriver.waitFor(() -> false, 1);
-
-        plus(chat, "相册");
-        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(PLAIN);
-        File png = new File(BaseApps.getInstance().getCacheDir(), "plain.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        media.setCompressPath(png.getPath());
-        media.setMimeType("image/png");
-        media.setWidth(40);
-        media.setHeight(30);
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        assertTrue(AppDriver.waitFor(() -> confirmed(chat) && ((ChatDetailItem) items(chat).get(0)).getImg().matches("http.*\\.png"), 10));
-        assertTrue(AppDriver.waitFor(() -> showsThePicture(row(chat, 0)), 10));
-
-        // the other side sees it too, and the preview's long-press save puts it in the gallery
-        actAs(b);
-        ChatActivity other = openChat(a);
-        assertTrue(AppDriver.waitFor(() -> count(other) == 1 && showsThePicture(row(other, 0)), 10));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(other, 0).findViewById(R.id.iv).performClick();
         ViewGroup preview = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
