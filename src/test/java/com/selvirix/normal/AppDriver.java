@@ -119,6 +119,18 @@ public final class AppDriver {
         return null;
     }
 
+    /** Taps an entry of the share dialog (ShareDialogUtil's "shareDialog") by its name: the whole cell takes the tap. */
+    public static void tapShareEntry(androidx.fragment.app.FragmentActivity activity, String item) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("shareDialog");
+        View label = findText(dialog.getDialog().getWindow().getDecorView(), item);
+        org.junit.Assert.assertNotNull(item, label);
+        while (label.getId() != R.id.ll) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        waitFor(() -> false, 1);
+    }
+
     private static final java.util.concurrent.atomic.AtomicInteger PHONES = new java.util.concurrent.atomic.AtomicInteger(10000);
 
     /** A phone number no other test has used (all test classes share one server). */

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -233,8 +232,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, invite.findViewById(R.id.iv_title_right).getVisibility());
         invite.findViewById(R.id.ll_title_right).performClick();
         assertTrue(AppDriver.waitFor(() -> invite.getSupportFragmentManager().findFragmentByTag("shareDialog") != null, 5));
-        DialogFragment share = (DialogFragment) invite.getSupportFragmentManager().findFragmentByTag("shareDialog");
-        ((View) AppDriver.find(share.getDialog().getWindow().getDecorView(), "复制链接").getParent()).performClick();
+        AppDriver.tapShareEntry(invite, "复制链接");
         assertTrue(cb.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/invite?code=" + me.id));
         invite.findViewById(R.id.tv_link).performClick();
         assertTrue(cb.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/invite?code=" + me.id));

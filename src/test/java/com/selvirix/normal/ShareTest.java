@@ -98,39 +98,13 @@ public class ShareTest {
         return invite;
     }
 
-    private static void tap(FragmentActivity activity, String item) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("shareDialog");
-        View label = findText(dialog.getDialog().getWindow().getDecorView(), item);
-        assertNotNull(item, label);
-        while (label.getId() != R.id.ll) {
-            label = (View) label.getParent();
-        }
-        label.performClick();
-        AppDriver.waitFor(() -> false, 1);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void withoutWeChatTheAppSaysSo() {
-        tap(shareFromInvite(), "微信");
+        AppDriver.tapShareEntry(shareFromInvite(), "微信");
         assertEquals("您还没有安装微信", AppDriver.lastToast());
     }
 
@@ -139,7 +113,7 @@ public class ShareTest {
         installWeChat();
         SPUtils.putBoolean(app, "IS_SHARE_WX_DAFAULT", true);
         SettingInviteActivity invite = shareFromInvite();
-        tap(invite, "微信");
+        AppDriver.tapShareEntry(invite, "微信");
         Intent req = nextStarted();
         assertEquals("com.tencent.mm", req.getComponent().getPackageName());
         assertEquals("标题", req.getStringExtra("_wxobject_title"));
@@ -148,7 +122,7 @@ public class ShareTest {
         SPUtils.putBoolean(app, "IS_SHARE_WX_DAFAULT", false);
         invite.shareApp("标题", "内容", "http://share.example/a?x=1", "t1");
         AppDriver.waitFor(() -> false, 1);
-        tap(invite, "朋友圈");
+        AppDriver.tapShareEntry(invite, "朋友圈");
         Intent send = nextStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", send.getComponent().getClassName());
@@ -158,7 +132,7 @@ public class ShareTest {
     @Test
     public void copyLinkPutsTheLinkOnTheClipboardAndMarksItNew() {
         SPUtils.putBoolean(app, "IS_NEW_COPY_TEXT", false);
-        tap(shareFromInvite(), "复制链接");
+        AppDriver.tapShareEntry(shareFromInvite(), "复制链接");
         ClipboardManager cmb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://share.example/a?x=1", cmb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", AppDriver.lastToast());
@@ -167,15 +141,15 @@ public class ShareTest {
 
     @Test
     public void weComQqAndWeixunEntriesDoWhatTheirHandlersDo() {
-        tap(shareFromInvite(), "企业微信");
+        AppDriver.tapShareEntry(shareFromInvite(), "企业微信");
         assertEquals("未就绪，请稍后再来~", AppDriver.lastToast());
         org.robolectric.shadows.ShadowToast.reset();
-        tap(shareFromInvite(), "QQ");
+        AppDriver.tapShareEntry(shareFromInvite(), "QQ");
         assertEquals("未就绪，请稍后再来~", AppDriver.lastToast());
         PackageInfo s22 = new PackageInfo();
         s22.packageName = "com.example.s22";
         shadowOf(app.getPackageManager()).installPackage(s22);
-        tap(shareFromInvite(), "微讯");
+        AppDriver.tapShareEntry(shareFromInvite(), "微讯");
         Intent open = nextStarted();
         assertEquals("com.example.s22.openinstall.OpenInstallActivity", open.getComponent().getClassName());
         assertTrue(open.getStringExtra("pushItem").contains("http://share.example/a?x=1"));
@@ -395,7 +369,7 @@ public class ShareTest {
         ActivityController<SettingInviteActivity> screen = Robolectric.buildActivity(SettingInviteActivity.class).setup();
         screen.get().shareApp("标题", "内容", "http://share.example/a?x=1", "t1");
         AppDriver.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("shareDialog") != null, 5);
-        tap(screen.get(), "复制链接");
+        AppDriver.tapShareEntry(screen.get(), "复制链接");
         screen.pause().resume();
         // the link, no article the server knows, is asked about and dropped; the screen stays
         ClipboardManager cmb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
