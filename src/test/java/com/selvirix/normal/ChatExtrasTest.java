@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -156,6 +157,8 @@ public class ChatExtrasTest {
         View v = tab.getView();
         assertTrue(AppDriver.texts(v.findViewById(R.id.ll_chat_status)).contains(a.name));
         assertEquals("module.chat.ContactActivity", opens(main, v.findViewById(R.id.ll_chat_status), null));
+        assertNotNull(((ImageView) v.findViewById(R.id.iv_address_chat_search)).getDrawable());
+        assertNotNull(((ImageView) v.findViewById(R.id.iv_address_chat_else)).getDrawable());
         assertEquals("module.addressboxnew.SearchYmCodeActivity", opens(main, v.findViewById(R.id.iv_address_chat_search), null));
         v.findViewById(R.id.iv_address_chat_else).performClick();
         PopupWindow pop = (PopupWindow) field(tab, ChatFragment.class, "popupWindow");
