@@ -164,6 +164,9 @@ public class FloatIconRewardControlUtils {
     }
 
     private static void doShowDialogBoxFragment(Fragment fragment, String envelopesResp, String adPosition, ICloseErrorListener listener) {
+        if(!fragment.isAdded()){
+            return;
+        }
         BoxRewardDialog huoBiDialog = BoxRewardDialog.newInstance(envelopesResp,adPosition);
         huoBiDialog.show(fragment.getChildFragmentManager(),"dialog");
         huoBiDialog.setListener(listener);
