@@ -44,8 +44,20 @@ public class BDSplashUtils {
                     mListener.goToMainActivity();
                 }
             }
+            releaseRefs(mListener);
         }
     };
+
+    /**
+     * Drops the static references once the load started with the given listener is handled.
+     */
+    private static void releaseRefs(IBDSplashListener owner) {
+        if (mListener == owner) {
+            splashAd = null;
+            mListener = null;
+            mActivity = null;
+        }
+    }
     /**
      * Loads the splash ad. Display is handed to listener.doShowBDSplashView once the ad has
      * loaded.
@@ -59,6 +71,7 @@ public class BDSplashUtils {
             public void onAdCacheFailed() {
                 // Cache failure, ad failure, dismissal and landing-page close all call
                 // goToMainActivity, so the listener may receive it more than once.
+                releaseRefs(listener);
                 if(listener != null){
                     listener.goToMainActivity();
                 }
@@ -115,6 +128,7 @@ public class BDSplashUtils {
             @Override
             public void onAdFailed(String reason) {// 广告加载失败
                 showAdLog(" onAdFailed reason = " + reason + " ///codeId = " + codeId);
+                releaseRefs(listener);
                 if(listener != null){
                     listener.goToMainActivity();
                 }
