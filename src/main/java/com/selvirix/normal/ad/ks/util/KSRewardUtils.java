@@ -86,6 +86,7 @@ public class KSRewardUtils extends RewardHttpUtil {
                     }
                 }
                 doLoadFail();
+                mRewardVideoAd = null;
                 // A request error reports lose reason 0; an eCPM below the threshold reports
                 // reason 2.
                 reportBiddingResultFail(0);
@@ -218,7 +219,7 @@ public class KSRewardUtils extends RewardHttpUtil {
         adExposureFailedReason.winEcpm = winCpm;
         adExposureFailedReason.adnType = 2;
 
-        // With no ad ever loaded, nothing is reported; only the log line runs.
+        // With no ad held, nothing is reported; only the log line runs.
         if (mRewardVideoAd != null) {
             mRewardVideoAd.reportAdExposureFailed(loseReason, adExposureFailedReason);//失败竞胜上报
         }
@@ -230,7 +231,7 @@ public class KSRewardUtils extends RewardHttpUtil {
         // rate is redrawn on each call within 80..89.
         int rate = (int) (80 + random.nextInt(10));
 
-        int MultiRoundUp = Tools.MultiRoundUp(ecpm,(rate/100));
+        int MultiRoundUp = Tools.MultiRoundUp(ecpm,(rate/100f));
         if (mRewardVideoAd != null) {
             mRewardVideoAd.setBidEcpm(ecpm, MultiRoundUp);//直接竞胜上报
         }
