@@ -34,6 +34,8 @@ public class TTBidRewardUtils extends RewardHttpUtil {
      */
     static private boolean isReward = false;
 
+    static private boolean isRewardArrived = false;
+
     /**
      * Assigned once the video is cached and cleared on close. The Handler shows whatever ad is
      * held here.
@@ -97,8 +99,8 @@ public class TTBidRewardUtils extends RewardHttpUtil {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 showAdLog("Callback --> onRewardVideoAdLoad");
-                if (mttRewardVideoAd != null) {
-                    MediationBaseManager manager = mttRewardVideoAd.getMediationManager();
+                if (ad != null) {
+                    MediationBaseManager manager = ad.getMediationManager();
                     if (manager != null) {
                         MediationAdEcpmInfo showEcpm = manager.getShowEcpm();
                         if (showEcpm != null) {
@@ -146,6 +148,7 @@ public class TTBidRewardUtils extends RewardHttpUtil {
                 }
 
                 isReward = false;
+                isRewardArrived = false;
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -171,9 +174,9 @@ public class TTBidRewardUtils extends RewardHttpUtil {
                     @Override
                     public void onAdClose() {
                         showAdLog("onAdClose = 视频广告关闭回调");
-                        // Without a valid reward, closing counts as an error for the caller. The
+                        // Without any reward callback, closing counts as an error for the caller. The
                         // field is cleared so the Handler cannot show a closed ad again.
-                        if (!isReward) {
+                        if (!isReward && !isRewardArrived) {
                             if (adRequestListener != null) {
                                 adRequestListener.onError("");
                             }
@@ -206,6 +209,7 @@ public class TTBidRewardUtils extends RewardHttpUtil {
                         // Stored before reporting, because onAdClose and onSkippedVideo read it to
                         // avoid reporting a rewarded view as failed or skipped.
                         isReward = isRewardValid;
+                        isRewardArrived = true;
                         if (isRewardValid) {
                             if (adRequestListener != null) {
                                 adRequestListener.onSuccess("");
