@@ -22,8 +22,8 @@ public class RewardGiveControl {
     }
 
     /**
-     * This is set only when a delayed grant is scheduled. A later call replaces it, and the
-     * pending message notifies whichever listener is current.
+     * This is set only when a delayed grant is scheduled and cleared when that grant is delivered.
+     * Each pending message notifies the listener it was scheduled with.
      */
     private static IAdSuccessListener mListener;
 
@@ -36,8 +36,12 @@ public class RewardGiveControl {
             showAdLog("mGiveHandler");
             //发放奖励
             RewardGiveControl.dismissProgressDialog();
-            if (mListener != null) {
-                mListener.onSuccess(true);
+            IAdSuccessListener listener = (IAdSuccessListener) msg.obj;
+            if (mListener == listener) {
+                mListener = null;
+            }
+            if (listener != null) {
+                listener.onSuccess(true);
 
                 // The cooldown timestamp is updated only when a listener is present.
                 RewardUtilControl.modifyCoolAdDomain(System.currentTimeMillis());
@@ -80,7 +84,7 @@ public class RewardGiveControl {
                         showAdLog("doRewardBox defaultDelayTime = " + adDelayTime);
 
                         // For example, AD_DELAY_TIME 3 gives 3000 ms.
-                        mGiveHandler.sendEmptyMessageDelayed(0, adDelayTime * 1000);
+                        mGiveHandler.sendMessageDelayed(mGiveHandler.obtainMessage(0, listener), adDelayTime * 1000);
                     }
                 } else {
                     //更新广告展示条件，直接发
@@ -96,9 +100,9 @@ public class RewardGiveControl {
 
             @Override
             public void onError(String msg) {
-                showAdLog("doRewardBox onError = ");
+                showAdLog("doRewardBox onError = " + msg);
                 if (listener != null) {
-                    listener.onError("");
+                    listener.onError(msg);
                 }
             }
         });
