@@ -54,6 +54,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
@@ -306,15 +307,16 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
             // The asset name is the package name plus ".cert.pem". Each line is re-terminated with
             // '\n', so any non-empty result ends in a newline.
             String filename = context.getPackageName() + ".cert.pem";
-            InputStream is = context.getAssets().open(filename);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            String line = null;
-            StringBuilder builder = new StringBuilder();
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
-                builder.append('\n');
+            try (InputStream is = context.getAssets().open(filename);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+                String line = null;
+                StringBuilder builder = new StringBuilder();
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                    builder.append('\n');
+                }
+                return builder.toString();
             }
-            return builder.toString();
         } catch (Throwable e) {
             // Any failure, including a missing asset, yields an empty string instead of an
             // exception.
@@ -426,12 +428,22 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
 
     //添加一个activity
     public static void addMain(Activity activity) {
+        prune(activities);
         activities.add(activity);
     }
 
     //添加一个official activity
     public static void addOfficial(Activity activity) {
+        prune(official_activities);
         official_activities.add(activity);
+    }
+
+    // Drops activities that are finishing or destroyed, so the lists do not keep them.
+    private static void prune(List<Activity> list) {
+        for (Iterator<Activity> it = list.iterator(); it.hasNext(); ) {
+            Activity activity = it.next();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) it.remove();
+        }
     }
 
     //关闭所有official activity
@@ -440,6 +452,7 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
         for (Activity activity : official_activities) {
             if (activity != null) activity.finish();
         }
+        official_activities.clear();
     }
 
 
@@ -448,6 +461,7 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
         for (Activity activity : activities) {
             if (activity != null) activity.finish();
         }
+        activities.clear();
     }
 
     /*================== 网络链接和断开 ==================*/
