@@ -80,6 +80,7 @@ public class BaseDomainApps extends MultiDexApplication{
 
                                             @Override
                                             public void onError(String msg) {
+                                                mDomainHandler.removeMessages(1);
                                                 if(position+1>=mAdOrder.length()){
                                                     if (mDomainListener!=null){
                                                         mDomainListener.onError(msg);
@@ -98,6 +99,7 @@ public class BaseDomainApps extends MultiDexApplication{
                                 public void onError(int currentPosition, String msg) {
                                     lg.d("doDomain doDomainOrderRank onError currentPosition= "+currentPosition+" position = "+position);
                                     if (currentPosition == position) {
+                                        mDomainHandler.removeMessages(1);
                                         if(position+1>=mAdOrder.length()){
                                             if (mDomainListener!=null){
                                                 mDomainListener.onError(msg);
