@@ -120,6 +120,9 @@ public class BoxRewardDialog extends BaseDialogFragment implements View.OnClickL
     private void initData() {
         // The base reward is requested with isGiveData false. A returned amount is therefore
         // stored in mSuccessCoinStr and shown only on the next onResume.
+        if (null == resp) {
+            return;
+        }
         doRewardHttp(resp.getCoinType(), false);
         tv.setText("恭喜你！获得" + resp.getCoin() + BaseApps.getInstance().getString(R.string.coin_des));
         tv_reward.setText(StringTextUtil.setBoxReward(String.valueOf(resp.getAds_coin())));
@@ -140,7 +143,7 @@ public class BoxRewardDialog extends BaseDialogFragment implements View.OnClickL
         if (id == R.id.iv) {//看视频得宝箱
             // isLoadVideo stops a second ad load while one is running. It is cleared on an ad
             // error or a reward request error, so the box can be tapped again.
-            if (!isLoadVideo) {
+            if (!isLoadVideo && null != resp) {
                 isLoadVideo = true;
                 //调起广告去加载
                 if (getActivity() != null) {
