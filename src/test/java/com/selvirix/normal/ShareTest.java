@@ -92,6 +92,8 @@ public class ShareTest {
 
     /** The invite screen shares the app (ShareBasicActivity.shareApp) and returns the share grid's dialog. */
     private SettingInviteActivity shareFromInvite() {
+        // a logged-in user's screen: logged out, its page request fails and toasts 请重新登录
+        SPUtils.put(app, "TOKEN", AppDriver.account().token);
         SettingInviteActivity invite = Robolectric.buildActivity(SettingInviteActivity.class).setup().get();
         invite.shareApp("标题", "内容", "http://share.example/a?x=1", "t1");
         AppDriver.waitFor(() -> invite.getSupportFragmentManager().findFragmentByTag("shareDialog") != null, 5);

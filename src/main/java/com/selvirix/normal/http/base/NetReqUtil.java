@@ -376,6 +376,8 @@ public class NetReqUtil {
                 intent.setAction("com.selvirix.normalactivity.close.all");
                 ((BaseActivity) context).sendBroadcast(intent);
                 JumpActivityUtil.startActivityFinish(((BaseActivity) context), LoginActivity.class);
+            } else if (listener != null) {
+                listener.onError(errMsg);
             }
         } else if (HttpConstants.HTTP_RESPONSE_TIME_FAIL == errCode) {
             if (isShowDialog && !SPUtils.getBoolean(BaseApps.getInstance(), "SHOW_TIME_SETTING")) {
@@ -427,7 +429,7 @@ public class NetReqUtil {
                                     SPUtils.putBoolean(BaseApps.getInstance(), "SHOW_UPDATE_DIALOG", false);
                                 }
                             });
-                    SPUtils.putBoolean(BaseApps.getInstance(), "SHOW_TIME_SETTING", true);
+                    SPUtils.putBoolean(BaseApps.getInstance(), "SHOW_UPDATE_DIALOG", true);
                 }
             }
         } else if (999 == errCode) {
