@@ -72,7 +72,7 @@ public class CoinMoneyResp {
         }
         // This runs on every call, so reading the value also overwrites the stored step index.
         setCurrent(current);
-        int sub = Tools.sub(coin, this.coin_list.get(current) * coin_turn_pre);
+        int sub = Tools.sub(this.coin_list.get(current) * coin_turn_pre, coin);
         // A negative difference is shown as "0" and is never passed to the division.
         if (sub >= 0) {
             return Tools.divideRoundUp(sub, this.coin_turn_pre, 2).toString();
