@@ -91,6 +91,7 @@ public class ChatHttp extends BaseHttp {
                         @Override
                         public void onError(Throwable e) {
                             lg.d(lg.TAG, e.toString());
+                            listener.onError(e.toString().contains("timeout") || e.toString().contains("connect") ? "1" : "0");
                         }
 
                         @Override
@@ -124,6 +125,8 @@ public class ChatHttp extends BaseHttp {
 
                         }
                     });
+        } else {
+            listener.onError(netError);
         }
     }
 
@@ -148,6 +151,7 @@ public class ChatHttp extends BaseHttp {
                         @Override
                         public void onError(Throwable e) {
                             lg.d(lg.TAG, e.toString());
+                            listener.onError(e.toString().contains("timeout") || e.toString().contains("connect") ? "1" : "0");
                         }
 
                         @Override
@@ -180,6 +184,8 @@ public class ChatHttp extends BaseHttp {
 
                         }
                     });
+        } else {
+            listener.onError(netError);
         }
     }
 
