@@ -269,7 +269,7 @@ public class VideoHttp {
                 map.put("company_name", authReq.getCompany_name());
                 map.put("company_no", authReq.getCompany_no());
             }
-            lg.d("Network  = " + JSON.toJSONString(map));
+            lg.d("Network  = type " + authReq.getType());
             // The map is passed as-is, not through RequestBodyUtil, and the simple response path
             // is used.
             Observable<BaseSimpleResp> observable = NetReqUtil.getLinkHead().getAuthPeople(map);
