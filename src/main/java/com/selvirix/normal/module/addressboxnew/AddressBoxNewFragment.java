@@ -161,6 +161,7 @@ public class AddressBoxNewFragment extends BaseTabFragment {
     private LinearLayout llPopAdd, llPopScan, llPopGroup, llPopBarcode;
 
     private AddressListReq req;
+    private int mLoadSeq = 0;
 
     private List<AddressBookNewResp.ListDTO> mOriginalList = new ArrayList<>();
 
@@ -395,7 +396,10 @@ public class AddressBoxNewFragment extends BaseTabFragment {
     //增加新朋友数
     public void addFriendNum(int num) {
         // Expects a loaded list whose row 0 is the friend header. Between clearData and the
-        // response the list is empty and get(0) throws.
+        // response the list is empty and the count is skipped.
+        if (adapter.getItems().isEmpty()) {
+            return;
+        }
         ChooseAddressBean friendBean = (ChooseAddressBean) adapter.getItems().get(0);
         if (3 == friendBean.getType()) {
             int size = Integer.parseInt(friendBean.getStringItem().getData());
@@ -589,6 +593,7 @@ public class AddressBoxNewFragment extends BaseTabFragment {
 
 
     private void initData() {
+        final int seq = ++mLoadSeq;
         progressBarLoad.setVisibility(View.VISIBLE);
         // Both lists are emptied before the request, so old rows disappear while loading and stay
         // gone if the request fails.
@@ -598,6 +603,9 @@ public class AddressBoxNewFragment extends BaseTabFragment {
         ChatHttp.getInstance().doAddressListNew(getActivity(), req, net_type, new IHttpListener() {
             @Override
             public void onSuccess(String data) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 dismissProgressDialog();
                 progressBarLoad.setVisibility(View.GONE);
                 AddressBookNewResp addressBookNewResp = JSONObject.parseObject(data, AddressBookNewResp.class);
@@ -612,6 +620,9 @@ public class AddressBoxNewFragment extends BaseTabFragment {
 
             @Override
             public void onError(String msg) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 progressBarLoad.setVisibility(View.GONE);
                 dismissProgressDialog();
                 rv.setVisibility(View.GONE);
