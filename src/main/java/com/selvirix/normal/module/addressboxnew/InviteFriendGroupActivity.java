@@ -81,9 +81,9 @@ public class InviteFriendGroupActivity extends BaseActivity{
                 }
             }
         }else{
-            // Unlike the missing from_type case, the screen stays open here, and mFromType stays
-            // "".
+            // As in the missing from_type case, the code is rejected and the screen closes.
             showToast("请扫描正确的名片二维码！");
+            finish();
         }
 
     }
