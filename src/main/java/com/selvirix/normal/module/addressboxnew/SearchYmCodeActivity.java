@@ -1,6 +1,8 @@
 package com.selvirix.normal.module.addressboxnew;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -129,9 +131,18 @@ public class SearchYmCodeActivity extends BaseActivity{
 
                     if(item.getUpic() != null && !TextUtils.isEmpty(item.getUpic())) {
                         new GlideUtils().displayCircleImage(SearchYmCodeActivity.this,item.getUpic(),iv);
+                    } else {
+                        iv.setImageResource(R.mipmap.ic_chat_default_head);
                     }
 
                     TextView tvAgree = helper.getView(R.id.tv_agree);
+                    if (tvAgree.getTag(R.id.tv_agree) == null) {
+                        tvAgree.setTag(R.id.tv_agree, new Object[]{tvAgree.getBackground(), tvAgree.getTextColors()});
+                    }
+                    Object[] agreeStyle = (Object[]) tvAgree.getTag(R.id.tv_agree);
+                    tvAgree.setBackground((Drawable) agreeStyle[0]);
+                    tvAgree.setTextColor((ColorStateList) agreeStyle[1]);
+                    tvAgree.setTag(item);
                     // Text and enabled state are reset on every bind, so a reused row view does
                     // not keep another item's "已发送" state.
                     tvAgree.setText("添加");
@@ -147,6 +158,9 @@ public class SearchYmCodeActivity extends BaseActivity{
                            doAddFriendHttp(String.valueOf(item.getId()), new IHttpListener() {
                                @Override
                                public void onSuccess(String data) {
+                                   if (tvAgree.getTag() != item) {
+                                       return;
+                                   }
                                    // After a successful send, this row's button switches to a
                                    // grey, disabled "已发送" so the same request cannot be sent
                                    // twice.
