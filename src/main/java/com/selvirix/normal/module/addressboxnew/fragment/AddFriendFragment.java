@@ -49,6 +49,7 @@ public class AddFriendFragment extends RefreshLayoutFragment {
         // mList is the list handed to the adapter. Clearing it here and resetting pageNum means
         // every resume reloads from page 1 instead of appending to old rows.
         mList.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         refreshData();
     }
