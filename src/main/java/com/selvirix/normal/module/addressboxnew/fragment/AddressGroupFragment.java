@@ -78,9 +78,9 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
                 if (item.getAvatar() != null && !TextUtils.isEmpty(item.getAvatar())) {
                     new GlideUtils().displayRoundImage(item.getAvatar(), iv, 4);
                 }
-                // view_gone is shown only on the row whose layout position equals the number of
-                // groups. All other rows hide it, because holders are recycled.
-                if (helper.getLayoutPosition() == adapter.getData().size()) {
+                // view_gone is shown only on the last group row. All other rows hide it, because
+                // holders are recycled.
+                if (helper.getLayoutPosition() == adapter.getData().size() - 1 + adapter.getHeaderLayoutCount()) {
                     helper.getView(R.id.view_gone).setVisibility(View.VISIBLE);
                 } else {
                     helper.getView(R.id.view_gone).setVisibility(View.GONE);
