@@ -70,6 +70,9 @@ public class GroupMsgFragment extends RefreshLayoutFragment {
     public void onResume() {
         super.onResume();
         mList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pageNum = 1;
         refreshData();
     }
