@@ -48,6 +48,7 @@ public class RefuseHistoryFragment extends RefreshLayoutFragment {
         // The adapter is built over mList, so clearing it and restarting at page 1 makes each
         // return to this screen reload from an empty list.
         mList.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         refreshData();
     }
