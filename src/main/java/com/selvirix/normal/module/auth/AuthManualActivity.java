@@ -182,8 +182,10 @@ public class AuthManualActivity extends ChooseHeadPicActivity {
      */
     @Override
     public void onDestroy() {
+        if (compressVideoDialog != null) {
+            compressVideoDialog.dismissAllowingStateLoss();
+        }
         super.onDestroy();
-        dismissDialog();
     }
 
     private void initTitleBg() {
