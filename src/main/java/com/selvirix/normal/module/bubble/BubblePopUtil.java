@@ -34,12 +34,15 @@ public class BubblePopUtil {
     }
 
     /**
-     * Each call builds a new PopupWindow and replaces the field, and queues its own dismissal. The
-     * handler closes whichever popup is current at that moment.
+     * Each call dismisses any popup still showing, builds a new PopupWindow and replaces the field,
+     * and restarts the dismissal timer. The handler closes whichever popup is current at that moment.
      */
     public void initPop(Context mContext, View titleIv, BubbleBean item) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View popupWindowView = inflater.inflate(R.layout.layout_bubble, null);
+        if (null != popupWindow && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         //点击其他地方消失
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -56,9 +59,7 @@ public class BubblePopUtil {
             tvView.setText(StringTextUtil.setString(("收到"), "#010101", item.getName(), "#FF021A", "的一条好友申请", "#010101"));
         } else if (3 == item.getType()) {
             tvView.setText(StringTextUtil.setString(("我已同意"), "#010101", item.getName(), "#FF021A", "好友申请！", "#010101"));
-        }
-
-        if (4 == item.getType()) {
+        } else if (4 == item.getType()) {
             tvView.setText(StringTextUtil.setString(item.getName(), "#FF021A", "已同意你的好友申请", "#010101"));
         } else if (11 == item.getType() || 12 == item.getType()) {
             tvView.setText(StringTextUtil.setString(item.getName(), "#FF021A", "申请加入", "#010101", item.getGroupName(), "#FF021A"));
@@ -79,8 +80,9 @@ public class BubblePopUtil {
         // With NO_GRAVITY the offsets are measured from the window's top-left corner. On a 1920 px
         // tall screen, y is 1920 / 7 = 274 px, and x is 50 px.
         popupWindow.showAtLocation(titleIv, Gravity.NO_GRAVITY, 50, DisplayUtils.getScreenHeight(mContext) / 7);
-        // Auto-dismiss after 1.5 s. A bubble shown 1000 ms after another is closed 500 ms later by
-        // the earlier message.
+        // Auto-dismiss after 1.5 s. Any earlier pending dismissal is dropped so each bubble gets
+        // its full time.
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 1500);
     }
 
