@@ -691,11 +691,15 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
     }
 
     private void doUploadFileHttp(File file, String time, int type) {
+        final String sendId = mReq.getSend_id();
         UpImgHttp.getInstance().doUpdateFile(this, file, new IHttpListener() {
             @Override
             public void onSuccess(String picUrlJson) {
                 PicResp picResp = JSONObject.parseObject(picUrlJson, PicResp.class);
+                mReq.setType(String.valueOf(type));
+                mReq.setSend_id(sendId);
                 if (101 == type) {
+                    mReq.setDuration(time);
                     mReq.setContent(picResp.getUrl());
                     doSendReal();
                 }else{
@@ -709,6 +713,9 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             @Override
             public void onError(String msg) {
                 showToast(msg);
+                if (chatDetailFragment != null) {
+                    chatDetailFragment.reSendOwnMsg(sendId, 2, "", 0, null);
+                }
             }
         });
     }
@@ -729,7 +736,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if(200 == requestCode){
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
 
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
@@ -739,7 +746,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 }
             }
 
-            // An empty grantResults array leaves isAllGranted true. If any permission is denied,
+            // An empty grantResults array leaves isAllGranted false. If any permission is denied,
             // the stored listener is never called.
             if(isAllGranted){
                 // On Android 11 and later, the listener is told of success only when all-files
