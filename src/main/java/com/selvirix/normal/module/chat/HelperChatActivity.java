@@ -98,7 +98,7 @@ public class HelperChatActivity extends SocketBroadcastReceiveActivity {
                     @Override
                     public void onSuccess(String result) {
                         HelpMsgResp resp = JSONObject.parseObject(result, HelpMsgResp.class);
-                        if (resp != null) {
+                        if (resp != null && resp.getU_list() != null) {
 
                             mList.addAll(resp.getU_list());
                             adapter.addData(resp.getU_list());
@@ -110,11 +110,16 @@ public class HelperChatActivity extends SocketBroadcastReceiveActivity {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
 
+                        } else {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
                     @Override
                     public void onError(String err) {
+                        // Step back so the same page is requested again next time.
+                        pageNum--;
+                        refreshLayout.finishLoadMore(false);
                         showToast(err);
                     }
                 });
@@ -191,6 +196,8 @@ public class HelperChatActivity extends SocketBroadcastReceiveActivity {
                 if (item.getCover() != null && !TextUtils.isEmpty(item.getCover())) {
                     GlideUtils glideUtils = new GlideUtils();
                     glideUtils.displayRoundImage(item.getCover(), ivCover, 5);
+                } else {
+                    ivCover.setImageDrawable(null);
                 }
 
                 //是否已读
