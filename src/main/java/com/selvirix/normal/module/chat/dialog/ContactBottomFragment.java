@@ -72,6 +72,7 @@ public class ContactBottomFragment extends BaseDialogFragment implements View.On
     private String mGid;
     private GroupAllMemberReq req = new GroupAllMemberReq();
     private int page = 1;
+    private int mRequestSeq = 0;
     /**
      * Page size. onSuccess compares against a literal 70, so the two must change together.
      */
@@ -234,14 +235,19 @@ public class ContactBottomFragment extends BaseDialogFragment implements View.On
                 addHeadView();
             }
         }
+        final int seq = ++mRequestSeq;
+        final int reqPage = page;
         GroupHttp.getInstance().doMember(getActivity(), req, new IHttpListener() {
             @Override
             public void onSuccess(String message) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 GroupDetailInfoResp resp = JSONObject.parseObject(message, GroupDetailInfoResp.class);
                 if (resp != null) {
-                    // Page 1 replaces the list and later pages append to it. page is read when the
-                    // response arrives, not when the request was sent.
-                    if (1 == page) {
+                    // Page 1 replaces the list and later pages append to it. The page is the one
+                    // the request was sent with.
+                    if (1 == reqPage) {
                         memberList.clear();
                     }
                     if (resp.getU_list() == null || resp.getU_list().size() <= 0) {
@@ -261,6 +267,10 @@ public class ContactBottomFragment extends BaseDialogFragment implements View.On
 
             @Override
             public void onError(String msg) {
+                if (seq == mRequestSeq && reqPage > 1) {
+                    page = reqPage - 1;
+                    refreshLayout.finishLoadMore(false);
+                }
                 if (getActivity() != null) {
                     ToastUtils.show(getActivity(), msg);
                 }
