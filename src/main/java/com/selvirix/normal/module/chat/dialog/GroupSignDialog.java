@@ -82,6 +82,7 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
 
     private List<GroupSignResp.RankListDTO> mList = new ArrayList<>();
     private List<StringBooleanBean> mCalenderList = new ArrayList<>();
+    private boolean mSigned;
 
 
     public static GroupSignDialog newInstance(String textStr) {
@@ -243,8 +244,9 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
             @Override
             protected void convert(BaseViewHolder helper, final StringBooleanBean item) {
                 // Cells with empty content are the padding cells and stay blank.
+                TextView tv = (TextView) helper.getView(R.id.tv);
+                tv.setBackground(null);
                 if (!TextUtils.isEmpty(item.getContent())){
-                    TextView tv = (TextView) helper.getView(R.id.tv);
                     tv.setText(item.getContent());
                     if (item.isChoose()){
                         tv.setBackgroundResource(R.mipmap.ic_group_sign_choose);
@@ -252,6 +254,8 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
                     } else {
                         tv.setTextColor(BaseApps.getInstance().getColor(R.color.c_333333));
                     }
+                } else {
+                    tv.setText("");
                 }
             }
         };
@@ -265,10 +269,12 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
             protected void convert(BaseViewHolder helper, final GroupSignResp.RankListDTO item) {
                 helper.setText(R.id.tv,item.getName());
                 helper.setText(R.id.tv_day,item.getSerials_title());
-                // No placeholder is set when the avatar URL is empty.
+                // An empty avatar URL shows the layout's default avatar.
                 if (!TextUtils.isEmpty(item.getUpic())){
                     ImageView iv = (ImageView) helper.getView(R.id.iv);
                     new GlideUtils().displayCircleImage(GroupSignDialog.this.getContext(),item.getUpic(),iv);
+                } else {
+                    helper.setImageResource(R.id.iv, R.mipmap.pic_mr);
                 }
 
             }
@@ -283,6 +289,7 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
     public void hasSign(){
         if (getActivity() != null){
             if (tvSign != null){
+                mSigned = true;
                 tvSign.setText("已签到");
                 tvSign.setBackgroundResource(R.drawable.gradient_radius23dp_gray);
                 tvSign.setTextColor(BaseApps.getInstance().getColor(R.color.c_AFB6C6));
@@ -301,8 +308,9 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_sign: {
-                // The sign callback fires only while the response says not yet signed.
-                if (mListener != null && resp.getIs_sign() == 0){
+                // The sign callback fires only while the response says not yet signed and
+                // hasSign has not switched the button.
+                if (mListener != null && resp.getIs_sign() == 0 && !mSigned){
                     mListener.onSign();
                 }
             }
