@@ -151,7 +151,7 @@ public class GroupSignedDialog extends BaseDialogFragment implements View.OnClic
             }
             // Names longer than 8 characters are cut to their first 8; a 12-character name shows
             // characters 0 to 7.
-            tv.setText((resp.getName().length() > 8 ? resp.getName().substring(0, 8) : resp.getName()) + "…");
+            tv.setText(resp.getName().length() > 8 ? resp.getName().substring(0, 8) + "…" : resp.getName());
             tvDays.setText(resp.getSerials_title());
             llUserHoriz.setVisibility(View.VISIBLE);
             llUserVertical.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class GroupSignedDialog extends BaseDialogFragment implements View.OnClic
                 new GlideUtils().displayCircleImage(getContext(), resp.getUpic(), iv1);
             }
             // The vertical row has more room, so the cut here is 15 characters.
-            tv1.setText((resp.getName().length() > 15 ? resp.getName().substring(0, 15) : resp.getName()) + "…");
+            tv1.setText(resp.getName().length() > 15 ? resp.getName().substring(0, 15) + "…" : resp.getName());
             tvDays1.setText(resp.getSerials_title());
             llUserHoriz.setVisibility(View.GONE);
             llUserVertical.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class GroupSignedDialog extends BaseDialogFragment implements View.OnClic
         if (!TextUtils.isEmpty(resp.getUpic())) {
             new GlideUtils().displayCircleImage(getContext(), resp.getUpic(), iv);
         }
-        tv.setText((resp.getName().length() > 8 ? resp.getName().substring(0, 8) : resp.getName()) + "…");
+        tv.setText(resp.getName().length() > 8 ? resp.getName().substring(0, 8) + "…" : resp.getName());
         tvDays.setText(resp.getSerials_title());
         // Only is_done == 1 shows the video reward button. mCoinStr keeps its label so the label
         // can be restored after an ad error.
