@@ -95,13 +95,13 @@ public class SendVoiceDialog extends AppCompatDialog {
     @Override
     public void hide() {
         super.hide();
-        sendVoiceWrapper.stop(false);
+        if (sendVoiceWrapper != null) sendVoiceWrapper.stop(false);
     }
 
     @Override
     public void dismiss() {
         // Recording is stopped before the window goes away. hide() stops it after hiding instead.
-        sendVoiceWrapper.stop(false);
+        if (sendVoiceWrapper != null) sendVoiceWrapper.stop(false);
         super.dismiss();
     }
 
