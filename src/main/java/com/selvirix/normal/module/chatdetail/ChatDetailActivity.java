@@ -107,11 +107,11 @@ public class ChatDetailActivity extends BaseActivity {
                     // shows as blacklisted.
                     sbDisturb.setChecked(resp.getIs_disturb()!=0);
                     if (1 == resp.getIs_black()) {
-                        sbBlacklist.setChecked(true);
                         lastValue = "1";
+                        sbBlacklist.setChecked(true);
                     } else {
-                        sbBlacklist.setChecked(false);
                         lastValue = "0";
+                        sbBlacklist.setChecked(false);
                     }
                 }
             }
@@ -141,7 +141,12 @@ public class ChatDetailActivity extends BaseActivity {
             value = isChecked ? "1" : "0";
             if (!lastValue.equals(value)) {
                 lastValue = value;
-                if(value.equals("1")){
+                if(value.equals("1") && resp == null){
+                    // The switch refuses a state change from inside its own listener, so the
+                    // switch-back is posted.
+                    lastValue = "0";
+                    sbBlacklist.post(() -> sbBlacklist.setChecked(false));
+                }else if(value.equals("1")){
                     new CDBlacklistDialog(this, this, resp.getId(), new ICallBackListener() {
                         @Override
                         public void callBack() {
