@@ -1731,15 +1731,23 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
             throw new Exception("filePath不能为null!");
         }
         try {
-            // reset() returns the player to the idle state that setDataSource requires. prepare()
-            // blocks the calling thread until the source is ready.
+            // reset() returns the player to the idle state that setDataSource requires.
+            // prepareAsync() returns at once, and playback starts when the source is ready.
             mp.reset();
             mp.setDataSource(filePath);
-            mp.prepare();
-            mp.start();
-            if (mLastVoiceStatusListener != null) {
-                mLastVoiceStatusListener.onStart();
-            }
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    if (!filePath.equals(mLastPlayUrl)) {
+                        return;
+                    }
+                    player.start();
+                    if (mLastVoiceStatusListener != null) {
+                        mLastVoiceStatusListener.onStart();
+                    }
+                }
+            });
+            mp.prepareAsync();
         } catch (Exception e) {
             Log.w("ChatDetailFragment", "play(String)时出错了！", e);
             throw e;
@@ -2332,7 +2340,7 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                                 temp.setAudioUrl(url);
                             } else if (104 == typ) {
                                 temp.setImg(url);
-                            } else if (107 == typ) {
+                            } else if (107 == typ && data != null) {
                                 temp.setChat_location_id(data.getChat_id());
                             }
                             mHistoryList.remove(i);
@@ -2545,7 +2553,9 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                         }
                     }
                     OfficialNoticeBean data = dto.getContent().getData();
-                    data.setKeywords(keywordsDTOS);
+                    if (data != null) {
+                        data.setKeywords(keywordsDTOS);
+                    }
                     item.setData(data);
                 }
                 mHistoryTempList.add(item);
