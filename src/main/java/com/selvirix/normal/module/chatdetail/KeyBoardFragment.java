@@ -146,6 +146,7 @@ public class KeyBoardFragment extends BaseFragment {
     private Animation rotateRight, rotateLeft;
     private boolean isFocus = false;
     private boolean isDelete;
+    private BroadcastReceiver citeReceiver;
 
     public static KeyBoardFragment newInstance(String textStr, String textStr1) {
         KeyBoardFragment fragment = new KeyBoardFragment();
@@ -327,11 +328,14 @@ public class KeyBoardFragment extends BaseFragment {
 
     private void getCiteMsg() {
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
+        if (citeReceiver != null) {
+            instance.unregisterReceiver(citeReceiver);
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("showCite");
         // On each "showCite" broadcast the "cite" extra is parsed as a ChatDetailItem. Voice mode
         // and the add panel are dropped so the quote shows above a text field.
-        instance.registerReceiver(new BroadcastReceiver() {
+        citeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 citeMsg = intent.getStringExtra("cite");
@@ -389,7 +393,8 @@ public class KeyBoardFragment extends BaseFragment {
                     }, 200);
                 }
             }
-        }, intentFilter);
+        };
+        instance.registerReceiver(citeReceiver, intentFilter);
     }
 
     private void initSmileData() {
@@ -770,12 +775,12 @@ public class KeyBoardFragment extends BaseFragment {
                                 lg.d("GroupChat", "@txtMsg afterTextChanged atCurrentItem= " + JSON.toJSONString(atCurrentItem));
                                 if (atCurrentItem.getId() >= 0) {
                                     //去list中筛选出来对应数据 剪切
+                                    if (!(mChooseAtList.size() > 0 && atCurrentItem.getId() <= mChooseAtList.size() - 1)) {
+                                        return;
+                                    }
                                     //删除的是@全体成员时取消全选标记
                                     if (("-1").equals(mChooseAtList.get(atCurrentItem.getId()).getId())) {
                                         mChooseIsAll = false;
-                                    }
-                                    if (!(mChooseAtList.size() > 0 && atCurrentItem.getId() <= mChooseAtList.size() - 1)) {
-                                        return;
                                     }
                                     // Removal is by index, so mChooseAtList must stay in the same
                                     // order as the mentions in the text. dealAtData keeps that
@@ -877,20 +882,23 @@ public class KeyBoardFragment extends BaseFragment {
         // consumes ACTION_DOWN. That is what keeps MOVE and UP events coming to this listener.
         tvVoice.setLongClickable(true);
         tvVoice.setOnTouchListener(new View.OnTouchListener() {
+            private float downY;
+
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
                 Log.d("KeyBoardFragment", "audioButtonDown() event " + action);
-                float border = 0;
+                float border = downY;
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         float motionY = event.getY();
+                        downY = motionY;
                         Log.d("KeyBoardFragment", "audioButtonDown() MotionEvent.ACTION_DOWN");
                         showAudioDialog();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // border is 0, so this is the distance in px from the view's top edge. Any
-                        // point more than 100 px above or below that edge cancels the recording.
+                        // border is the touch-down y, so this is the distance in px from where the
+                        // press started. Any point more than 100 px above or below it cancels the recording.
                         int instance = (int) Math.abs(event.getY() - border);
                         Log.d("KeyBoardFragment", "--action move--instance:" + instance);
                         if (instance > 100) {
@@ -1194,6 +1202,10 @@ public class KeyBoardFragment extends BaseFragment {
         super.onDestroyView();
         closeKeyboard();
         KeyboardUtil.closeKeyboard(et, getActivity());
+        if (citeReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(citeReceiver);
+            citeReceiver = null;
+        }
         // The next view starts with rotated at -1, so its first add tap turns the icon right.
         rotated = -1;
     }
