@@ -65,6 +65,7 @@ public class ArticleDetailFragment extends RefreshLayoutFragment {
     public void getChooseData(IChatArticleStringListener listener) {
         List<HeadlinesItem> lItemList = adapter.getData();
         if (lItemList.size() > 0) {
+            mChooseList = new ArrayList<>();
             for (int i = 0; i < lItemList.size(); i++) {
                 if (lItemList.get(i).isChoose()) {
                     ChatDetailItem.ArticleItem lArticleItem = new ChatDetailItem.ArticleItem();
