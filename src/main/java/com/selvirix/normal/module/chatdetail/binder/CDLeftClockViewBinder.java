@@ -158,6 +158,8 @@ public class CDLeftClockViewBinder extends ItemViewBinder<ChatDetailItem, CDLeft
 
             if (item.getAddress()!=null)
                 holder.tvAddress.setText(item.getName() + "在" + item.getAddress() + "打卡");
+            else
+                holder.tvAddress.setText("");
              if (item.getClockTime()!=null){
                   // Clock time is in seconds. The 1000L converts it to milliseconds for
                   // getChatTypeClock and keeps the product in long arithmetic, while
@@ -165,6 +167,9 @@ public class CDLeftClockViewBinder extends ItemViewBinder<ChatDetailItem, CDLeft
                   holder.tvClockTime.setText(StringTextUtil.setString("打卡时间:","#999999",
                           DateYMUtil.getChatTypeClock(item.getClockTime()*1000L),"#333333"));
                 holder.tvDes.setText(item.getName()+" "+ DateYMUtil.getChatNewTime(item.getClockTime()));
+             } else {
+                holder.tvClockTime.setText("");
+                holder.tvDes.setText("");
              }
 
             // A null or empty remark hides the remark row.
