@@ -180,28 +180,28 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
         int imgHeightTmp = imgWidth / 4;
         //如果实际高度大于最大高度
         if (imgWidthTmp > maxTo) {
-            int imgHeightSlt = imgHeightTmp / (imgWidthTmp / maxTo);
+            int imgHeightSlt = (int) ((long) imgHeightTmp * maxTo / imgWidthTmp);
             imgWidthTmp = maxTo;
             imgHeightTmp = imgHeightSlt;
         }
         //如果实际宽度大于最大宽度
         if (imgHeightTmp > (maxTo / 2)) {
-            int imgWidthSlt = imgWidthTmp / (imgHeightTmp / (maxTo / 2));
+            int imgWidthSlt = (int) ((long) imgWidthTmp * (maxTo / 2) / imgHeightTmp);
             imgHeightTmp = maxTo / 2;
             imgWidthTmp = imgWidthSlt;
         }
-        // The zero check guards both divisions below. Each ratio above is at least 1, so those
+        // The zero check guards both divisions below. Each divisor above exceeds its cap, so those
         // divisions cannot be by zero.
         if (imgWidthTmp != 0 && imgHeightTmp != 0) {
             //当宽过小的时候
             if (imgHeightTmp < maxThew) {
-                int imgWidthSlt = imgWidthTmp * (maxThew / imgHeightTmp);
+                int imgWidthSlt = (int) ((long) imgWidthTmp * maxThew / imgHeightTmp);
                 imgHeightTmp = maxThew;
                 imgWidthTmp = imgWidthSlt;
             }
             //当高过小的时候
             if (imgWidthTmp < maxTheH) {
-                int imgHeightSlt = imgHeightTmp * (maxTheH / imgWidthTmp);
+                int imgHeightSlt = (int) ((long) imgHeightTmp * maxTheH / imgWidthTmp);
                 imgWidthTmp = maxTheH;
                 imgHeightTmp = imgHeightSlt;
             }
