@@ -225,6 +225,8 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
             });
             if (!TextUtils.isEmpty(item.getTxt())) {
                 holder.tvContent.setText(MobileValidUtil.addSpaceUrl(item.getTxt()));
+            } else {
+                holder.tvContent.setText("");
             }
 
             GlideUtils glideUtils = new GlideUtils();
