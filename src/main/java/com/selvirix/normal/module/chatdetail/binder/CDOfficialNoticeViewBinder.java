@@ -106,17 +106,22 @@ public class CDOfficialNoticeViewBinder extends ItemViewBinder<ChatDetailItem, C
         });
 
         // Data must be an OfficialNoticeBean; any other type throws ClassCastException. Null data
-        // returns after selection is wired, so the title, description and keyword list keep their
-        // previous binding.
+        // returns after selection is wired, with the title back to "通知" and the description,
+        // keyword list and card handlers cleared.
         final OfficialNoticeBean tempItem = (OfficialNoticeBean) item.getData();
 
         if (tempItem == null) {
+            holder.tvTitle.setText("通知");
+            holder.tvDes.setVisibility(View.GONE);
+            holder.rv.setVisibility(View.GONE);
+            holder.ll.setOnClickListener(null);
+            holder.ll.setOnLongClickListener(null);
             return;
         }
 
         // An empty top falls back to "通知". The H5 page title uses the same fallback.
         holder.tvTitle.setText(TextUtils.isEmpty(tempItem.getTop()) ? "通知" : tempItem.getTop());
-        // When getFirst is null, tvDes keeps its previous visibility and text.
+        // When getFirst is null, tvDes is hidden.
         if (tempItem.getFirst() != null) {
 
             if (TextUtils.isEmpty(tempItem.getFirst().getValue())) {
@@ -133,6 +138,8 @@ public class CDOfficialNoticeViewBinder extends ItemViewBinder<ChatDetailItem, C
                 }
             }
 
+        } else {
+            holder.tvDes.setVisibility(View.GONE);
         }
 
         holder.ll.setOnClickListener(new View.OnClickListener() {
