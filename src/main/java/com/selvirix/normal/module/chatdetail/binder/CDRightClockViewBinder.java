@@ -161,6 +161,8 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
             // The address line is written only when an address is present.
             if (item.getAddress() != null) {
                 holder.tvAddress.setText(item.getName() + "在" + item.getAddress() + "打卡");
+            } else {
+                holder.tvAddress.setText("");
             }
             // The clock time is in seconds. getChatTypeClock receives milliseconds, for example
             // 1700000000 becomes 1700000000000, and the 1000L literal keeps that product in long.
@@ -168,6 +170,9 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
             if (item.getClockTime() != null) {
                 holder.tvClockTime.setText(StringTextUtil.setString("打卡时间:", "#999999", DateYMUtil.getChatTypeClock(item.getClockTime() * 1000L), "#333333"));
                 holder.tvDes.setText(item.getName() + " " + DateYMUtil.getChatNewTime(item.getClockTime()));
+            } else {
+                holder.tvClockTime.setText("");
+                holder.tvDes.setText("");
             }
             // A null or empty remark hides the remark row.
             if (TextUtils.isEmpty(item.getRemark())) {
