@@ -298,6 +298,8 @@ public class CDRightTvViewBinder extends ItemViewBinder<ChatDetailItem,
         }
         if (!TextUtils.isEmpty(item.getTxt())) {
             holder.tvContent.setText(MobileValidUtil.addSpaceUrl(item.getTxt()));
+        } else {
+            holder.tvContent.setText("");
         }
         // The sender avatar uses corner radius 5, while quoted thumbnails use 2.
         new GlideUtils().displayRoundImage(item.getAvatar(), holder.ivHead, 5);
