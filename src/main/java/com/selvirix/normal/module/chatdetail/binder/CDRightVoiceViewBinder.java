@@ -136,6 +136,7 @@ public class CDRightVoiceViewBinder
 
             //todo 处理语音时长
             holder.tvContent.setText(item.getDuration() + "''");
+            holder.ivVoice.setImageResource(R.mipmap.ic_voice_normal_r);
 
             //todo 加载头像
             new GlideUtils().displayRoundImage(item.getAvatar(), holder.ivHead, 5);
