@@ -146,6 +146,8 @@ public class ArticleMetaFragment extends RefreshLayoutFragment {
                 if (item.getUpic() != null && !TextUtils.isEmpty(item.getUpic())) {
                     GlideUtils glideUtils = new GlideUtils();
                     glideUtils.displayCircleImage(getContext(), item.getUpic(), iv);
+                } else {
+                    iv.setImageResource(R.mipmap.ic_chat_default_head);
                 }
                 helper.getView(R.id.ll).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -234,6 +236,7 @@ public class ArticleMetaFragment extends RefreshLayoutFragment {
                 // for again. Any other error goes to loadDataFail.
                 if ("网络不佳，请重新再试".equals(s)){
                     pageNum--;
+                    loading = false;
                 }else {
                     loadDataFail();
                 }
