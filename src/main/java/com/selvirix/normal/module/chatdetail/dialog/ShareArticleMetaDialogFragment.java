@@ -227,6 +227,7 @@ public class ShareArticleMetaDialogFragment extends BaseDialogFragment implement
                                 @Override
                                 public void onHttpSuccess() {
                                     mListener.onConfirm(null, 1, 1001);
+                                    doChangeSubmitView();
                                 }
                             });
                             return;
@@ -253,6 +254,7 @@ public class ShareArticleMetaDialogFragment extends BaseDialogFragment implement
                                 @Override
                                 public void onHttpSuccess() {
                                     mListener.onConfirm(null, 1, 1002);
+                                    doChangeSubmitView();
                                 }
                             });
                             return;
