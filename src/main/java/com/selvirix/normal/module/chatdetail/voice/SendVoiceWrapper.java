@@ -87,14 +87,13 @@ public abstract class SendVoiceWrapper
 	 * 启动一个异步任务，清空指定目录下（不包括子目录）的指定前辍名的临时文件。
 	 * 
 	 * @param parentActivity 父Activity对像，不能为null
-	 * @param MAX_TIME_FOR_OLD_VOICE_FILE 旧的临时文件保证时长（单位：毫秒），当前未使用
+	 * @param MAX_TIME_FOR_OLD_VOICE_FILE 旧的临时文件保证时长（单位：毫秒）
 	 * @param prefix 要清除的临时文件名前辍
 	 */
 	public static void tryClearOldFilesAsync(final Context parentActivity, final long MAX_TIME_FOR_OLD_VOICE_FILE, final String prefix)
     {
-		// Deletes every file with the prefix, not only old ones. Recordings carry the same "temp_"
-		// prefix, so earlier recordings in the directory, sent or not, are removed whenever a new
-		// wrapper is built.
+		// Deletes only files with the prefix that were last modified longer ago than
+		// MAX_TIME_FOR_OLD_VOICE_FILE, so recent recordings are kept.
 		new AsyncTask<Object, Object, Object>()
         {
 			@Override
@@ -110,7 +109,7 @@ public abstract class SendVoiceWrapper
 	 * 清空指定目录下（不包括子目录）的指定前辍名的临时文件。
 	 * 
 	 * @param parentActivity 父Activity对像，不能为null
-	 * @param MAX_TIME_FOR_OLD_VOICE_FILE 旧的临时文件保证时长（单位：毫秒），当前未使用
+	 * @param MAX_TIME_FOR_OLD_VOICE_FILE 旧的临时文件保证时长（单位：毫秒）
 	 * @param prefix 要清除的临时文件名前辍
 	 */
 	public static void tryClearOldFiles(Context parentActivity, long MAX_TIME_FOR_OLD_VOICE_FILE, String prefix)
@@ -127,7 +126,7 @@ public abstract class SendVoiceWrapper
 				{
 					for (File f:files)
 					{
-						if (f.isFile() && f.exists())
+						if (f.isFile() && f.exists() && System.currentTimeMillis() - f.lastModified() > MAX_TIME_FOR_OLD_VOICE_FILE)
 						{
 							//未及时删除的临时文件就都不要了
 							f.delete();
