@@ -411,11 +411,12 @@ public abstract class ChooseHeadPicActivity extends ShareBasicActivity {
      */
     public void chooseCameraGalleryPic(int type) {
         // Type 1 opens the gallery without a camera button. Any other value opens the camera
-        // directly. Only choosePic sets mType, so camera results report the type stored by the
-        // last gallery call, or 0 if there was none.
+        // directly. Both paths store the type in mType, so results report the type passed
+        // here.
         if (1 == type) {//1 为相册选择，其余为拍照
             choosePic(type, false);
         } else {
+            mType = type;
             PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
                     .isCompress(true)
