@@ -86,10 +86,11 @@ public abstract class ChoosePicBaseActivity extends ChooseHeadPicActivity {
             holder.ivDelete.setVisibility(canDelete ? View.VISIBLE : View.GONE);
             holder.ivDelete.setOnClickListener(v -> {
                 int pos = holder.getAdapterPosition();
-                listener.onDelete(list.get(pos), pos, new IHttpListener() {
+                LocalMedia item = list.get(pos);
+                listener.onDelete(item, pos, new IHttpListener() {
                     @Override
                     public void onSuccess(String msg) {
-                        list.remove(pos);
+                        list.remove(item);
                         notifyDataSetChanged();
                     }
 
