@@ -502,17 +502,21 @@ public class GroupAddMemberActivity extends BaseActivity {
 
     /**
      * An empty query after the first successful load reuses the list already shown; anything else
-     * asks the server with the query. The reply is read against mEtStr as it is when the reply
-     * arrives: empty uses u_list for the full grouped list, non-empty uses r_list for search hits.
+     * asks the server with the query. A reply is used only if mEtStr still equals the query it was
+     * sent for: empty uses u_list for the full grouped list, non-empty uses r_list for search hits.
      */
     private void initData() {
         refreshEtStr();
         if (isInitSuccess && TextUtils.isEmpty(mEtStr)) {
             refreshView(1);
         } else {
+            final String query = mEtStr;
             GroupHttp.getInstance().doContactList(GroupAddMemberActivity.this, mId, mEtStr, new IHttpListener() {
                 @Override
                 public void onSuccess(String data) {
+                    if (!TextUtils.equals(query, mEtStr)) {
+                        return;
+                    }
                     GAddResp resp = JSONObject.parseObject(data, GAddResp.class);
                     if (resp != null) {
                         if (TextUtils.isEmpty(mEtStr)) {
@@ -595,7 +599,7 @@ public class GroupAddMemberActivity extends BaseActivity {
                 ChooseAddressBean bean = new ChooseAddressBean(1, index, chr);
                 StringItem item = new StringItem(index, chr);
                 // On index entries resourceId holds the group's contact count, not a position.
-                item.setResourceId(data.size());
+                item.setResourceId(data != null ? data.size() : 0);
                 mList.add(item);
                 mBeanList.add(bean);
 
