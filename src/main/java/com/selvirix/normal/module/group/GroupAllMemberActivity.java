@@ -79,6 +79,12 @@ public class GroupAllMemberActivity extends BaseActivity {
      */
     private List<GroupMemberManageBean> memberList = new ArrayList<>();
 
+    /**
+     * Raised on each keyword change. A reply whose request was sent under an older value is
+     * ignored.
+     */
+    private int requestSeq;
+
     @Override
     protected int getContentResId() {
         return R.layout.activity_group_all_member;
@@ -103,12 +109,17 @@ public class GroupAllMemberActivity extends BaseActivity {
                 // The same req carries the current keyword, so the next page stays within the
                 // active search.
                 page++;
+                final int seq = requestSeq;
                 req.setId(groupId);
                 req.setPage(String.valueOf(page));
                 req.setLimit(limit);
                 GroupHttp.getInstance().doMember(GroupAllMemberActivity.this, req, new IHttpListener() {
                     @Override
                     public void onSuccess(String msg) {
+                        if (seq != requestSeq) {
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         GroupDetailInfoResp resp = JSONObject.parseObject(msg,GroupDetailInfoResp.class);
                         if (resp != null){
                             if (resp.getU_list() != null && resp.getU_list().size() > 0){
@@ -142,6 +153,10 @@ public class GroupAllMemberActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         showToast(msg);
+                        if (seq == requestSeq) {
+                            page--;
+                        }
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
             }
@@ -159,6 +174,10 @@ public class GroupAllMemberActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keyword change starts a new listing. It clears the no-more-data state and
                 // goes back to page 1.
+                if (adapter == null) {
+                    return;
+                }
+                final int seq = ++requestSeq;
                 refreshLayout.setNoMoreData(false);
                 page = 1;
 
@@ -176,6 +195,9 @@ public class GroupAllMemberActivity extends BaseActivity {
                 GroupHttp.getInstance().doMember(GroupAllMemberActivity.this, req, new IHttpListener() {
                     @Override
                     public void onSuccess(String msg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         GroupDetailInfoResp resp = JSONObject.parseObject(msg,GroupDetailInfoResp.class);
                         if (resp != null){
                             // Replaces the whole list, which also drops the footer rows. addFooter
