@@ -154,6 +154,9 @@ public class GroupClearActivity extends BaseActivity {
                 GroupHttp.getInstance().doMember(GroupClearActivity.this, req, new IHttpListener() {
                     @Override
                     public void onSuccess(String msg) {
+                        if (!input.equals(etSearch.getText().toString())) {
+                            return;
+                        }
                         GroupDetailInfoResp resp = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
 
                         if (resp != null) {
@@ -186,6 +189,7 @@ public class GroupClearActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
+                final int loadPage = page;
                 // The group id is read again from the intent before each page request.
                 mGroupId = getIntent().getStringExtra("groupId");
                 req.setPage(String.valueOf(page));
@@ -204,11 +208,13 @@ public class GroupClearActivity extends BaseActivity {
 
 
                         if (resp != null) {
-                            adapter.addData(resp.getU_list());
+                            if (resp.getU_list() != null) {
+                                adapter.addData(resp.getU_list());
+                            }
 
                             // A full page means there may be more. For example, 20 rows keeps
                             // load-more available, while 13 rows ends it.
-                            if (resp.getU_list().size() >= Integer.valueOf(limit)) {
+                            if (resp.getU_list() != null && resp.getU_list().size() >= Integer.valueOf(limit)) {
                                 refreshLayout.finishLoadMore();
                             } else {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -219,6 +225,11 @@ public class GroupClearActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
+                        // A new search meanwhile has already reset the page.
+                        if (page == loadPage) {
+                            page--;
+                        }
+                        refreshLayout.finishLoadMore(false);
                         showToast(msg);
                     }
                 });
