@@ -397,7 +397,10 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
             return;
         }
 
+        mTotalChooseList.clear();
+        mTotalChooseList.addAll(mChatChooseList);
         mTotalChooseList.addAll(mChooseList); //以前聊天的用户id，和选择的用户id集合
+        uid = null;
 
         if (mTotalChooseList.size() > 0) {
             StringBuilder sb = new StringBuilder();
@@ -405,7 +408,7 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
                 sb.append(item.getId()).append(",");
             }
             // Drops the trailing comma. For example, ids 12 and 34 give "12,34". If nothing is
-            // selected on the first attempt, uid stays null and the check below stops the request.
+            // selected, uid stays null and the check below stops the request.
             uid = sb.substring(0, sb.length() - 1);
         }
         if (TextUtils.isEmpty(uid)) {
