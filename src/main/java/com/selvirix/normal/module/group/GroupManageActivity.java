@@ -260,7 +260,7 @@ public class GroupManageActivity extends BaseActivity {
             // Each grid has at most 15 cells, or 3 rows of 5. A manager in a group with room gets
             // 13 members, the type 1 cell and the type 2 cell. A full group for a manager gets 14
             // members and the type 2 cell. A non-manager in a group with room gets 14 members and
-            // the type 1 cell. A non-manager in a full group gets no cap at all.
+            // the type 1 cell. A non-manager in a full group gets 15 members.
             if (!isManager) {
                 // A peoples value of -1 means there is no member limit, so the group always counts
                 // as having room.
@@ -268,6 +268,8 @@ public class GroupManageActivity extends BaseActivity {
                     if (i == 14) {
                         break;
                     }
+                } else if (i == 15) {
+                    break;
                 }
             } else if (resp.getCurrent_peoples() >= resp.getPeoples() && -1 != resp.getPeoples()) {
                 if (i == 14) {
