@@ -125,12 +125,16 @@ public class GroupRemoveActivity extends BaseActivity {
                 } else {
                     req.setKeyword("");
                 }
+                page = 1;
                 req.setPage(String.valueOf(page));
                 req.setLimit(limit);
                 req.setId(mGroupId);
                 GroupHttp.getInstance().doMember(GroupRemoveActivity.this, req, new IHttpListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if(!search.equals(etSearch.getText().toString())) {
+                            return;
+                        }
                         GroupDetailInfoResp groupDetailInfoResp = JSONObject.parseObject(response, GroupDetailInfoResp.class);
                         if(groupDetailInfoResp != null) {
                             if(groupDetailInfoResp.getU_list() != null && groupDetailInfoResp.getU_list().size() > 0) {
@@ -188,10 +192,20 @@ public class GroupRemoveActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         GroupDetailInfoResp groupDetailInfoResp = JSONObject.parseObject(response, GroupDetailInfoResp.class);
                         if(groupDetailInfoResp != null) {
-                            // Load-more rows are added as received, with no manager filter. The
+                            // Load-more rows are filtered as in getGroupMembers. The
                             // threshold of 20 below matches limit, so the two must change
                             // together.
-                            adapter.addData(groupDetailInfoResp.getU_list());
+                            List<GroupDetailInfoResp.UListBean> tempList = new ArrayList<>();
+                            for(GroupDetailInfoResp.UListBean bean : groupDetailInfoResp.getU_list()) {
+                                if("1".equals(isLeader)) {
+                                    if(!SPUtils.get(BaseApps.getInstance(), "ID").equals(bean.getId())) {
+                                        tempList.add(bean);
+                                    }
+                                } else if(bean.getIs_manager() == 0) {
+                                    tempList.add(bean);
+                                }
+                            }
+                            adapter.addData(tempList);
                             // a full page means more members may follow
                             if(groupDetailInfoResp.getU_list().size() >= 20) {
                                 refreshlayout.finishLoadMore();
@@ -270,6 +284,7 @@ public class GroupRemoveActivity extends BaseActivity {
     }
 
     private void getGroupMembers() {
+        page = 1;
         req.setPage(String.valueOf(page));
         req.setLimit(limit);
         req.setId(mGroupId);
