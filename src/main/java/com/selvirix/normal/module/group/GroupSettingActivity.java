@@ -283,7 +283,9 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
                 PicResp resp = JSONObject.parseObject(msg, PicResp.class);
                 // An empty URL leaves both the displayed image and mImgUrl unchanged.
                 if (!TextUtils.isEmpty(resp.getUrl())) {
-                    new GlideUtils().displayCircleImage(GroupSettingActivity.this, resp.getUrl(),iv);
+                    if (!isDestroyed()) {
+                        new GlideUtils().displayCircleImage(GroupSettingActivity.this, resp.getUrl(),iv);
+                    }
                     mImgUrl = resp.getUrl();
                 }
 
