@@ -139,9 +139,15 @@ public class GroupSettingDialog extends Dialog implements View.OnClickListener {
                         ToastUtils.show(activity, "请输入群人数上限");
                         return;
                     } else {
-                        // Accepts 2 to 2000 inclusive. Digit strings beyond int range make
-                        // parseInt throw.
-                        int value = Integer.parseInt(et.getText().toString());
+                        // Accepts 2 to 2000 inclusive. Digit strings beyond int range are
+                        // treated as over the upper limit.
+                        int value;
+                        try {
+                            value = Integer.parseInt(et.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(activity, "群人数上限不能超过2千");
+                            return;
+                        }
                         if (value < 2) {
                             ToastUtils.show(activity, "群人数上限人数要大于1");
                             return;
