@@ -61,6 +61,8 @@ public class GroupTransferActivity extends BaseActivity {
 
     private String limit = "30";
 
+    private int requestSeq;
+
     private List<GroupDetailInfoResp.UListBean> mList = new ArrayList<>();
 
     private BaseQuickAdapter<GroupDetailInfoResp.UListBean, BaseViewHolder> adapter;
@@ -115,9 +117,13 @@ public class GroupTransferActivity extends BaseActivity {
 
     private void loadMembers() {
         // Requests the first page of members as soon as the screen starts, and again for each search.
+        final int seq = ++requestSeq;
         GroupHttp.getInstance().doMember(this, req, new IHttpListener() {
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 GroupDetailInfoResp resp = JSONObject.parseObject(result, GroupDetailInfoResp.class);
                 // If parsing yields null, the response is dropped without any message to the user.
                 if (resp != null) {
@@ -147,6 +153,8 @@ public class GroupTransferActivity extends BaseActivity {
                 helper.setText(R.id.tv, item.getName());
                 if (!TextUtils.isEmpty(item.getAvatar())) {
                     new GlideUtils().displayCircleImage(GroupTransferActivity.this, item.getAvatar(), (ImageView) helper.getView(R.id.iv));
+                } else {
+                    ((ImageView) helper.getView(R.id.iv)).setImageDrawable(null);
                 }
                 // The same operation MemberFragment sends for "转让群主".
                 helper.getView(R.id.ll).setOnClickListener(v -> new GroupMemberManageDialog(GroupTransferActivity.this,
