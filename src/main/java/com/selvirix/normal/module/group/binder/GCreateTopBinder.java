@@ -47,6 +47,8 @@ public class GCreateTopBinder extends ItemViewBinder<ChooseAddressBean, GCreateT
 
         private ImageView ivPic;
 
+        private TextWatcher watcher;
+
         ViewHolder(View itemView) {
             super(itemView);
 
@@ -85,7 +87,10 @@ public class GCreateTopBinder extends ItemViewBinder<ChooseAddressBean, GCreateT
             new GlideUtils().displayRoundImage(activity.getPicUrl(), holder.ivPic, 5);
         }
 
-        holder.et.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.et.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -104,6 +109,7 @@ public class GCreateTopBinder extends ItemViewBinder<ChooseAddressBean, GCreateT
                 listener.onBack(holder.et.getText().toString());
 
             }
-        });
+        };
+        holder.et.addTextChangedListener(holder.watcher);
     }
 }
