@@ -135,7 +135,7 @@ public class MemberFragment extends RefreshLayoutFragment {
                 }
 
                 TextView tvStatus = helper.getView(R.id.tv_status);
-                if (mReq.isManager() && "1".equals(mReq.getStatus())) {
+                if ("1".equals(mReq.getStatus())) {
                     tvStatus.setText("禁言");
                     tvStatus.setTextColor(Color.parseColor("#ED321D"));
                 } else {
@@ -153,7 +153,7 @@ public class MemberFragment extends RefreshLayoutFragment {
                                 GroupMemberAuthReq req = new GroupMemberAuthReq(mReq.getId(), String.valueOf(item.getId()), "1".equals(mReq.getStatus()) ? "2" : "1");
                                 // The position is read when the dialog is confirmed, not when the
                                 // row was bound.
-                                doGroupAuth(req, helper.getAdapterPosition());
+                                doGroupAuth(req, mAdapter.getData().indexOf(item));
                             }
                         }).show();
                     }
@@ -273,11 +273,15 @@ public class MemberFragment extends RefreshLayoutFragment {
     }
 
     private void doGroupAuth(GroupMemberAuthReq req, int adapterPosition) {
+        final GroupMemberResp.ListDTO target = mAdapter.getItem(adapterPosition);
         GroupHttp.getInstance().doMemberAuth(getActivity(), req, new IHttpListener() {
             public void onSuccess(String msg) {
                 showToast(getActivity(), "修改成功");
                 // After a successful mute or unmute the row is dropped from this list.
-                mAdapter.remove(adapterPosition);
+                int pos = target == null ? -1 : mAdapter.getData().indexOf(target);
+                if (pos >= 0) {
+                    mAdapter.remove(pos);
+                }
             }
 
             @Override
@@ -294,14 +298,16 @@ public class MemberFragment extends RefreshLayoutFragment {
 
     @Override
     protected void refreshData() {
-        // Role flags saved after a leader transfer override the ones passed in.
+        // Role flags saved after a leader transfer in this group override the ones passed in.
         String operateStr = SPUtils.get(BaseApps.getInstance(), "GROUP_OPERATE");
         if (!TextUtils.isEmpty(operateStr)) {
             // Only the role flags are taken from the saved copy; keyword, page and status stay as
             // set here.
             GroupMemberReq req = JSONObject.parseObject(operateStr, GroupMemberReq.class);
-            mReq.setManager(req.isManager());
-            mReq.setLeader(req.isLeader());
+            if (req != null && mReq.getId() != null && mReq.getId().equals(req.getId())) {
+                mReq.setManager(req.isManager());
+                mReq.setLeader(req.isLeader());
+            }
         }
         setLimit(20);
         mReq.setPage(String.valueOf(pageNum));
