@@ -158,6 +158,8 @@ public class PayH5Activity extends ShareBasicActivity {
     private boolean isCloseLongTouch = false;
     private boolean isShieldUrl;//是否是屏蔽链接
     private String mYGError = "";
+    private String mStartHost;
+    private String customDownType;
 
     @Override
     protected int getContentResId() {
@@ -199,7 +201,9 @@ public class PayH5Activity extends ShareBasicActivity {
         lg.d("tempUrl = " + tempUrl);
         if (TextUtils.isEmpty(tempUrl)) {
             isShieldUrl = true;
+            doContinue();
         } else {
+            mStartHost = Uri.parse(tempUrl).getHost();
             if (tempUrl.endsWith(".apk")) {
                 doShieldHttp(tempUrl, "1", true);
             } else {
@@ -410,8 +414,9 @@ public class PayH5Activity extends ShareBasicActivity {
             e.printStackTrace();
             Log.d("测试MalformedURLException", e.getLocalizedMessage());
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
@@ -421,12 +426,19 @@ public class PayH5Activity extends ShareBasicActivity {
             // 服务器未返回长度时使用默认缓冲区
             BufferedInputStream bis = length > 0 ? new BufferedInputStream(is,
                     length) : new BufferedInputStream(is);
-            bitmap = BitmapFactory.decodeStream(bis);
-            bis.close();
-            is.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(bis);
+            } finally {
+                bis.close();
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("测试  IOException bitmap", e.getLocalizedMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         Log.d("测试  return bitmap", "");
         return bitmap;
@@ -575,6 +587,10 @@ public class PayH5Activity extends ShareBasicActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String temp = SPUtils.get(BaseApps.getInstance(), "USER_INFO");
+                String pageUrl = mBdwebview.getUrl();
+                if (pageUrl == null || mStartHost == null || !mStartHost.equals(Uri.parse(pageUrl).getHost())) {
+                    temp = "";
+                }
                 if (TextUtils.isEmpty(temp)) {
                     temp = JSON.toJSONString(new LoginResp.UserInfoDTO());
                 }
@@ -916,25 +932,26 @@ public class PayH5Activity extends ShareBasicActivity {
     }
 
     private void showMoreMenu(LongTouchBean item) {
-        if (menuWindowForMore == null) {
-            menuWindowForMore = new MoreChoicePopWindow(this, "1".equals(item.getImage()), new IH5Listener() {
-                @Override
-                public void onSave() {
-                    if (!TextUtils.isEmpty(item.getImage())) {
-                        showProgressDialog("保存中……");
-                        initCallListener("doSaveImage", "");
-                    }
-                }
-
-                @Override
-                public void onRecognise() {
-                    if (!TextUtils.isEmpty(item.getCodeUrl())) {
-                        H5Bean bean = new H5Bean(item.getCodeUrl(), "二维码链接");
-                        JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class, "extraJumpH5", JSON.toJSONString(bean));
-                    }
-                }
-            });
+        if (menuWindowForMore != null) {
+            menuWindowForMore.dismiss();
         }
+        menuWindowForMore = new MoreChoicePopWindow(this, "1".equals(item.getImage()), new IH5Listener() {
+            @Override
+            public void onSave() {
+                if (!TextUtils.isEmpty(item.getImage())) {
+                    showProgressDialog("保存中……");
+                    initCallListener("doSaveImage", "");
+                }
+            }
+
+            @Override
+            public void onRecognise() {
+                if (!TextUtils.isEmpty(item.getCodeUrl())) {
+                    H5Bean bean = new H5Bean(item.getCodeUrl(), "二维码链接");
+                    JumpActivityUtil.startActivityNoFinishExtra(PayH5Activity.this, PayH5Activity.class, "extraJumpH5", JSON.toJSONString(bean));
+                }
+            }
+        });
         menuWindowForMore.showAtLocation(getIvRight(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -956,6 +973,20 @@ public class PayH5Activity extends ShareBasicActivity {
                 if (mDownListener != null) {
                     mDownListener.onSuccess("");
                 }
+            }
+        }
+        if (204 == requestCode) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if ("1".equals(customDownType)) {
+                    doCustomBitmap();
+                } else {
+                    mBuilder.setContentTitle("下载视频").setContentText("下载中...").setSmallIcon(R.mipmap.ic_o_zero);
+                    mNotifyManager.notify(3, mBuilder.build());
+                    mBuilder.setProgress(100, 0, false);
+                    downFile(String.valueOf(System.currentTimeMillis()), customDownUrl, ".mp4");
+                }
+            } else {
+                showToast("保存图片失败，请稍后重试");
             }
         }
         if (203 == requestCode) {
@@ -1075,7 +1106,8 @@ public class PayH5Activity extends ShareBasicActivity {
             }
         } else {
             // 申请权限
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+            customDownType = type;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 204);
         }
     }
 
@@ -1455,7 +1487,7 @@ public class PayH5Activity extends ShareBasicActivity {
                 } else if ("ra9w90".equals(uri.getScheme()) || "wbz57d".equals(uri.getScheme()) || "xe2pce".equals(uri.getScheme())) {
                     //跳转到商城
                     lg.d("PayH5Activity", "ra9w90 商城");
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tempUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }
@@ -1481,9 +1513,9 @@ public class PayH5Activity extends ShareBasicActivity {
                     @Override
                     public void run() {
                         mBitmap = returnBitMap(url);
+                        mHandler.sendEmptyMessage(10);
                     }
                 }).start();
-                mHandler.sendEmptyMessageDelayed(10, 2000);
             }
         } else {
             dismissProgressDialog();
