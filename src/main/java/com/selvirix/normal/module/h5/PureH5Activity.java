@@ -215,6 +215,10 @@ public class PureH5Activity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
         if (mBdwebview != null) {
             mBdwebview.destroy();
             mBdwebview = null;
