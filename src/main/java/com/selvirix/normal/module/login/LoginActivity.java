@@ -512,15 +512,16 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             LoginHttp.getInstance().doSendMsg(this, etPhoneStr, new IHttpListener() {
                 @Override
                 public void onSuccess(String msg) {
-                    // is_reg 0 marks a number with no account: the form switches to mode 5 so a
-                    // password is set together with the code. Any other value goes to plain code
-                    // login. isNewReg keeps later switches to code mode landing in mode 5.
+                    // Outside mode 6, is_reg 0 marks a number with no account: the form switches to
+                    // mode 5 so a password is set together with the code. Any other value goes to
+                    // plain code login; mode 6 stays as it is. isNewReg keeps later switches to code
+                    // mode landing in mode 5.
                     Integer isReg = JSONObject.parseObject(msg).getInteger("is_reg");
                     isNewReg = isReg == 0 ? true : false;
-                    if (isReg == 0) {
+                    if (isReg == 0 && 6 != loginType) {
                         loginType = 5;
                         refreshLoginType();
-                    } else {
+                    } else if (6 != loginType) {
                         loginType = 1;
                         refreshLoginType();
                     }
