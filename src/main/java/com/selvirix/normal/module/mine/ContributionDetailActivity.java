@@ -131,6 +131,8 @@ public class ContributionDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(String msg) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
                     showToast(msg);
                 }
             });
