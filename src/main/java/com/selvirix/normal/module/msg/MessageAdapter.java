@@ -76,6 +76,9 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
                             .error(R.mipmap.img_default_error)
                             .skipMemoryCache(true)
                             .into(iv);
+                }else {
+                    Glide.with(BaseApps.getInstance()).clear(iv);
+                    iv.setImageDrawable(null);
                 }
                 // The detail screen receives the article id as a String extra under "id".
                 helper.getView(R.id.ll).setOnClickListener(v -> JumpActivityUtil.startActivityNoFinishExtra(activity,
