@@ -77,9 +77,9 @@ public class OfficialMessageActivity extends BaseActivity {
                     public void onSuccess(String msg) {
                         OfficialMessageBean bean = JSON.parseObject(msg,OfficialMessageBean.class);
                         if (bean != null){
-                            if (bean.getList().size() > 0){
+                            if (bean.getList() != null && bean.getList().size() > 0){
                             adapter.addData(bean.getList());
-                            if (adapter.getData().size() < limit){
+                            if (bean.getList().size() < limit){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }else {
                                 refreshLayout.finishLoadMore();
@@ -97,6 +97,8 @@ public class OfficialMessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
+                        page--;
+                        refreshLayout.finishLoadMore(false);
                         showToast(msg);
                     }
                 });
