@@ -285,8 +285,16 @@ public class SplashActivity extends BaseActivity {
     private void showAdView() {
         splashContainer.setVisibility(View.VISIBLE);
         rl.setVisibility(View.GONE);
+        mOnlineHandler.removeCallbacks(mTicker);
         mHandler.removeMessages(0);
         hasAd = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mOnlineHandler.removeCallbacks(mTicker);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void doAgree() {
@@ -308,6 +316,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
             } catch (Exception vE) {
+                hasDomainCallBack = true;
             }
         }
     }
