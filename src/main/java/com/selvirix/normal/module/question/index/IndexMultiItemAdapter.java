@@ -186,12 +186,12 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 if (expressAdContainer.getChildCount() > 0) {
                     expressAdContainer.removeAllViews();
                 }
-                // The TT ad view is attached only when it has no parent. If it is still inside
-                // another container it stays there, yet render and the dislike callback below
-                // still run.
-                if (ttNativeExpressAd.getExpressAdView().getParent() == null){
-                    expressAdContainer.addView(ttNativeExpressAd.getExpressAdView());
+                // The TT ad view is detached from any previous container before it is attached
+                // here, then render and the dislike callback below run.
+                if (ttNativeExpressAd.getExpressAdView().getParent() != null){
+                    ((ViewGroup)ttNativeExpressAd.getExpressAdView().getParent()).removeView(ttNativeExpressAd.getExpressAdView());
                 }
+                expressAdContainer.addView(ttNativeExpressAd.getExpressAdView());
                 ttNativeExpressAd.render();
                 ttNativeExpressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
@@ -420,6 +420,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
 
     private void initViewFlipper(BaseViewHolder helper, List<HomeBeanResp.NoticeDTO> noticeList) {
         ViewFlipper viewFlipper = helper.getView(R.id.view_flipper);
+        viewFlipper.removeAllViews();
         // One flipper child is inflated per notice, in list order.
         for(int i = 0; i < noticeList.size(); i++){
             View view = getViewFlipperItem(noticeList.get(i));
