@@ -222,6 +222,8 @@ public abstract class RefreshLayoutFragment extends Fragment implements View.OnC
             if (dataSize < limit) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
+        } else if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh(true);
         } else {
             //如果不是第一页，表示是加载更多，设置RefreshLayout为加载更多成功的状态
             if (dataSize == limit) {
@@ -252,6 +254,8 @@ public abstract class RefreshLayoutFragment extends Fragment implements View.OnC
             if (dataSize < limit) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
+        } else if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh(true);
         } else {
             //如果不是第一页，表示是加载更多，设置RefreshLayout为加载更多成功的状态
             if (dataSize == limit) {
@@ -271,6 +275,8 @@ public abstract class RefreshLayoutFragment extends Fragment implements View.OnC
         loading = false;
         if (1 == pageNum) {
             //如果是第一页，表示是下拉刷新，设置RefreshLayout为下拉刷新失败的状态
+            mRefreshLayout.finishRefresh(false);
+        } else if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh(false);
         } else {
             //如果不是第一页，表示是加载更多，设置RefreshLayout为加载更多失败的状态
