@@ -308,6 +308,7 @@ public class SettingInfoActivity extends ChooseHeadPicActivity {
             @Override
             public void onSuccess(String name) {
                 doSaveSp(name, 1);
+                mName = name;
                 tvName.setText(name);
             }
         }).show();
