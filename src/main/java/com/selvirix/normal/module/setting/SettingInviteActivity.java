@@ -241,6 +241,13 @@ public class SettingInviteActivity extends ShareBasicActivity {
     }
 
     @Override
+    public void onDestroy() {
+        mOnlineHandler.removeCallbacks(mTicker);
+        mHandler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRightClick() {
         doShare();
     }
@@ -421,6 +428,9 @@ public class SettingInviteActivity extends ShareBasicActivity {
                 @Override
                 public void onError(String error) {
                     loading = false;
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (!isFinishing()) {
                         showToast(error);
                     }
