@@ -107,6 +107,7 @@ public class SettingSuggestActivity extends ChoosePicBaseActivity {
         doUploadHttp(media, new IHttpFailListener() {
             @Override
             public void onFail(String error) {
+                mFile = file;
                 doUploadHttp(media, new IHttpFailListener() {
                     @Override
                     public void onFail(String error) {
