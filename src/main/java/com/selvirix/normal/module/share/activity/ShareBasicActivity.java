@@ -41,6 +41,10 @@ public  abstract class  ShareBasicActivity extends BaseActivity {
 
     private Bitmap mBitmap;
 
+    private SimpleTarget<Bitmap> mImgTarget;
+
+    private boolean mDestroyed;
+
     /**
      * Receives the Glide result on the main thread. Message 0 shares with the loaded bitmap.
      * Message 1 still shares, but with no bitmap.
@@ -50,6 +54,9 @@ public  abstract class  ShareBasicActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mDestroyed) {
+                return;
+            }
             // Runs for both outcomes, so the progress dialog closes whether or not the image
             // loaded.
             dismissProgressDialog();
@@ -86,7 +93,7 @@ public  abstract class  ShareBasicActivity extends BaseActivity {
         if (!TextUtils.isEmpty(item.getImage())) {
             // Loading through the application context ties the request to the app's lifecycle, not
             // this activity's.
-            Glide.with(BaseApps.getInstance())
+            mImgTarget = Glide.with(BaseApps.getInstance())
                     .asBitmap()
                     .load(item.getImage())
                     .into(new SimpleTarget<Bitmap>() {
@@ -200,6 +207,12 @@ public  abstract class  ShareBasicActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mImgTarget != null) {
+            Glide.with(BaseApps.getInstance()).clear(mImgTarget);
+            mImgTarget = null;
+        }
         // Stays null when initWxRx was never called.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
