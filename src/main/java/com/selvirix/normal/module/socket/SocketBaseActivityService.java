@@ -62,6 +62,7 @@ public class SocketBaseActivityService extends Service {
         }
     };
     private WebSocket webSocket;
+    private int attempt;
     private Disposable refreshDisposable;
 
     /** Starts the client for the main screen, whose chat tab takes the new messages into its list. */
@@ -109,6 +110,7 @@ public class SocketBaseActivityService extends Service {
 
     private void connect() {
         close();
+        final int id = attempt;
         setStatus(1, 1);
         SocketHttp.getInstance().doConfig(context(), new IHttpListener() {
             @Override
@@ -116,7 +118,9 @@ public class SocketBaseActivityService extends Service {
                 SocketHttp.getInstance().doAuth(context(), new IHttpListener() {
                     @Override
                     public void onSuccess(String msg) {
-                        open();
+                        if (id == attempt) {
+                            open();
+                        }
                     }
 
                     @Override
@@ -167,6 +171,7 @@ public class SocketBaseActivityService extends Service {
     }
 
     private void close() {
+        attempt++;
         if (webSocket != null) {
             WebSocket ws = webSocket;
             webSocket = null;
