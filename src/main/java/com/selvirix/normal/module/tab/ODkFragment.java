@@ -129,13 +129,11 @@ public class ODkFragment extends BaseFragment {
         }
     };
     /**
-     * 返回单例
+     * 返回新实例
      */
     public static ODkFragment newInstance() {
-        // Every call after the first returns the same instance.
-        if (instance==null)
-            instance=new ODkFragment();
-        return instance;
+        // Every call returns a new instance.
+        return new ODkFragment();
     }
     private static ODkFragment instance;
     @Override
@@ -152,6 +150,13 @@ public class ODkFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         refreshView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mOnlineHandler.removeCallbacks(mTicker);
+        mHandler.removeMessages(0);
     }
 
     /**
