@@ -127,8 +127,8 @@ public class QFirstFragment extends BaseFragment {
         rv.setDrawingCacheEnabled(true);
         rv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        // Stays hidden until the first load finishes; the goods-list success path and the
-        // unauthenticated path both make it visible again.
+        // Stays hidden until the first load finishes; the goods-list success and error paths and
+        // the unauthenticated path all make it visible again.
         refreshLayout.setVisibility(View.GONE);
         page = 1;
         indexBeanList.clear();
@@ -313,8 +313,8 @@ public class QFirstFragment extends BaseFragment {
                     getIndexInfo();
                 }
             }
-            // Set by pull-to-refresh and by a failed index request. It is cleared here and again
-            // when a goods-list request completes.
+            // Set by pull-to-refresh and by a failed index or goods-list request. It is cleared here
+            // and again when a goods-list request succeeds.
             if (SPUtils.getBoolean(BaseApps.getInstance(), "IS_REFRESH_INDEX")) {
                 indexBeanList.clear();
                 if (multiItemAdapter != null) {
@@ -355,6 +355,7 @@ public class QFirstFragment extends BaseFragment {
                             @Override
                             public void onSuccess(String msg) {
                                 HomeListResp homeList = JSON.parseObject(msg, HomeListResp.class);
+                                int start = indexBeanList.size();
                                 for (HomeListResp.ListDTO goodsListResp : homeList.getList()) {
                                     IndexBean indexBeans = new IndexBean(3);
                                     indexBeans.setGoods(goodsListResp);
@@ -371,7 +372,7 @@ public class QFirstFragment extends BaseFragment {
                                         refreshLayout.finishLoadMore();
                                     }
                                     if (multiItemAdapter != null) {
-                                        multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                                        multiItemAdapter.notifyItemRangeInserted(start, homeList.getList().size());
                                     }
                                     loadFeedAd();
                                 } else {
@@ -407,6 +408,9 @@ public class QFirstFragment extends BaseFragment {
                                 // Clears the list first, so the header is always at index 0 and is
                                 // never duplicated.
                                 indexBeanList.clear();
+                                if (multiItemAdapter != null) {
+                                    multiItemAdapter.notifyDataSetChanged();
+                                }
                                 HomeBeanResp homeBeanResp = JSON.parseObject(msg, HomeBeanResp.class);
                                 IndexBean indexBean = new IndexBean(1);
                                 indexBean.setBeanResp(homeBeanResp);
@@ -550,9 +554,11 @@ public class QFirstFragment extends BaseFragment {
                         public void onError(String msg) {
                             if (getActivity() != null) {
                                 showToast(getActivity(), msg);
+                                refreshLayout.setVisibility(View.VISIBLE);
+                                refreshLayout.finishRefresh();
                             }
                             isChangeTab = false;
-                            SPUtils.putBoolean(BaseApps.getInstance(), "IS_REFRESH_INDEX", false);
+                            SPUtils.putBoolean(BaseApps.getInstance(), "IS_REFRESH_INDEX", true);
                         }
                     });
         }
@@ -577,7 +583,7 @@ public class QFirstFragment extends BaseFragment {
                     bean.setBdAdView(headlinesBean.getBdAdView());
                     indexBeanList.add(bean);
                     if (multiItemAdapter != null) {
-                        multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                        multiItemAdapter.notifyItemInserted(indexBeanList.size() - 1);
                     }
                 }
             }
@@ -641,8 +647,8 @@ public class QFirstFragment extends BaseFragment {
      * 获取到商品信息
      */
     private void loadMoreData() {
-        // Same paging as the pull-up listener, but it does not touch the refresh layout's
-        // load-more state.
+        // Same paging as the pull-up listener, but page is stepped back when the request fails,
+        // and it does not touch the refresh layout's load-more state.
         page = page + 1;
         HomeHttp.getInstance().doList(getActivity(),
                 mBid + 1,
@@ -668,6 +674,7 @@ public class QFirstFragment extends BaseFragment {
 
                     @Override
                     public void onError(String msg) {
+                        page = page - 1;
                         if (getActivity() != null) {
                             showToast(getActivity(), msg);
                         }
