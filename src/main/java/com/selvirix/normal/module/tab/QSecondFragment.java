@@ -518,7 +518,7 @@ public class QSecondFragment extends BaseFragment {
                                     .build());
                         } else {
                             tvD.setText(Spans.builder()
-                                    .text(itemBean.getDesc() + itemBean.getCoin() + BaseApps.getInstance().getString(R.string.coin_des)).color(Color.parseColor("#996254"))
+                                    .text(itemBean.getDesc()).color(Color.parseColor("#996254"))
                                     .text(itemBean.getCoin()).color(Color.parseColor("#BE0305"))
                                     .text(BaseApps.getInstance().getString(R.string.coin_des) + " ").color(Color.parseColor("#996254"))
                                     .text(String.valueOf(itemBean.getDo_num())).color(Color.parseColor("#BE0305"))
