@@ -133,10 +133,11 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 }
                 // A View can have only one parent; addView would throw IllegalStateException if
                 // the ad view were still attached elsewhere.
-                if(ttAdView.getExpressAdView().getParent() == null) {
-                    //把广告视图加到容器中
-                    expressAdContainer.addView(ttAdView.getExpressAdView());
+                if(ttAdView.getExpressAdView().getParent() != null) {
+                    ((ViewGroup) ttAdView.getExpressAdView().getParent()).removeView(ttAdView.getExpressAdView());
                 }
+                //把广告视图加到容器中
+                expressAdContainer.addView(ttAdView.getExpressAdView());
                 //调用render方法进行渲染
                 ttAdView.render();
                 //监听
@@ -187,7 +188,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 }
 
                 // Same single-parent rule as above, applied to this ad's express view.
-                if (bdAdView.getExpressAdView().getParent() != null) {
+                if (bdAdView.getExpressAdView() != null && bdAdView.getExpressAdView().getParent() != null) {
                     ((ViewGroup) bdAdView.getExpressAdView().getParent()).removeView(bdAdView.getExpressAdView());
                 }
 
@@ -474,6 +475,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
      */
     private void initViewFlipper(BaseViewHolder helper, List<HomeBeanResp.NoticeDTO> noticeList) {
         ViewFlipper viewFlipper = helper.getView(R.id.view_flipper);
+        viewFlipper.removeAllViews();
 
         for (int i = 0; i < noticeList.size(); i++) {
             viewFlipper.addView(getViewFlipperItem(noticeList.get(i)));
