@@ -99,7 +99,10 @@ public class UpdateAppServiceImpl implements UpdateAppService, IUpdateGetServerV
                 appUpdateSystemSettingDialog.setUpdateCancle(mIsForce);
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            lg.d(TAG, "showSystemSettingDialogUpdate error = " + e.getLocalizedMessage());
+            if (listener != null) {
+                listener.onError("");
+            }
         }
     }
 
