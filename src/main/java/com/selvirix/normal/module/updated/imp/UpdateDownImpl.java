@@ -92,7 +92,10 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
                 appUpdateSystemSettingDialog.setUpdateCancle(false);
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            lg.d(TAG + "--showDownDialogUpdate--:" + e.getLocalizedMessage());
+            if (listener != null) {
+                listener.onError(String.valueOf(e.getLocalizedMessage()));
+            }
         }
     }
 
