@@ -16,6 +16,7 @@ public class DownloadCancelUtil {
     private static final Map<DownloadListener, Call> mCalls = new HashMap<>();
 
     public static void download(String url, String filePath, final DownloadListener listener) {
+        final boolean[] ended = {false};
         Call call = DownloadUtil.enqueue(url, filePath, new DownloadListener() {
             @Override
             public void onStart() {
@@ -29,18 +30,26 @@ public class DownloadCancelUtil {
 
             @Override
             public void onFinish(String path) {
-                remove(listener);
+                synchronized (mCalls) {
+                    ended[0] = true;
+                    remove(listener);
+                }
                 listener.onFinish(path);
             }
 
             @Override
             public void onFail(String errorInfo) {
-                remove(listener);
+                synchronized (mCalls) {
+                    ended[0] = true;
+                    remove(listener);
+                }
                 listener.onFail(errorInfo);
             }
         });
         synchronized (mCalls) {
-            mCalls.put(listener, call);
+            if (!ended[0]) {
+                mCalls.put(listener, call);
+            }
         }
     }
 
