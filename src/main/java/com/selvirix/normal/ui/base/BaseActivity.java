@@ -338,6 +338,9 @@ public abstract class BaseActivity extends SuperActivity {
 
             @Override
             public void onError(String error) {
+                if (mShowToast) {
+                    dismissProgressDialog();
+                }
             }
         });
     }
