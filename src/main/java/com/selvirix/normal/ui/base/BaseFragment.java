@@ -98,6 +98,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        if (mProDialog != null) {
+            if (mProDialog.isShowing()) {
+                mProDialog.dismiss();
+            }
+            mProDialog = null;
+        }
         super.onDestroy();
     }
 }
