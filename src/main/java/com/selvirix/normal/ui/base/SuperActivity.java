@@ -114,11 +114,12 @@ public abstract class SuperActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TAG = this.getClass().getSimpleName();
-        // On recreation from saved state, none of the setup below runs. dealOnCreateCrashMethod
-        // alone decides what happens.
+        // On recreation from saved state, dealOnCreateCrashMethod runs first; the setup below is
+        // skipped only if it finished this activity.
         if (savedInstanceState != null) {
             dealOnCreateCrashMethod(savedInstanceState);
-        } else {
+        }
+        if (savedInstanceState == null || !isFinishing()) {
             initWindowStatus();
             doRefreshBeforeView();
             setContentView(R.layout.activity_base);
@@ -177,8 +178,8 @@ public abstract class SuperActivity extends AppCompatActivity implements View.On
     }
 
     protected void dealOnCreateCrashMethod(Bundle savedInstanceState) {
-        // Only on API 30 and up is the app restarted. Below that, onCreate ends with no content
-        // view.
+        // Only on API 30 and up is the app restarted. Below that, onCreate continues with the
+        // normal setup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
            reStartApp();
         }
