@@ -83,7 +83,7 @@ public class ChatLongStyleUtil {
             if (viewWidth > itemWidth) {
                 int allMargin = viewWidth - itemWidth;
                 chatPopBean.setX(locations[0] + allMargin / 2);
-                chatPopBean.setSpace(viewWidth / 2);
+                chatPopBean.setSpace(itemWidth / 2);
             } else {
                 // Right edge kept 15dp inside the screen; used only when the view starts further
                 // right than that x.
