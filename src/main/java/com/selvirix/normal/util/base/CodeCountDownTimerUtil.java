@@ -23,6 +23,9 @@ public class CodeCountDownTimerUtil {
      */
     public static CodeCountDownTimerUtil getInstance(IOnCountDownTimerListener listener) {
         codeCountDownTimerUtil = new CodeCountDownTimerUtil();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         mListener = listener;
         myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000); //倒计时1分钟 每隔一秒更新一次
         return codeCountDownTimerUtil;
@@ -36,6 +39,9 @@ public class CodeCountDownTimerUtil {
      */
     public CodeCountDownTimerUtil(int time, IOnCountDownTimerListener listener) {
         this.time = time;
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         mListener = listener;
         // The long literal keeps the seconds-to-milliseconds product from overflowing int.
         myCountDownTimer = new MyCountDownTimer(time * 1000L, 1000); //倒计时time秒 每隔一秒更新一次
