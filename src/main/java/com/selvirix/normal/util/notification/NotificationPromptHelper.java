@@ -72,6 +72,7 @@ public class NotificationPromptHelper {
             mNotificationManager.cancel(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$TEMP$MESSAGE);
             mNotificationManager.cancel(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$BBS$MESSAGE);
             mNotificationManager.cancel(NOTIFICATION_UNIQE_IDENT_ID_MYSELF$BE$INVITED);
+            mNotificationManager.cancel(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$OFFICIAL$MESSAGE);
         }
     }
 }
