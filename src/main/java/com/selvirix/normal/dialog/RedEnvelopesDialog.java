@@ -77,8 +77,7 @@ public class RedEnvelopesDialog extends BaseDialogFragment implements View.OnCli
         Bundle arguments = getArguments();
         String textStr = arguments.getString("textStr");
         mTextStr1 = arguments.getString("textStr1");
-        // If textStr is null or empty, resp stays null, and initData dereferences it
-        // unconditionally. Callers must always pass a non-empty textStr.
+        // If textStr is null or empty, resp stays null, and initData then fills nothing.
         if(!TextUtils.isEmpty(textStr)) {
             resp = JSONObject.parseObject(textStr, EnvelopesResp.class);
         }
@@ -116,6 +115,9 @@ public class RedEnvelopesDialog extends BaseDialogFragment implements View.OnCli
     private void initData() {
         // The base reward is claimed right away. Both callbacks ignore coin types ending in "0",
         // so only other types produce a toast, the claimed state or an error.
+        if (resp == null) {
+            return;
+        }
         doRewardHttp(resp.getCoinType(),false);
         tv.setText(resp.getCoin()+ BaseApps.getInstance().getString(R.string.coin_des));
         mCoinStr = "观看公益视频再获"+ resp.getAds_coin()+ BaseApps.getInstance().getString(R.string.coin_des);
@@ -139,7 +141,7 @@ public class RedEnvelopesDialog extends BaseDialogFragment implements View.OnCli
             case R.id.tv_video:
                 // The flag blocks repeated taps from starting a second video. Only the error paths
                 // clear it again.
-                if (isLoadVideo) {
+                if (isLoadVideo || resp == null) {
                     return;
                 }
                 isLoadVideo = true;
