@@ -102,11 +102,8 @@ public class AuthHttp {
                 map.put("company_name", authReq.getCompany_name());
                 map.put("company_no", authReq.getCompany_no());
             }
-            // 日志中不输出 face_token
-            Map logMap = new HashMap<>(map);
-            // Only the logged copy drops face_token; the request map keeps it.
-            logMap.remove("face_token");
-            lg.d("Network  = " + JSON.toJSONString(logMap));
+            // 日志中不输出 face_token 及身份信息
+            lg.d("Network  = type " + authReq.getType());
             Observable<BaseSimpleResp> observable = NetReqUtil.getLinkHead().getAuthPeople(map);
             if (null != observable) {
                 NetReqUtil.getLinkSimpleEnd(context, observable, new IHttpListener() {
