@@ -51,8 +51,20 @@ public class TTSplashUtils {
                     mListener.goToMainActivity();
                 }
             }
+            releaseRefs(mListener);
         }
     };
+
+    /**
+     * Drops the static references once the load started with the given listener is handled.
+     */
+    private static void releaseRefs(ISplashListener owner) {
+        if (mListener == owner) {
+            mAd = null;
+            mListener = null;
+            mActivity = null;
+        }
+    }
 
 
     /**
@@ -84,6 +96,7 @@ public class TTSplashUtils {
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
+                releaseRefs(listener);
                 if (listener != null) {
                     listener.goToMainActivity();
                 }
@@ -121,6 +134,7 @@ public class TTSplashUtils {
                         }
                     });
                 } else {
+                    releaseRefs(listener);
                     if (listener != null) {
                         listener.goToMainActivity();
                     }
@@ -130,6 +144,7 @@ public class TTSplashUtils {
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError csjAdError) {
                 showAdLog("onError csjAdError = " + csjAdError);
+                releaseRefs(listener);
                 if (listener != null) {
                     listener.goToMainActivity();
                 }
