@@ -44,15 +44,27 @@ public class GDTSplashUtils {
                 if(mListener != null){
                     mListener.goToMainActivity();
                 }
+                releaseRefs(mListener);
                 return;
             }
 
             if(mListener != null){
                 mListener.doShowGDTSplashView(splashAd);
             }
-
+            releaseRefs(mListener);
         }
     };
+
+    /**
+     * Drops the static references once the load started with the given listener is handled.
+     */
+    private static void releaseRefs(IGDTSplashListener owner) {
+        if (mListener == owner) {
+            splashAd = null;
+            mListener = null;
+            mActivity = null;
+        }
+    }
 
     public static void initFlashGDTAd(Activity activity, String code, IGDTSplashListener listener){
         mListener = listener;
@@ -71,6 +83,7 @@ public class GDTSplashUtils {
             @Override
             public void onNoAD(AdError adError) {
                 GDTSplashUtils.showAdLog("onNoAD AdError = " + JSON.toJSONString(adError));
+                releaseRefs(listener);
                 if(null != listener){
                     listener.goToMainActivity();
                 }
