@@ -171,6 +171,38 @@ public class AdsTest {
     }
 
     @Test
+    public void twoDelayedPaymentsEachReachTheirOwnCaller() {
+        Map<String, Object> paid = server.coins.slot("2");
+        try {
+            paid.put("is_open", 0);
+            logIn();
+            SPUtils.putInt(BaseApps.getInstance(), "AD_DELAY_TIME", 4);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            int[] paidTo = new int[2];
+            for (int i = 0; i < 2; i++) {
+                final int caller = i;
+                AppDriver.waitFor(() -> false, 1); // the ad button ignores a second tap within 1 s
+                RewardGiveControl.doRewardBox("2", activity, new IAdSuccessListener() {
+                    @Override
+                    public void onSuccess(boolean isGiveData) {
+                        paidTo[caller]++;
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                    }
+                });
+            }
+            AppDriver.waitFor(() -> paidTo[0] + paidTo[1] >= 2, 10);
+            AppDriver.waitFor(() -> false, 1);
+            assertEquals("the first caller is paid", 1, paidTo[0]);
+            assertEquals("the second caller is paid once", 1, paidTo[1]);
+        } finally {
+            paid.put("is_open", 1);
+        }
+    }
+
+    @Test
     public void coinDetailsShowAClaimedBoxAsAGain() {
         Accounts.Account a = logIn();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
