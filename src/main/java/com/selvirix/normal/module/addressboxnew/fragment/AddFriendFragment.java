@@ -64,6 +64,8 @@ public class AddFriendFragment extends RefreshLayoutFragment {
                 ImageView iv = helper.getView(R.id.iv);
                 if (item.getUpic() != null && !TextUtils.isEmpty(item.getUpic())) {
                     new GlideUtils().displayRoundImage(item.getUpic(), iv, 4);
+                } else {
+                    iv.setImageResource(R.mipmap.ic_chat_default_head);
                 }
 
                 helper.getView(R.id.tv_agree).setOnClickListener(new View.OnClickListener() {
