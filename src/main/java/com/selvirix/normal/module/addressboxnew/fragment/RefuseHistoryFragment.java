@@ -65,6 +65,8 @@ public class RefuseHistoryFragment extends RefreshLayoutFragment {
                 // A null or empty avatar skips the image load.
                 if (item.getAvatar() != null && !TextUtils.isEmpty(item.getAvatar())) {
                     new GlideUtils().displayRoundImage(item.getAvatar(), imageView, 4);
+                } else {
+                    imageView.setImageResource(R.mipmap.ic_chat_default_head);
                 }
                 // Shares the friend-request row layout: the history badge is shown and both action
                 // buttons are hidden.
