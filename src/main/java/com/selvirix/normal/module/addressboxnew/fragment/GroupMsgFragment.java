@@ -113,6 +113,8 @@ public class GroupMsgFragment extends RefreshLayoutFragment {
                 ImageView imageView = helper.getView(R.id.iv);
                 if (item.getUpic() != null && !TextUtils.isEmpty(item.getUpic())) {
                     new GlideUtils().displayRoundImage(item.getUpic(), imageView, 4);
+                } else {
+                    imageView.setImageResource(R.mipmap.ic_chat_default_head);
                 }
 
                 // Status 8 rows are accepted through doAgreeJoinGroup, which sends only the group
