@@ -77,6 +77,8 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
                 ImageView iv = helper.getView(R.id.iv);
                 if (item.getAvatar() != null && !TextUtils.isEmpty(item.getAvatar())) {
                     new GlideUtils().displayRoundImage(item.getAvatar(), iv, 4);
+                } else {
+                    iv.setImageResource(R.mipmap.ic_address_new_group);
                 }
                 // view_gone is shown only on the last group row. All other rows hide it, because
                 // holders are recycled.
