@@ -150,6 +150,8 @@ public class ContactBottomFragment extends BaseDialogFragment implements View.On
                 ImageView view = helper.getView(R.id.iv);
                 if (item.getAvatar() != null && !TextUtils.isEmpty(item.getAvatar())) {
                     new GlideUtils().displayRoundImage(item.getAvatar(), view, 5);
+                } else {
+                    view.setImageResource(R.mipmap.ic_chat_default_head);
                 }
                 helper.getView(R.id.ll).setOnClickListener(new View.OnClickListener() {
                     @Override
