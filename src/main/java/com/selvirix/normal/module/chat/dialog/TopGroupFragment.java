@@ -115,6 +115,8 @@ public class TopGroupFragment extends RefreshLayoutFragment {
                 helper.setText(R.id.tv, item.getName());
                 if (item.getHead_img() != null && !TextUtils.isEmpty(item.getHead_img())) {
                     new GlideUtils().displayCircleImage(TopGroupFragment.this.getContext(), item.getHead_img(), imageView);
+                } else {
+                    imageView.setImageResource(R.mipmap.ic_chat_default_head);
                 }
                 helper.getView(R.id.ll).setOnClickListener(new View.OnClickListener() {
                     @Override
