@@ -38,6 +38,7 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
 
     private String mYmCode = "";
     private String mType = "";
+    private int mSearchSeq = 0;
 
 
     /**
@@ -162,9 +163,13 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
             req.setKeywords("");
         }
         setLimit(20);
+        final int seq = ++mSearchSeq;
         ChatHttp.getInstance().doAddressGroupList(getActivity(), req, new IHttpListener() {
             @Override
             public void onSuccess(String response) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 ChatListResp baseResp = JSONObject.parseObject(response, ChatListResp.class);
                 adapter.setNewData(baseResp.getList());
                 adapter.notifyDataSetChanged();
