@@ -324,6 +324,9 @@ public class AddressBoxNewFragment extends BaseTabFragment {
     }
 
     public void setFriendNum(int friendNum) {
+        if (mBeanList.isEmpty()) {
+            return;
+        }
         notifyNewFriendNum(friendNum);
     }
 
