@@ -310,6 +310,18 @@ public class SettingsTest {
         assertEquals("11010519491231002X", text(again, R.id.et_no));
     }
 
+    @Test
+    public void realNameScreenClosesWhileItsDialogShows() {
+        ActivityController<AuthManualActivity> c = Robolectric.buildActivity(AuthManualActivity.class).setup();
+        AppDriver.waitFor(() -> false, 1);
+        c.get().doShowMsgDialog("提交中");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+        // its state saved and then destroyed, as on a rotation, with the dialog still up
+        c.pause().stop().saveInstanceState(new android.os.Bundle()).destroy();
+        assertTrue(c.get().isDestroyed());
+    }
+
     /** Offers version 2.0.0 at url; returns the dialog the version check shows from the profile screen. */
     private AppUpdateSystemSettingDialog offerUpdate(SettingInfoActivity info, String path, int force) {
         server.domain.version.put("android_update", 1);
