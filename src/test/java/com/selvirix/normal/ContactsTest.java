@@ -247,6 +247,20 @@ public class ContactsTest {
     }
 
     @Test
+    public void friendRequestsReloadOnReturn() {
+        addFriend(b.id, "0");
+        act(b);
+        org.robolectric.android.controller.ActivityController<FriendNewAddActivity> c = Robolectric.buildActivity(FriendNewAddActivity.class).setup();
+        AddFriendFragment pending = fragment(c.get(), AddFriendFragment.class);
+        assertNotNull(row(() -> pending.getView().findViewById(R.id.recycler_view), R.id.tv, a.name));
+        // back from another screen: the list reloads over the rows it showed
+        c.pause().stop().restart().start().resume();
+        AppDriver.waitFor(() -> false, 2);
+        assertNotNull(row(() -> pending.getView().findViewById(R.id.recycler_view), R.id.tv, a.name));
+        assertEquals(1, ((RecyclerView) pending.getView().findViewById(R.id.recycler_view)).getChildCount());
+    }
+
+    @Test
     public void myGroupsListsManagedAndJoined() {
         Accounts.Group mine = server.contacts.createGroup("Alpha" + a.id, a.id);
         Accounts.Group theirs = server.contacts.createGroup("Beta" + b.id, b.id);
