@@ -172,10 +172,10 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
         if (!TextUtils.isEmpty(resp.getUpic())){
             new GlideUtils().displayCircleImage(getContext(),resp.getUpic(),iv);
         }
-        // Names longer than 8 characters are cut to 8, and every name gets the ellipsis. For
-        // example, "ABCDEFGHIJ" becomes "ABCDEFGH…  " and "Tom" becomes "Tom…  ", each followed by
-        // the streak title.
-        tv.setText(((resp.getName().length() > 8) ? (resp.getName().substring(0,8) + "…  ") : resp.getName() + "…  ") + resp.getSerials_title());
+        // Names longer than 8 characters are cut to 8 and get the ellipsis. For example,
+        // "ABCDEFGHIJ" becomes "ABCDEFGH…  " and "Tom" becomes "Tom  ", each followed by the streak
+        // title.
+        tv.setText(((resp.getName().length() > 8) ? (resp.getName().substring(0,8) + "…  ") : resp.getName() + "  ") + resp.getSerials_title());
         // An is_sign of 0 means not yet signed, and any other value shows the signed state.
         // onClick checks the same field.
         if (resp.getIs_sign() == 0){
