@@ -104,6 +104,7 @@ public class CDLeftVoiceViewBinder extends ItemViewBinder<ChatDetailItem, CDLeft
 
             // The duration is shown with a trailing '' mark, so 12 becomes 12''.
             holder.tvContent.setText(item.getDuration() + "''");
+            holder.ivVoice.setImageResource(R.mipmap.ic_voice_normal_l);
             new GlideUtils().displayRoundImage(item.getAvatar(), holder.ivHead,5);
             holder.ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override
