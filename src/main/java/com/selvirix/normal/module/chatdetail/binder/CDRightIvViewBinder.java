@@ -196,8 +196,8 @@ public class CDRightIvViewBinder extends ItemViewBinder<ChatDetailItem, CDRightI
 
     /**
      * Sizes the view from a quarter of the source size. The height is capped at 700, then the
-     * width at 350, and then each side is raised to at least 250. Example: 2000 x 4000 becomes 500
-     * x 1000; 1000/700 is 1, so the size is 500 x 700; 500/350 is 1, so it ends at 350 x 700.
+     * width at 350, and then each side is raised to at least 250, keeping the aspect ratio.
+     * Example: 2000 x 4000 becomes 500 x 1000, which is scaled to 350 x 700.
      */
     private void dealWidthHeight(ImageView iv, int width, int height, String url, File file, int typ) {
         ViewGroup.LayoutParams lp = iv.getLayoutParams();
@@ -205,27 +205,26 @@ public class CDRightIvViewBinder extends ItemViewBinder<ChatDetailItem, CDRightI
         int w = width / 4;
         int newH = h;
         int newW = w;
-        // Here h/700 is at least 1, so this divisor is never 0. Because of integer division, the
-        // scale factor is a whole number.
+        // Here h exceeds 700, so this divisor is never 0.
         if (h > 700) {
-            newW = w / (h / 700);
+            newW = (int) ((long) w * 700 / h);
             newH = 700;
         }
-        // Here newW/350 is at least 1, so this divisor is never 0.
+        // Here newW exceeds 350, so this divisor is never 0.
         if (newW > 350) {
-            newH = newH / (newW / 350);
+            newH = (int) ((long) newH * 350 / newW);
             newW = 350;
         }
-        // Enlargement is skipped when either side is 0. That also keeps 250/newW and 250/newH from
-        // dividing by zero.
+        // Enlargement is skipped when either side is 0. That also keeps the divisions by newW and
+        // newH from dividing by zero.
         if (newH != 0 && newW != 0) {
             // 小图，放大
             if (newW < 250) {
-                newH = newH * (250 / newW);
+                newH = (int) ((long) newH * 250 / newW);
                 newW = 250;
             }
             if (newH < 250) {
-                newW = newW * (250 / newH);
+                newW = (int) ((long) newW * 250 / newH);
                 newH = 250;
             }
         }
