@@ -2376,7 +2376,9 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                     } else if (104 == typ) {
                         temp.setImg(url);
                     } else if (107 == typ) {
-                        temp.setChat_location_id(data.getChat_id());
+                        if (data != null) {
+                            temp.setChat_location_id(data.getChat_id());
+                        }
                         // For typ 107 in this branch, url holds a LocationBean JSON, not a link.
                         LocationBean bean = JSONObject.parseObject(url, LocationBean.class);
                         temp.setAddress(bean.getAddress());
