@@ -345,6 +345,20 @@ public class ChatExtrasTest {
     }
 
     @Test
+    public void blacklistSwitchTurnedOnWhenTheChatInfoFailedGoesBackOff() throws Exception {
+        Accounts.Account a = AppDriver.account();
+        actAs(a);
+        // no such account: the info request fails and the screen has no info to act on
+        Intent open = new Intent().putExtra("chatDetail", JSON.toJSONString(new ChatDetailListReq("1001", "987654321", "无此人")));
+        ChatDetailActivity settings = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+        assertTrue(AppDriver.waitForToast("用户不存在", 10));
+        SwitchButton black = settings.findViewById(R.id.sb_blacklist);
+        black.setChecked(true);
+        assertTrue(AppDriver.waitFor(() -> !black.isChecked(), 5));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CDBlacklistDialog);
+    }
+
+    @Test
     public void helperInboxPagesMarksReadAndOpensAMessage() throws Exception {
         for (int i = 1; i <= 21; i++) {
             server.chatGroup.publishHelper("助手消息" + i, "摘要" + i, "<p>正文" + i + "</p>");
