@@ -433,6 +433,7 @@ public abstract class ChooseHeadPicActivity extends ShareBasicActivity {
         if (1 == type) {//1 为相册选择，其余为拍照
             choosePic(type, false);
         } else {
+            mType = type;
             PictureSelector.create(this)
                     .openCamera(PictureMimeType.ofImage())
                     .isQuickCapture(false)
