@@ -175,6 +175,7 @@ public class GroupRemoveActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
+                final int loadPage = page;
                 mGroupId = getIntent().getStringExtra("groupId");
 
                 req.setPage(String.valueOf(page));
@@ -217,6 +218,11 @@ public class GroupRemoveActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
+                        // A new search meanwhile has already reset the page.
+                        if(page == loadPage) {
+                            page--;
+                        }
+                        refreshlayout.finishLoadMore(false);
                         showToast(msg);
                     }
                 });
