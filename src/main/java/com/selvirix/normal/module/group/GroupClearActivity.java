@@ -190,6 +190,7 @@ public class GroupClearActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 final int loadPage = page;
+                final String keyword = etSearch.getText().toString();
                 // The group id is read again from the intent before each page request.
                 mGroupId = getIntent().getStringExtra("groupId");
                 req.setPage(String.valueOf(page));
@@ -204,6 +205,10 @@ public class GroupClearActivity extends BaseActivity {
                 GroupHttp.getInstance().doMember(GroupClearActivity.this, req, new IHttpListener() {
                     @Override
                     public void onSuccess(String msg) {
+                        if (!keyword.equals(etSearch.getText().toString())) {
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         GroupDetailInfoResp resp = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
 
 
