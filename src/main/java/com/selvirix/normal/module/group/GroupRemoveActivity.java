@@ -176,6 +176,7 @@ public class GroupRemoveActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 final int loadPage = page;
+                final String keyword = etSearch.getText().toString();
                 mGroupId = getIntent().getStringExtra("groupId");
 
                 req.setPage(String.valueOf(page));
@@ -191,6 +192,10 @@ public class GroupRemoveActivity extends BaseActivity {
                 GroupHttp.getInstance().doMember(GroupRemoveActivity.this, req, new IHttpListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if(!keyword.equals(etSearch.getText().toString())) {
+                            refreshlayout.finishLoadMore();
+                            return;
+                        }
                         GroupDetailInfoResp groupDetailInfoResp = JSONObject.parseObject(response, GroupDetailInfoResp.class);
                         if(groupDetailInfoResp != null) {
                             // Load-more rows are filtered as in getGroupMembers. The
