@@ -166,7 +166,7 @@ public class MemberFragment extends RefreshLayoutFragment {
                             @Override
                             public void refreshUi() {
                                 GroupRemoveReq req = new GroupRemoveReq(String.valueOf(item.getId()), mReq.getId());
-                                doGroupRemoveSomeone(req, helper.getAdapterPosition());
+                                doGroupRemoveSomeone(req, mAdapter.getData().indexOf(item));
                             }
                         }).show();
                     }
@@ -244,11 +244,15 @@ public class MemberFragment extends RefreshLayoutFragment {
     }
 
     private void doGroupRemoveSomeone(GroupRemoveReq req, int adapterPosition) {
+        final GroupMemberResp.ListDTO target = mAdapter.getItem(adapterPosition);
         GroupHttp.getInstance().doRemove(getActivity(), req, new IHttpListener() {
             @Override
             public void onSuccess(String msg) {
                 showToast(getActivity(), "移除成功");
-                mAdapter.remove(adapterPosition);
+                int pos = target == null ? -1 : mAdapter.getData().indexOf(target);
+                if (pos >= 0) {
+                    mAdapter.remove(pos);
+                }
             }
 
             @Override
