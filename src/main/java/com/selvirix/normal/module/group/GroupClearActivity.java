@@ -250,6 +250,8 @@ public class GroupClearActivity extends BaseActivity {
                 ImageView iv = helper.getView(R.id.iv);
                 if (!TextUtils.isEmpty(item.getAvatar())) {
                     new GlideUtils().displayRoundImage(item.getAvatar(), iv, 4);
+                } else {
+                    iv.setImageResource(R.mipmap.ic_chat_default_head);
                 }
                 helper.setText(R.id.tv, item.getName());
                 // Rows fetched again are new objects. They are re-marked by matching ids against
