@@ -244,6 +244,8 @@ public class GroupRemoveActivity extends BaseActivity {
                 ImageView iv = helper.getView(R.id.iv);
                 if(!TextUtils.isEmpty(item.getAvatar())) {
                     new GlideUtils().displayRoundImage(item.getAvatar(), iv, 4);
+                } else {
+                    iv.setImageResource(R.mipmap.ic_chat_default_head);
                 }
                 helper.setText(R.id.tv, item.getName());
 
