@@ -105,6 +105,8 @@ public class MemberFragment extends RefreshLayoutFragment {
                 ImageView view = helper.getView(R.id.iv);
                 if (item.getAvatar() != null && !TextUtils.isEmpty(item.getAvatar())) {
                     new GlideUtils().displayCircleImage(getContext(), item.getAvatar(), view);
+                } else {
+                    view.setImageDrawable(null);
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
