@@ -66,9 +66,11 @@ public class GroupMemberMultiItemAdapter extends BaseMultiItemQuickAdapter<Group
             case 0:
                 ImageView headIv = helper.getView(R.id.iv);
 
-                // A null or empty avatar skips loading.
+                // A null or empty avatar shows the layout's default picture.
                 if (item.getuListBean().getAvatar() != null && !TextUtils.isEmpty(item.getuListBean().getAvatar())) {
                     new GlideUtils().displayRoundImage(item.getuListBean().getAvatar(), headIv, 5);
+                } else {
+                    headIv.setImageResource(R.mipmap.img_default_loading);
                 }
 
                 helper.setText(R.id.tv, item.getuListBean().getName());
