@@ -334,6 +334,31 @@ public class GroupAdminTest {
     }
 
     @Test
+    public void aCapBeyondTheIntRangeIsRefusedAsOverTheLimit() {
+        Accounts.Account leader = AppDriver.account();
+        Accounts.Group g = group(leader, AppDriver.account());
+        actAs(leader);
+        GroupSettingActivity s = settings(g);
+        s.findViewById(R.id.tv_max).performClick();
+        edit("99999999999");
+        assertEquals("群人数上限不能超过2千", AppDriver.lastToast());
+        assertEquals(500, g.peoples);
+    }
+
+    @Test
+    public void aLeaderWithoutTheManagerFlagIsOfferedToMuteWhatTheRequestDoes() {
+        Accounts.Account leader = AppDriver.account();
+        Accounts.Account m1 = AppDriver.account();
+        Accounts.Group g = group(leader, m1);
+        actAs(leader);
+        View r = row(tab(members(g, false, true), "1"), R.id.tv_name, m1.name);
+        assertEquals("禁言", text(r.findViewById(R.id.tv_status)));
+        r.findViewById(R.id.tv_status).performClick();
+        confirm();
+        assertTrue(AppDriver.waitFor(() -> g.muted.contains(m1.id), 10));
+    }
+
+    @Test
     public void theServerHoldsEachRoleToItsRights() {
         Accounts.Account leader = AppDriver.account();
         Accounts.Account manager = AppDriver.account();
