@@ -1644,6 +1644,10 @@ public class PayH5Activity extends ShareBasicActivity {
 
     @Override
     public void onDestroy() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
         if (mBdwebview != null) {
             mBdwebview.destroy();
             mBdwebview = null;
