@@ -302,6 +302,8 @@ public abstract class ChatDetailRefreshLayoutFragment extends Fragment implement
             if (size < limit) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
+        } else if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh(true);
         } else {
             if (size > 0) {
                 mRefreshLayout.finishLoadMore(true);
@@ -314,8 +316,10 @@ public abstract class ChatDetailRefreshLayoutFragment extends Fragment implement
     protected void loadDataFail() {
         llLoading.setVisibility(View.GONE);
         // The indicator that started the request is the one closed as failed: the header on page
-        // 1, the footer after that.
+        // 1 or while refreshing, the footer otherwise.
         if (1 == pageNum) {
+            mRefreshLayout.finishRefresh(false);
+        } else if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh(false);
         } else {
             mRefreshLayout.finishLoadMore(false);
