@@ -185,6 +185,8 @@ public abstract class SpecialRefreshLayoutFragment extends Fragment implements V
             if (dataSize < limit) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
+        } else if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh(true);
         } else {
             //如果不是第一页，表示是加载更多，设置RefreshLayout为加载更多成功的状态
             if (dataSize > 0) {
@@ -204,6 +206,8 @@ public abstract class SpecialRefreshLayoutFragment extends Fragment implements V
         loading = false;
         if (1 == pageNum) {
             //如果是第一页，表示是下拉刷新，设置RefreshLayout为下拉刷新失败的状态
+            mRefreshLayout.finishRefresh(false);
+        } else if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh(false);
         } else {
             //如果不是第一页，表示是加载更多，设置RefreshLayout为加载更多失败的状态
