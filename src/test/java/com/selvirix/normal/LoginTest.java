@@ -160,6 +160,24 @@ public class LoginTest {
     }
 
     @Test
+    public void codeAskedInResetModeKeepsTheNewPasswordFields() {
+        String phone = signUp("secret1");
+        SPUtils.put(BaseApps.getInstance(), "TOKEN", "");
+        open();
+        click(R.id.tv_forget);
+        type(R.id.et_code, askCode(phone));
+        assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.ll_psw_again).getVisibility());
+        type(R.id.et_psw, "newpass2");
+        type(R.id.et_psw_again, "newpass2");
+        click(R.id.tv);
+        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.ll_psw_again).getVisibility() != android.view.View.VISIBLE, 10));
+        type(R.id.et_phone, phone);
+        type(R.id.et_psw, "newpass2");
+        click(R.id.tv);
+        assertOpensMain();
+    }
+
+    @Test
     public void logoutClearsTheLoginAndAStaleTokenLeadsBackToLogin() {
         signUp("secret1");
         String[] result = new String[1];
