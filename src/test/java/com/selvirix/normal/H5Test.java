@@ -202,6 +202,19 @@ public class H5Test {
     }
 
     @Test
+    public void getUserTokenKeepsTheTokenFromAPageOfAnotherHost() {
+        PayH5Activity page = open(bridgePage("token"));
+        Accounts.Account account = server.accounts.create("13900139002", "secret1");
+        String token = server.accounts.login(account);
+        BaseConstants.getLoginSuccess("{\"userInfo\":{\"id\":\"" + account.id + "\",\"token\":\"" + token + "\"}}");
+        String outside = bridgePage("外站").replace("127.0.0.1", "localhost");
+        shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), outside);
+        assertEquals(outside, shadowOf(web(page)).getLastLoadedUrl());
+        fromPage(page, "getUserToken", "");
+        assertFalse(toPage(page).getString("responseData").contains(token));
+    }
+
+    @Test
     public void pageSetsTheTitleAndTheShareThatTheTitleIconOpens() {
         PayH5Activity page = open(bridgePage("分享"));
         page.findViewById(R.id.ll_title_right).performClick();
