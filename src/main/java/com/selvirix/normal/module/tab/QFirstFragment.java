@@ -345,7 +345,7 @@ public class QFirstFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(layout -> {
             // Without real-name auth no further page is requested.
             if (SPUtils.getBoolean(BaseApps.getInstance(), "IS_AUTH")) {
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and stepped back if the request fails.
                 page = page + 1;
                 HomeHttp.getInstance().doList(getActivity(),
                         mBid + 1,
@@ -383,6 +383,7 @@ public class QFirstFragment extends BaseFragment {
 
                             @Override
                             public void onError(String msg) {
+                                page = page - 1;
                                 if (getActivity() != null) {
                                     showToast(getActivity(), msg);
                                 }
@@ -457,8 +458,7 @@ public class QFirstFragment extends BaseFragment {
 
     private void showMAdapter() {
         lg.d("addGetIndexList indexBeanList bean= " + (multiItemAdapter == null));
-        // The adapter is created once and bound to rv. Later calls only send an insert
-        // notification.
+        // The adapter is created once and bound to rv. Later calls tell it the rows changed.
         if (multiItemAdapter == null) {
             multiItemAdapter = new IndexMultiItemAdapter(indexBeanList, getActivity(), new INotifyIndexListener() {
                 @Override
@@ -490,7 +490,7 @@ public class QFirstFragment extends BaseFragment {
             rv.setAdapter(multiItemAdapter);
         } else {
             if (multiItemAdapter != null) {
-                multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                multiItemAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -658,6 +658,7 @@ public class QFirstFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String msg) {
                         HomeListResp homeList = JSON.parseObject(msg, HomeListResp.class);
+                        int start = indexBeanList.size();
                         for (HomeListResp.ListDTO goodsListResp : homeList.getList()) {
                             IndexBean indexBeans = new IndexBean(3);
                             indexBeans.setGoods(goodsListResp);
@@ -666,7 +667,7 @@ public class QFirstFragment extends BaseFragment {
                         }
                         if (multiItemAdapter != null) {
                             if (homeList.getList().size() > 0) {
-                                multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                                multiItemAdapter.notifyItemRangeInserted(start, homeList.getList().size());
                                 loadFeedAd();
                             }
                         }
