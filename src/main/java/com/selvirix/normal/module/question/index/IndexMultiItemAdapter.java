@@ -245,7 +245,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 }
                 // Same single-parent rule as the GDT case: detach the view from its old container
                 // before it is added here.
-                if(expressResponse.getExpressAdView().getParent() != null){
+                if(expressResponse.getExpressAdView() != null && expressResponse.getExpressAdView().getParent() != null){
                     ((ViewGroup)expressResponse.getExpressAdView().getParent()).removeView(expressResponse.getExpressAdView());
                 }
                 View expressBdView = expressResponse.getExpressAdView();
