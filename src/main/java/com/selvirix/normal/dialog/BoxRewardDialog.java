@@ -61,12 +61,12 @@ public class BoxRewardDialog extends BaseDialogFragment implements View.OnClickL
      * RewardGiveControl.doRewardBox.
      */
     public static BoxRewardDialog newInstance(String str, String str1) {
-        BoxRewardDialog searchAudioDialog = new BoxRewardDialog();
+        BoxRewardDialog dialog = new BoxRewardDialog();
         Bundle bundle = new Bundle();
         bundle.putString("textStr", str);
         bundle.putString("textStr1", str1);
-        searchAudioDialog.setArguments(bundle);
-        return searchAudioDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

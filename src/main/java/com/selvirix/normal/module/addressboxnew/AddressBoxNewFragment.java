@@ -170,11 +170,11 @@ public class AddressBoxNewFragment extends BaseTabFragment {
      * title bar.
      */
     public static AddressBoxNewFragment newInstance(String cid) {
-        AddressBoxNewFragment ydAddressInfoFragment = new AddressBoxNewFragment();
+        AddressBoxNewFragment fragment = new AddressBoxNewFragment();
         Bundle args = new Bundle();
         args.putString("textStr", cid);
-        ydAddressInfoFragment.setArguments(args);
-        return ydAddressInfoFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

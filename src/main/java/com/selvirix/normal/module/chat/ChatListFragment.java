@@ -68,12 +68,12 @@ public class ChatListFragment extends BaseChatTabFragment {
     private int mSystemNum;
 
     public static ChatListFragment newInstance(String page, String type) {
-        ChatListFragment fa = new ChatListFragment();
+        ChatListFragment fragment = new ChatListFragment();
         Bundle b = new Bundle();
         b.putString("page", page);
         b.putString("type", type);
-        fa.setArguments(b);
-        return fa;
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override

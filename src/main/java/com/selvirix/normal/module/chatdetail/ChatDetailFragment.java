@@ -201,12 +201,12 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
     }
 
     public static ChatDetailFragment newInstance(String textStr) {
-        ChatDetailFragment fragRefreshList = new ChatDetailFragment();
+        ChatDetailFragment fragment = new ChatDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("textStr", textStr);
-        fragRefreshList.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return fragRefreshList;
+        return fragment;
     }
 
     @Override

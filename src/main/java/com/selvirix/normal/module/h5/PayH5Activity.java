@@ -146,7 +146,7 @@ public class PayH5Activity extends ShareBasicActivity {
     private MoreChoicePopWindow menuWindowForMore;
     private NotificationManager mNotifyManager;
     private NotificationCompat.Builder mBuilder;
-    public static final int NO_3 = 3;
+    public static final int DOWNLOAD_NOTIFICATION_ID = 3;
     private IHttpListener mDownListener;
     private UpdateDownImpl updateApkService = new UpdateDownImpl(this);
     private AudioManager audioManager;
@@ -184,7 +184,7 @@ public class PayH5Activity extends ShareBasicActivity {
                     break;
                 case 6:
                     mBuilder.setProgress(0, 0, false).setContentText("下载完成");
-                    mNotifyManager.cancel(NO_3);
+                    mNotifyManager.cancel(DOWNLOAD_NOTIFICATION_ID);
                     showToast("保存视频成功");
                     break;
                 case 7:
@@ -1184,7 +1184,7 @@ public class PayH5Activity extends ShareBasicActivity {
                     @Override
                     public void onDownloading(int progress) {
                         mBuilder.setProgress(100, progress, false);
-                        mNotifyManager.notify(NO_3, mBuilder.build());
+                        mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
                         mBuilder.setContentText("下载" + progress + "%");
                     }
 

@@ -46,11 +46,11 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
      * onCreate reads it back.
      */
     public static AddressGroupFragment newInstance(String type) {
-        AddressGroupFragment fa = new AddressGroupFragment();
+        AddressGroupFragment fragment = new AddressGroupFragment();
         Bundle b = new Bundle();
         b.putString("type", type);
-        fa.setArguments(b);
-        return fa;
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override

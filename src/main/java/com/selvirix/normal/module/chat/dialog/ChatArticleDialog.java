@@ -57,11 +57,11 @@ public class ChatArticleDialog extends BaseDialogFragment implements View.OnClic
      * Use this factory, because onCreate reads getArguments() without a null check.
      */
     public static ChatArticleDialog newInstance(String textStr) {
-        ChatArticleDialog kj = new ChatArticleDialog();
+        ChatArticleDialog dialog = new ChatArticleDialog();
         Bundle b = new Bundle();
         b.putString("textStr", textStr);
-        kj.setArguments(b);
-        return kj;
+        dialog.setArguments(b);
+        return dialog;
     }
 
     public void setListener(IChatArticleStringListener mListener) {

@@ -64,11 +64,11 @@ public class ChatMultiLongDialog extends BaseDialogFragment {
      * and initRv read resp directly.
      */
     public static ChatMultiLongDialog newInstance(String textStr) {
-        ChatMultiLongDialog kj = new ChatMultiLongDialog();
+        ChatMultiLongDialog dialog = new ChatMultiLongDialog();
         Bundle b = new Bundle();
         b.putString("textStr", textStr);
-        kj.setArguments(b);
-        return kj;
+        dialog.setArguments(b);
+        return dialog;
     }
 
     @Override

@@ -89,12 +89,12 @@ public class ContactBottomFragment extends BaseDialogFragment implements View.On
      * without a null check.
      */
     public static ContactBottomFragment newInstance(boolean isOwn, String gid) {
-        ContactBottomFragment kj = new ContactBottomFragment();
+        ContactBottomFragment fragment = new ContactBottomFragment();
         Bundle b = new Bundle();
         b.putBoolean("isOwn", isOwn);
         b.putString("gid", gid);
-        kj.setArguments(b);
-        return kj;
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override

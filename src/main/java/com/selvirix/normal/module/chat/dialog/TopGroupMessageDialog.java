@@ -52,11 +52,11 @@ public class TopGroupMessageDialog extends BaseDialogFragment implements View.On
      * check.
      */
     public static TopGroupMessageDialog newInstance(String text) {
-        TopGroupMessageDialog hintDialog = new TopGroupMessageDialog();
+        TopGroupMessageDialog dialog = new TopGroupMessageDialog();
         Bundle bundle = new Bundle();
         bundle.putString("textShareStr", text);
-        hintDialog.setArguments(bundle);
-        return hintDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

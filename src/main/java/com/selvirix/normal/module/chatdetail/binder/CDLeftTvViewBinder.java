@@ -173,16 +173,16 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
                         if (!TextUtils.isEmpty(citeItem.getCard_avatar())) {
                             new GlideUtils().displayRoundImage(citeItem.getCard_avatar(), holder.ivCite, 2);
                         }
-                        String test111 = hintString + "公众号名片 " + citeItem.getCard_name();
-                        SpannableStringBuilder spBuilder111 = new SpannableStringBuilder(test111);
-                        Pattern pattern111 = Pattern.compile("公众号名片");
-                        Matcher matcher111 = pattern111.matcher(test111);
-                        Bitmap bitmap111 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_cite_person);
-                        CenteredImageSpan imageSpan111 = new CenteredImageSpan(context, DisplayUtils.imageScale(bitmap111, DisplayUtils.dip2px(context, 10), DisplayUtils.dip2px(context, 11)));
-                        while (matcher111.find()) {
-                            spBuilder111.setSpan(imageSpan111, matcher111.start(), matcher111.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        String testAccountCard = hintString + "公众号名片 " + citeItem.getCard_name();
+                        SpannableStringBuilder spBuilderAccountCard = new SpannableStringBuilder(testAccountCard);
+                        Pattern patternAccountCard = Pattern.compile("公众号名片");
+                        Matcher matcherAccountCard = patternAccountCard.matcher(testAccountCard);
+                        Bitmap bitmapAccountCard = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_cite_person);
+                        CenteredImageSpan imageSpanAccountCard = new CenteredImageSpan(context, DisplayUtils.imageScale(bitmapAccountCard, DisplayUtils.dip2px(context, 10), DisplayUtils.dip2px(context, 11)));
+                        while (matcherAccountCard.find()) {
+                            spBuilderAccountCard.setSpan(imageSpanAccountCard, matcherAccountCard.start(), matcherAccountCard.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        holder.tvCite.setText(spBuilder111);
+                        holder.tvCite.setText(spBuilderAccountCard);
                         break;
                 }
             } else {

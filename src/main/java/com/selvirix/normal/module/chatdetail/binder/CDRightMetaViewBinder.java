@@ -173,10 +173,10 @@ public class CDRightMetaViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
                         if (mListener != null) {
                             // The H5Bean is built at tap time from the item's url, title, cover
                             // and description, so it reflects the item's fields when tapped.
-                            H5Bean bus = new H5Bean(item.getUrl(), item.getTitle());
-                            bus.setImg(item.getCover());
-                            bus.setDes(item.getDescription());
-                            mListener.onShow(bus);
+                            H5Bean h5Bean = new H5Bean(item.getUrl(), item.getTitle());
+                            h5Bean.setImg(item.getCover());
+                            h5Bean.setDes(item.getDescription());
+                            mListener.onShow(h5Bean);
                         }
                     }
                 }
