@@ -245,8 +245,8 @@ public class MemberFragment extends RefreshLayoutFragment {
         }
     }
 
-    private void doGroupRemoveSomeone(GroupRemoveReq req, int adapterPosition) {
-        final GroupMemberResp.ListDTO target = mAdapter.getItem(adapterPosition);
+    private void doGroupRemoveSomeone(GroupRemoveReq req, int position) {
+        final GroupMemberResp.ListDTO target = mAdapter.getItem(position);
         GroupHttp.getInstance().doRemove(getActivity(), req, new IHttpListener() {
             @Override
             public void onSuccess(String msg) {
@@ -278,8 +278,8 @@ public class MemberFragment extends RefreshLayoutFragment {
         });
     }
 
-    private void doGroupAuth(GroupMemberAuthReq req, int adapterPosition) {
-        final GroupMemberResp.ListDTO target = mAdapter.getItem(adapterPosition);
+    private void doGroupAuth(GroupMemberAuthReq req, int position) {
+        final GroupMemberResp.ListDTO target = mAdapter.getItem(position);
         GroupHttp.getInstance().doMemberAuth(getActivity(), req, new IHttpListener() {
             public void onSuccess(String msg) {
                 showToast(getActivity(), "修改成功");
