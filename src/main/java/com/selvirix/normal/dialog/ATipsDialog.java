@@ -49,11 +49,11 @@ public class ATipsDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        iv = (ImageView) findViewById(R.id.iv);
-        tv = (TextView) findViewById(R.id.tv);
-        rl = (RelativeLayout) findViewById(R.id.rl);
-        tvSecond = (TextView) findViewById(R.id.tv_second);
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
+        iv = findViewById(R.id.iv);
+        tv = findViewById(R.id.tv);
+        rl = findViewById(R.id.rl);
+        tvSecond = findViewById(R.id.tv_second);
+        llClose = findViewById(R.id.ll_close);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);//弹窗背景设置透明
         llClose.setOnClickListener(this);
         rl.setOnClickListener(this);

@@ -39,9 +39,9 @@ public class CustomerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tv = (TextView) findViewById(R.id.tv);
-        iv = (ImageView) findViewById(R.id.iv);
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
+        tv = findViewById(R.id.tv);
+        iv = findViewById(R.id.iv);
+        llClose = findViewById(R.id.ll_close);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);//弹窗背景设置透明
         llClose.setOnClickListener(this);
         tv.setOnClickListener(this);

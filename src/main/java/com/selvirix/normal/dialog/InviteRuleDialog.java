@@ -34,8 +34,8 @@ public class InviteRuleDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tv = (TextView) findViewById(R.id.tv);
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
+        tv = findViewById(R.id.tv);
+        llClose = findViewById(R.id.ll_close);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);//弹窗背景设置透明
         llClose.setOnClickListener(this);
         doShow();

@@ -56,12 +56,12 @@ public class ModifyCodeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tv = (TextView) findViewById(R.id.tv);
-        tv1 = (TextView) findViewById(R.id.tv_1);
-        et = (EditText) findViewById(R.id.et);
-        iv = (ImageView) findViewById(R.id.iv);
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
-        ll = (LinearLayout) findViewById(R.id.ll);
+        tv = findViewById(R.id.tv);
+        tv1 = findViewById(R.id.tv_1);
+        et = findViewById(R.id.et);
+        iv = findViewById(R.id.iv);
+        llClose = findViewById(R.id.ll_close);
+        ll = findViewById(R.id.ll);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);//弹窗背景设置透明
         llClose.setOnClickListener(this);
         ll.setOnClickListener(this);

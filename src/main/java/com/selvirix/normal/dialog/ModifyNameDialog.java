@@ -46,9 +46,9 @@ public class ModifyNameDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tv = (TextView) findViewById(R.id.tv);
-        et = (EditText) findViewById(R.id.et);
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
+        tv = findViewById(R.id.tv);
+        et = findViewById(R.id.et);
+        llClose = findViewById(R.id.ll_close);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);//弹窗背景设置透明
         llClose.setOnClickListener(this);
         tv.setOnClickListener(this);

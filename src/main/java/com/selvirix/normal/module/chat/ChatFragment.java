@@ -440,10 +440,10 @@ public class ChatFragment extends BaseTabFragment {
         // taps go to the popup while it is open.
         popupWindow.setFocusable(true);
 
-        llPopAdd = (LinearLayout) popupView.findViewById(R.id.ll_pop_add);
-        llPopScan = (LinearLayout) popupView.findViewById(R.id.ll_pop_scan);
-        llPopGroup = (LinearLayout) popupView.findViewById(R.id.ll_pop_group);
-        llPopBarcode = (LinearLayout) popupView.findViewById(R.id.ll_pop_barcode);
+        llPopAdd = popupView.findViewById(R.id.ll_pop_add);
+        llPopScan = popupView.findViewById(R.id.ll_pop_scan);
+        llPopGroup = popupView.findViewById(R.id.ll_pop_group);
+        llPopBarcode = popupView.findViewById(R.id.ll_pop_barcode);
 
         llPopAdd.setOnClickListener(this);
         llPopScan.setOnClickListener(this);

@@ -55,9 +55,9 @@ public class GroupClearDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tvContentUpdate = (TextView) findViewById(R.id.tv_content_update);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        tvContentUpdate = findViewById(R.id.tv_content_update);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnConfirm = findViewById(R.id.btn_confirm);
         // A transparent window lets the layout's own background shape show instead of the default
         // dialog frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent); // 设置透明背景

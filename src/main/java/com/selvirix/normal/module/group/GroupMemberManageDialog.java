@@ -30,9 +30,9 @@ public class GroupMemberManageDialog extends Dialog implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_group_member_manage);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        tvContent = findViewById(R.id.tv_content);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnConfirm = findViewById(R.id.btn_confirm);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent); // 设置透明背景
         tvContent.setText(mMessage);
         btnCancel.setOnClickListener(this);

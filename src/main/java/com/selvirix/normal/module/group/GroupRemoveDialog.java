@@ -51,9 +51,9 @@ public class GroupRemoveDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tvContentUpdate = (TextView) findViewById(R.id.tv_content_update);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        tvContentUpdate = findViewById(R.id.tv_content_update);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnConfirm = findViewById(R.id.btn_confirm);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent); // 设置透明背景
         tvContentUpdate.setText("确定移除？");
     }

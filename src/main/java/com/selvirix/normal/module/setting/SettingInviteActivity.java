@@ -288,7 +288,7 @@ public class SettingInviteActivity extends ShareBasicActivity {
         adapter = new BaseQuickAdapter<InviteNewResp.ListDTO, BaseViewHolder>(R.layout.item_invite_log, list) {
             @Override
             protected void convert(BaseViewHolder helper, InviteNewResp.ListDTO item) {
-                LinearLayout ll_no_data = (LinearLayout) helper.getView(R.id.ll_no_data);
+                LinearLayout ll_no_data = helper.getView(R.id.ll_no_data);
                 View lineTop = helper.getView(R.id.line_top);
                 // The connector line above the first row is hidden with INVISIBLE, not GONE, so
                 // the row keeps the same layout as the others.
@@ -304,8 +304,8 @@ public class SettingInviteActivity extends ShareBasicActivity {
                 } else {
                     ll_no_data.setVisibility(View.GONE);
                 }
-                ImageView iv = (ImageView) helper.getView(R.id.iv);
-                TextView tv1 = (TextView) helper.getView(R.id.tv_1);
+                ImageView iv = helper.getView(R.id.iv);
+                TextView tv1 = helper.getView(R.id.tv_1);
                 // The avatar is loaded only when the picture address is non-empty.
                 if (item.getUpic() != null && !TextUtils.isEmpty(item.getUpic())) {
                     GlideUtils glideUtils = new GlideUtils();

@@ -125,7 +125,7 @@ public abstract class SuperActivity extends AppCompatActivity implements View.On
             setContentView(R.layout.activity_base);
             // Assigned by hand because setMainView needs rlMain before ButterKnife.bind runs.
             llRootView = findViewById(R.id.ll_root_view);
-            rlMain = (RelativeLayout) findViewById(R.id.rlMain);
+            rlMain = findViewById(R.id.rlMain);
             mContext = this;
             setMainView(getContentResId()); // 把子页面布局加入公用的 title 布局中
             // Binds after the child layout is added, so @BindView fields in subclass layouts

@@ -124,8 +124,8 @@ public class GroupRewardRankDialog extends BaseDialogFragment implements View.On
         adapter = new BaseQuickAdapter<GroupCoinListResp.UListDTO, BaseViewHolder>(R.layout.item_group_reward_rank,mList) {
             @Override
             protected void convert(BaseViewHolder helper, final GroupCoinListResp.UListDTO item) {
-                ImageView iv = (ImageView) helper.getView(R.id.iv);
-                ImageView iv_lever = (ImageView) helper.getView(R.id.iv_lever);
+                ImageView iv = helper.getView(R.id.iv);
+                ImageView iv_lever = helper.getView(R.id.iv_lever);
                 // Entries without an avatar URL get the bundled default image instead.
                 if (TextUtils.isEmpty(item.getUpic())){
                     iv.setImageResource(R.mipmap.pic_mr);
@@ -136,7 +136,7 @@ public class GroupRewardRankDialog extends BaseDialogFragment implements View.On
                 // The label is 1-based from the layout position: position 0 shows "NO.1", position
                 // 3 shows "NO.4".
                 String rank = "NO." + (helper.getLayoutPosition() + 1);
-                TextView tv = (TextView) helper.getView(R.id.tv);
+                TextView tv = helper.getView(R.id.tv);
                 // Positions 0 and 1 get their own icon and colour, and all later positions share a
                 // third style. Every branch sets both the icon and the colour, so recycled holders
                 // never keep an earlier style.

@@ -244,7 +244,7 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
             @Override
             protected void convert(BaseViewHolder helper, final StringBooleanBean item) {
                 // Cells with empty content are the padding cells and stay blank.
-                TextView tv = (TextView) helper.getView(R.id.tv);
+                TextView tv = helper.getView(R.id.tv);
                 tv.setBackground(null);
                 if (!TextUtils.isEmpty(item.getContent())){
                     tv.setText(item.getContent());
@@ -271,7 +271,7 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
                 helper.setText(R.id.tv_day,item.getSerials_title());
                 // An empty avatar URL shows the layout's default avatar.
                 if (!TextUtils.isEmpty(item.getUpic())){
-                    ImageView iv = (ImageView) helper.getView(R.id.iv);
+                    ImageView iv = helper.getView(R.id.iv);
                     new GlideUtils().displayCircleImage(GroupSignDialog.this.getContext(),item.getUpic(),iv);
                 } else {
                     helper.setImageResource(R.id.iv, R.mipmap.pic_mr);

@@ -104,7 +104,7 @@ public class ArticleDetailFragment extends RefreshLayoutFragment {
         adapter = new BaseQuickAdapter<HeadlinesItem, BaseViewHolder>(R.layout.item_chat_detail_article, mList) {
             @Override
             protected void convert(BaseViewHolder helper, final HeadlinesItem item) {
-                TextView lTitle = (TextView) helper.getView(R.id.tv);
+                TextView lTitle = helper.getView(R.id.tv);
                 lTitle.setText(item.getTitle());
 
                 // Each bind sets both the background and the text color from the row's flag, so a
@@ -117,7 +117,7 @@ public class ArticleDetailFragment extends RefreshLayoutFragment {
                     lTitle.setTextColor(getResources().getColor(R.color.c_1A1829));
                 }
 
-                ImageView iv = (ImageView) helper.getView(R.id.iv);
+                ImageView iv = helper.getView(R.id.iv);
                 new GlideUtils().displayRoundImage(item.getCover(), iv, 5);
 
                 helper.getView(R.id.ll).setOnClickListener(new View.OnClickListener() {

@@ -151,7 +151,7 @@ public abstract class ChatDetailRefreshLayoutFragment extends Fragment implement
         BaseQuickAdapter<StringItem, BaseViewHolder> adapter = new BaseQuickAdapter<StringItem, BaseViewHolder>(R.layout.item_chat_multi_choose, BaseConstants.getChatMultiChooseList()) {
             @Override
             protected void convert(BaseViewHolder helper, final StringItem item) {
-                ImageView lImageView = (ImageView) helper.getView(R.id.iv);
+                ImageView lImageView = helper.getView(R.id.iv);
                 lImageView.setImageResource(item.getResourceId());
 
                 helper.getView(R.id.ll).setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class CDEmptyTvViewBinder extends ItemViewBinder<ChatDetailItem, CDEmptyT
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
+            tv = itemView.findViewById(R.id.tv);
         }
     }
 }

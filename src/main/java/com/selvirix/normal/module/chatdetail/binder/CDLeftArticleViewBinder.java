@@ -197,12 +197,12 @@ public class CDLeftArticleViewBinder extends ItemViewBinder<ChatDetailItem, CDLe
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            rv = (RecyclerView) itemView.findViewById(R.id.rv);
-            llChoose = (LinearLayout) itemView.findViewById(R.id.ll_choose);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tv = itemView.findViewById(R.id.tv);
+            rv = itemView.findViewById(R.id.rv);
+            llChoose = itemView.findViewById(R.id.ll_choose);
+            ivCheck = itemView.findViewById(R.id.iv_check);
         }
     }
 }

@@ -186,13 +186,13 @@ public class CDLeftCardViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftC
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            ivCard = (ImageView) itemView.findViewById(R.id.iv_card);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            tvCardTitle = (TextView) itemView.findViewById(R.id.tv_card_title);
-            tvCardName = (TextView) itemView.findViewById(R.id.tv_card_name);
-            tvCardBrand = (TextView) itemView.findViewById(R.id.tv_card_brand);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            ivCard = itemView.findViewById(R.id.iv_card);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tv = itemView.findViewById(R.id.tv);
+            tvCardTitle = itemView.findViewById(R.id.tv_card_title);
+            tvCardName = itemView.findViewById(R.id.tv_card_name);
+            tvCardBrand = itemView.findViewById(R.id.tv_card_brand);
             llCard =  itemView.findViewById(R.id.ll_card);
             llChoose =  itemView.findViewById(R.id.ll_choose);
             ivCheck =  itemView.findViewById(R.id.iv_check);

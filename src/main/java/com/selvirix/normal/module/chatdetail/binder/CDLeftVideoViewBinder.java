@@ -191,12 +191,12 @@ public class CDLeftVideoViewBinder extends ItemViewBinder<ChatDetailItem, CDLeft
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            llChoose = (LinearLayout) itemView.findViewById(R.id.ll_choose);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            iv = itemView.findViewById(R.id.iv);
+            tv = itemView.findViewById(R.id.tv);
+            tvName = itemView.findViewById(R.id.tv_name);
+            llChoose = itemView.findViewById(R.id.ll_choose);
+            ivCheck = itemView.findViewById(R.id.iv_check);
         }
     }
 

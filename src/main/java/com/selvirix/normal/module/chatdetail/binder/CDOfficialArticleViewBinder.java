@@ -215,17 +215,17 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            llSingle = (RelativeLayout) itemView.findViewById(R.id.ll_single);
-            ivSingle = (ImageView) itemView.findViewById(R.id.iv_single);
-            tvTitleSingle = (TextView) itemView.findViewById(R.id.tv_title_single);
-            tvDesSingle = (TextView) itemView.findViewById(R.id.tv_des_single);
-            llMulti = (RelativeLayout) itemView.findViewById(R.id.ll_multi);
-            ivMulti = (ImageView) itemView.findViewById(R.id.iv_multi);
-            tvTitleMulti = (TextView) itemView.findViewById(R.id.tv_title_multi);
-            rv = (RecyclerView) itemView.findViewById(R.id.rv);
-            llChoose = (LinearLayout) itemView.findViewById(R.id.ll_choose);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
+            tv = itemView.findViewById(R.id.tv);
+            llSingle = itemView.findViewById(R.id.ll_single);
+            ivSingle = itemView.findViewById(R.id.iv_single);
+            tvTitleSingle = itemView.findViewById(R.id.tv_title_single);
+            tvDesSingle = itemView.findViewById(R.id.tv_des_single);
+            llMulti = itemView.findViewById(R.id.ll_multi);
+            ivMulti = itemView.findViewById(R.id.iv_multi);
+            tvTitleMulti = itemView.findViewById(R.id.tv_title_multi);
+            rv = itemView.findViewById(R.id.rv);
+            llChoose = itemView.findViewById(R.id.ll_choose);
+            ivCheck = itemView.findViewById(R.id.iv_check);
         }
     }
 

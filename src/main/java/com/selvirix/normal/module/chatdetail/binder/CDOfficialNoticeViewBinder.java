@@ -253,13 +253,13 @@ public class CDOfficialNoticeViewBinder extends ItemViewBinder<ChatDetailItem, C
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvDes = (TextView) itemView.findViewById(R.id.tv_des);
-            rv = (RecyclerView) itemView.findViewById(R.id.rv);
-            llChoose = (LinearLayout) itemView.findViewById(R.id.ll_choose);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
+            tv = itemView.findViewById(R.id.tv);
+            ll = itemView.findViewById(R.id.ll);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvDes = itemView.findViewById(R.id.tv_des);
+            rv = itemView.findViewById(R.id.rv);
+            llChoose = itemView.findViewById(R.id.ll_choose);
+            ivCheck = itemView.findViewById(R.id.iv_check);
         }
     }
 }

@@ -224,16 +224,16 @@ public class CDRightArticleViewBinder extends ItemViewBinder<ChatDetailItem, CDR
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            ivSendStatus = (ImageView) itemView.findViewById(R.id.iv_send_status);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            tvBlack = (TextView) itemView.findViewById(R.id.tv_black);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            ivSendStatus = itemView.findViewById(R.id.iv_send_status);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tv = itemView.findViewById(R.id.tv);
+            tvBlack = itemView.findViewById(R.id.tv_black);
 
-            rv = (RecyclerView) itemView.findViewById(R.id.rv);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            llChoose = (LinearLayout) itemView.findViewById(R.id.ll_choose);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
+            rv = itemView.findViewById(R.id.rv);
+            ll = itemView.findViewById(R.id.ll);
+            llChoose = itemView.findViewById(R.id.ll_choose);
+            ivCheck = itemView.findViewById(R.id.iv_check);
 
         }
     }

@@ -471,20 +471,20 @@ public class CDRightTvViewBinder extends ItemViewBinder<ChatDetailItem,
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            ivCite = (ImageView) itemView.findViewById(R.id.iv_cite);
-            ivSendStatus = (ImageView) itemView.findViewById(R.id.iv_send_status);
-            ivCiteVoice = (ImageView) itemView.findViewById(R.id.iv_cite_voice);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvCite = (TextView) itemView.findViewById(R.id.tv_cite);
-            tvCiteVoice = (TextView) itemView.findViewById(R.id.tv_cite_voice);
-            llChoose = (LinearLayout) itemView.findViewById(R.id.ll_choose);
-            llCite = (LinearLayout) itemView.findViewById(R.id.ll_cite);
-            llCiteVoice = (LinearLayout) itemView.findViewById(R.id.ll_cite_voice);
-            ivCheck = (ImageView) itemView.findViewById(R.id.iv_check);
-            tvBlack = (TextView) itemView.findViewById(R.id.tv_black);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            ivCite = itemView.findViewById(R.id.iv_cite);
+            ivSendStatus = itemView.findViewById(R.id.iv_send_status);
+            ivCiteVoice = itemView.findViewById(R.id.iv_cite_voice);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tv = itemView.findViewById(R.id.tv);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvCite = itemView.findViewById(R.id.tv_cite);
+            tvCiteVoice = itemView.findViewById(R.id.tv_cite_voice);
+            llChoose = itemView.findViewById(R.id.ll_choose);
+            llCite = itemView.findViewById(R.id.ll_cite);
+            llCiteVoice = itemView.findViewById(R.id.ll_cite_voice);
+            ivCheck = itemView.findViewById(R.id.iv_check);
+            tvBlack = itemView.findViewById(R.id.tv_black);
         }
     }
 }

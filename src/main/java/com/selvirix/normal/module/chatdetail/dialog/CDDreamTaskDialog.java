@@ -140,7 +140,7 @@ public class CDDreamTaskDialog extends Dialog {
     }
 
     private void initView() {
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         ivClose = findViewById(R.id.iv_close);
         // Transparent background so only the layout's own shape shows, without the default dialog
         // frame.

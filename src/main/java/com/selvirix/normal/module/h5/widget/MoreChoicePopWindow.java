@@ -34,11 +34,11 @@ public class MoreChoicePopWindow extends ChoiceItemPopWindow {
 
     @Override
     protected void initContentViewComponents(View menuView) {
-        llPopRecognise = (LinearLayout) menuView.findViewById(R.id.ll_bottom_recognise);
-        llPopSave = (LinearLayout) menuView.findViewById(R.id.ll_bottom_save);
-        btnCancel = (Button) menuView.findViewById(R.id.btn_cancel);
-        btnBottomRecognise = (Button) menuView.findViewById(R.id.btn_bottom_recognise);
-        btnBottomSave = (Button) menuView.findViewById(R.id.btn_bottom_save);
+        llPopRecognise = menuView.findViewById(R.id.ll_bottom_recognise);
+        llPopSave = menuView.findViewById(R.id.ll_bottom_save);
+        btnCancel = menuView.findViewById(R.id.btn_cancel);
+        btnBottomRecognise = menuView.findViewById(R.id.btn_bottom_recognise);
+        btnBottomSave = menuView.findViewById(R.id.btn_bottom_save);
         btnCancel.setOnClickListener(createCancelClickListener());
         btnBottomRecognise.setOnClickListener(new View.OnClickListener() {
             @Override

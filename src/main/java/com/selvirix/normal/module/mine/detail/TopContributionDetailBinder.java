@@ -41,7 +41,7 @@ public class TopContributionDetailBinder extends ItemViewBinder<ContributionDeta
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvContribution = (TextView) itemView.findViewById(R.id.tv_contribution);
+            tvContribution = itemView.findViewById(R.id.tv_contribution);
 
         }
     }

@@ -121,7 +121,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 break;
             case IndexBean.AD_TT: //穿山甲
                 NativeUtilControl.showAdLog("doLoadAd adapter AD_TT ");
-                FrameLayout expressAdContainer = (FrameLayout) helper.getView(R.id.express_container);
+                FrameLayout expressAdContainer = helper.getView(R.id.express_container);
                 final TTNativeExpressAd ttAdView = item.getTtAdView();
                 if (expressAdContainer.getChildCount() > 0 && expressAdContainer.getChildAt(0) == ttAdView) {
                     return;
@@ -159,7 +159,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 break;
             case IndexBean.AD_GDT: //优量汇
                 NativeUtilControl.showAdLog("doLoadAd adapter AD_GDT ");
-                FrameLayout express_container = (FrameLayout) helper.getView(R.id.express_container);
+                FrameLayout express_container = helper.getView(R.id.express_container);
                 final NativeExpressADView gdtAdView = item.getGdtAdView();
                 // If this same ad view is already shown, return before re-adding and rendering it.
                 if (express_container.getChildCount() > 0 && express_container.getChildAt(0) == gdtAdView) {
@@ -178,7 +178,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 break;
             case IndexBean.AD_BD: //百度
                 NativeUtilControl.showAdLog("doLoadAd adapter AD_BD ");
-                FrameLayout expressContainer = (FrameLayout) helper.getView(R.id.express_container);
+                FrameLayout expressContainer = helper.getView(R.id.express_container);
                 final ExpressResponse bdAdView = item.getBdAdView();
                 if (expressContainer.getChildCount() > 0 && expressContainer.getChildAt(0) == bdAdView) {
                     return;
@@ -484,9 +484,9 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
 
     private View getViewFlipperItem(HomeBeanResp.NoticeDTO logBean) {
         View itemView = View.inflate(activity, R.layout.item_index_msg, null);
-        TextView tv_header = (TextView) itemView.findViewById(R.id.tv_header);
-        TextView tv_des = (TextView) itemView.findViewById(R.id.tv_des);
-        ImageView iv_log_head = (ImageView) itemView.findViewById(R.id.iv_log_head);
+        TextView tv_header = itemView.findViewById(R.id.tv_header);
+        TextView tv_des = itemView.findViewById(R.id.tv_des);
+        ImageView iv_log_head = itemView.findViewById(R.id.iv_log_head);
 
         tv_header.setText(logBean.getTitle());
         tv_des.setText(logBean.getDescription());
