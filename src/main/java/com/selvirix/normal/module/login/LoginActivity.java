@@ -399,13 +399,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void refreshLoginType() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv.getLayoutParams();
-        int line35dp = 35;
         // Reset to 35dp on every call so that leaving mode 5, which narrows it to 10dp, restores
         // the normal gap.
-        params.topMargin = DisplayUtils.dip2px(BaseApps.getInstance(), line35dp);
+        params.topMargin = DisplayUtils.dip2px(BaseApps.getInstance(), 35);
         if (0 == loginType) {
-            int pwdR = R.mipmap.ic_l_second;
-            iv.setImageResource(pwdR);
+            iv.setImageResource(R.mipmap.ic_l_second);
             tv.setText(getString(R.string.login_psw));
 
             llElse.setVisibility(View.VISIBLE);
@@ -430,8 +428,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             llDeal.setVisibility(View.GONE);
 
         } else if (1 == loginType) {
-            int codeR = R.mipmap.ic_l_second;
-            iv.setImageResource(codeR);
+            iv.setImageResource(R.mipmap.ic_l_second);
             llCode.setVisibility(View.VISIBLE);
             tv.setText(getString(R.string.login_code));
 
@@ -455,8 +452,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 refreshLoginType();
             }
         } else if (5 == loginType) {//新用户密码
-            int codeR = R.mipmap.ic_l_four;
-            iv.setImageResource(codeR);
+            iv.setImageResource(R.mipmap.ic_l_four);
             llCode.setVisibility(View.VISIBLE);
             tv.setText("同意协议并登录");
 
@@ -472,13 +468,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
             llElse.setVisibility(View.VISIBLE);
             tvForget.setVisibility(View.VISIBLE);
-            int margin10 = 10;
-            params.topMargin = DisplayUtils.dip2px(BaseApps.getInstance(), margin10);
+            params.topMargin = DisplayUtils.dip2px(BaseApps.getInstance(), 10);
 
 
         } else if (6 == loginType) {
-            int codeR = R.mipmap.ic_l_seven;
-            iv.setImageResource(codeR);
+            iv.setImageResource(R.mipmap.ic_l_seven);
             llCode.setVisibility(View.VISIBLE);
             tv.setText("确定");
 

@@ -27,9 +27,8 @@ public class StringTextUtil {
   public static SpannableStringBuilder setString(String string1, String color1) {
     // The single segment keeps relative size 1, so the result is plain text in one color.
     List<HashMap<String, Object>> mapList = getStr(string1, color1);
-    //最终wanSpanSize的长度为所有字符的长度
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    //最终结果的长度为所有字符的长度
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -41,8 +40,7 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setString(String string1, String color1, String string2, String color2) {
     List<HashMap<String, Object>> mapList = getStr(string1, color1, string2, color2);
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -54,8 +52,7 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setSizeString(String string1, String color1, String string2, String color2) {
     List<HashMap<String, Object>> mapList = getSizeStr(string1, color1, string2, color2);
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -68,8 +65,7 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setSizeString(String string1, String color1, String string2, String color2, float relatveSize) {
     List<HashMap<String, Object>> mapList = getSizeStr(string1, color1, string2, color2, relatveSize);
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -84,8 +80,7 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setSizeString(String string1, float size1, String string2, float size2, String string3, float size3, String color) {
     List<HashMap<String, Object>> mapList = getSizeStr(string1, size1, string2, size2, string3, size3, color);
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
 
@@ -99,8 +94,7 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setSizeString(String string, float size1, String string2, float size2, String color) {
     List<HashMap<String, Object>> mapList = getSizeStr(string, size1, string2, size2, color);
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -114,8 +108,7 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setString(String string1, String color1, String string2, String color2, String string3, String color3) {
     List<HashMap<String, Object>> mapList = getStr(string1, color1, string2, color2, string3, color3);
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -323,9 +316,8 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setBoxReward(String times) {
     List<HashMap<String, Object>> mapList = getBoxReward(times);
-    //最终wanSpanSize的长度为所有字符的长度
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    //最终结果的长度为所有字符的长度
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -334,9 +326,8 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setFindReward(String times) {
     List<HashMap<String, Object>> mapList = getFindReward(times);
-    //最终wanSpanSize的长度为所有字符的长度
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    //最终结果的长度为所有字符的长度
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -345,9 +336,8 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setMemberFail(String words) {
     List<HashMap<String, Object>> mapList = getMemberFail(words);
-    //最终wanSpanSize的长度为所有字符的长度
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    //最终结果的长度为所有字符的长度
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**
@@ -356,9 +346,8 @@ public class StringTextUtil {
    */
   public static SpannableStringBuilder setFindRewardToast(String times) {
     List<HashMap<String, Object>> mapList = getFindRewardToast(times);
-    //最终wanSpanSize的长度为所有字符的长度
-    SpannableStringBuilder wanSpanSize = RichTextUtil.getSpannableStringFromList(mapList);
-    return wanSpanSize;
+    //最终结果的长度为所有字符的长度
+    return RichTextUtil.getSpannableStringFromList(mapList);
   }
 
   /**

@@ -52,8 +52,7 @@ public class GDTRewardUtils extends RewardHttpUtil{
                 mRewardVideoAd.showAD(mActivity);
                 removeDelay();
             }else{
-                String msg2 = "请先加载广告";
-                showAdLog(msg2);
+                showAdLog("请先加载广告");
             }
         }
     };

@@ -56,8 +56,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.binder_new_chat_detail_right_card, parent, false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.binder_new_chat_detail_right_clock, parent, false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     @Override

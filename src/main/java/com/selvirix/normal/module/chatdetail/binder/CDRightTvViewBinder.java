@@ -171,8 +171,7 @@ public class CDRightTvViewBinder extends ItemViewBinder<ChatDetailItem,
                     if (!TextUtils.isEmpty(citeItem.getList().get(0).getArticle_pic())) {
                         new GlideUtils().displayRoundImage(citeItem.getList().get(0).getArticle_pic(), holder.ivCite, 2);
                     }
-                    ChatDetailItem finalCiteItem = citeItem;
-                    String articleName = citeName + "链接 " + finalCiteItem.getList().get(0).getArticle_title();
+                    String articleName = citeName + "链接 " + citeItem.getList().get(0).getArticle_title();
                     SpannableStringBuilder builder1 = new SpannableStringBuilder(articleName);
                     String pattern1 = "链接";
                     Matcher matcher1 = Pattern.compile(pattern1).matcher(articleName);
@@ -199,8 +198,7 @@ public class CDRightTvViewBinder extends ItemViewBinder<ChatDetailItem,
                     if (!TextUtils.isEmpty(citeItem.getCover())) {
                         new GlideUtils().displayRoundImage(citeItem.getCover(), holder.ivCite, 2);
                     }
-                    ChatDetailItem finalCiteItem1 = citeItem;
-                    String linkName = citeName + "链接 " + finalCiteItem1.getTitle();
+                    String linkName = citeName + "链接 " + citeItem.getTitle();
                     SpannableStringBuilder linkBuilder = new SpannableStringBuilder(linkName);
                     String linkPattern = "链接";
                     Matcher linkMatcher = Pattern.compile(linkPattern).matcher(linkName);
