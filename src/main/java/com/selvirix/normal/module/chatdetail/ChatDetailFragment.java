@@ -324,7 +324,7 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                     dto.setInfo(item.getTxt());
                     item1.setType("100");
                     // Throws NumberFormatException if the stored "ID" is not numeric.
-                    item1.setId(Integer.parseInt((String) SPUtils.get(BaseApps.getInstance(), "ID")));
+                    item1.setId(Integer.parseInt(SPUtils.get(BaseApps.getInstance(), "ID")));
                 }
                 item1.setShow_content(dto);
                 if (getActivity() != null) {
@@ -1589,7 +1589,7 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
                             ChatDetailItem.ArticleItem item = items.get(i);
                             // Sets each article's vid to the current user's ID on the row's own
                             // article objects, not on copies.
-                            item.setVid((String) SPUtils.get(BaseApps.getInstance(), "ID"));
+                            item.setVid(SPUtils.get(BaseApps.getInstance(), "ID"));
                             itemTemps.add(item);
                         }
                     }

@@ -369,7 +369,7 @@ public class KeyBoardFragment extends BaseFragment {
                         tempStr += "[链接]" + item.getTitle();
                         break;
                     case 103:
-                        tempStr += "[链接]" + ((ChatDetailItem.ArticleItem) item.getList().get(0)).getArticle_title();
+                        tempStr += "[链接]" + item.getList().get(0).getArticle_title();
                         break;
                     case 101:
                         tempStr += "[语音]" + item.getDuration() + "''";

@@ -235,7 +235,7 @@ public class QSecondFragment extends BaseFragment {
             // Aligns the next tick to the next whole second of the uptime clock. Example: now =
             // 12345 gives 12345 % 1000 = 345, so next = 13000. At exactly 13000 the next tick is
             // 14000, a full second later.
-            final long next = now + ((long) (1000 - now % 1000));
+            final long next = now + (1000 - now % 1000);
             if (mCountTime == 0) {
                 //归0后,进行领取金币
                 tvFour.setText("领取" + BaseApps.getInstance().getString(R.string.coin_des));

@@ -215,7 +215,7 @@ public class KSRewardUtils extends RewardHttpUtil {
         Random random = new Random();
         // winEcpm is redrawn on each call within 100..124. For example, nextInt(25) returning 7
         // gives 107.
-        int winCpm = (int) (100 + random.nextInt(25));
+        int winCpm = 100 + random.nextInt(25);
         adExposureFailedReason.winEcpm = winCpm;
         adExposureFailedReason.adnType = 2;
 
@@ -229,7 +229,7 @@ public class KSRewardUtils extends RewardHttpUtil {
     private static void reportBiddingResult(final int ecpm) {
         Random random = new Random();
         // rate is redrawn on each call within 80..89.
-        int rate = (int) (80 + random.nextInt(10));
+        int rate = 80 + random.nextInt(10);
 
         int MultiRoundUp = Tools.MultiRoundUp(ecpm,(rate/100f));
         if (mRewardVideoAd != null) {

@@ -14,7 +14,7 @@ public class SplashConstants {
      * gives 2, stored "3" wraps to 0, nothing stored gives 0.
      */
     public static int getAdSplashType() {
-        String count = (String) SPUtils.get(BaseApps.getInstance(), "SPLASH_COUNT");
+        String count = SPUtils.get(BaseApps.getInstance(), "SPLASH_COUNT");
         int type;
         if (TextUtils.isEmpty(count)) {
             type = 0;

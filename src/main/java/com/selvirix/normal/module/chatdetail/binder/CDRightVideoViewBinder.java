@@ -202,7 +202,7 @@ public class CDRightVideoViewBinder
                         holder.llChoose.performClick();
                     }else {
                         if (mMultiLongItemListener!=null){
-                            mMultiLongItemListener.setOnLongItem((ImageView) holder.iv, item,
+                            mMultiLongItemListener.setOnLongItem(holder.iv, item,
                                     ChatBindEnum.right.getName(), item.getTyp());
                         }
                     }

@@ -166,7 +166,7 @@ public class CDRightVoiceViewBinder
                 i = 400;
 
             // LayoutParams width is in pixels, so the 250–400 range is raw pixels and not dp.
-            ViewGroup.LayoutParams params= (ViewGroup.LayoutParams) holder.rl.getLayoutParams();
+            ViewGroup.LayoutParams params= holder.rl.getLayoutParams();
             params.width=i;
             holder.rl.setLayoutParams(params);
 
