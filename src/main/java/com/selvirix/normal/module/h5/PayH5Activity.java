@@ -981,7 +981,7 @@ public class PayH5Activity extends ShareBasicActivity {
                     doCustomBitmap();
                 } else {
                     mBuilder.setContentTitle("下载视频").setContentText("下载中...").setSmallIcon(R.mipmap.ic_o_zero);
-                    mNotifyManager.notify(3, mBuilder.build());
+                    mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
                     mBuilder.setProgress(100, 0, false);
                     downFile(String.valueOf(System.currentTimeMillis()), customDownUrl, ".mp4");
                 }
@@ -1100,7 +1100,7 @@ public class PayH5Activity extends ShareBasicActivity {
                 doCustomBitmap();
             } else {
                 mBuilder.setContentTitle("下载视频").setContentText("下载中...").setSmallIcon(R.mipmap.ic_o_zero);
-                mNotifyManager.notify(3, mBuilder.build());
+                mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
                 mBuilder.setProgress(100, 0, false);
                 downFile(String.valueOf(System.currentTimeMillis()), customDownUrl, ".mp4");
             }

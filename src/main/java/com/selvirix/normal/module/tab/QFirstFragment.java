@@ -357,7 +357,7 @@ public class QFirstFragment extends BaseFragment {
                                 HomeListResp homeList = JSON.parseObject(msg, HomeListResp.class);
                                 int start = indexBeanList.size();
                                 for (HomeListResp.ListDTO goodsListResp : homeList.getList()) {
-                                    IndexBean indexBeans = new IndexBean(3);
+                                    IndexBean indexBeans = new IndexBean(IndexBean.GOODS);
                                     indexBeans.setGoods(goodsListResp);
                                     indexBeans.setType(3);
                                     indexBeanList.add(indexBeans);
@@ -413,7 +413,7 @@ public class QFirstFragment extends BaseFragment {
                                     multiItemAdapter.notifyDataSetChanged();
                                 }
                                 HomeBeanResp homeBeanResp = JSON.parseObject(msg, HomeBeanResp.class);
-                                IndexBean indexBean = new IndexBean(1);
+                                IndexBean indexBean = new IndexBean(IndexBean.HEAD);
                                 indexBean.setBeanResp(homeBeanResp);
                                 indexBean.setType(1);
                                 indexBeanList.add(indexBean);
@@ -428,7 +428,7 @@ public class QFirstFragment extends BaseFragment {
                                     @Override
                                     public void onError(String msg) {
                                         lg.d("addGetIndexList indexBeanList onError= ");
-                                        IndexBean bean = new IndexBean(5);
+                                        IndexBean bean = new IndexBean(IndexBean.NO_AUTH);
                                         bean.setType(5);
                                         indexBeanList.add(bean);
 
@@ -520,7 +520,7 @@ public class QFirstFragment extends BaseFragment {
                                 isChangeTab = false;
                                 HomeListResp homeList = JSON.parseObject(msg, HomeListResp.class);
                                 for (HomeListResp.ListDTO goodsListResp : homeList.getList()) {
-                                    IndexBean indexBeans = new IndexBean(3);
+                                    IndexBean indexBeans = new IndexBean(IndexBean.GOODS);
                                     indexBeans.setGoods(goodsListResp);
                                     indexBeans.setType(3);
                                     indexBeanList.add(indexBeans);
@@ -534,7 +534,7 @@ public class QFirstFragment extends BaseFragment {
                                 } else {
                                     // An empty first page is shown as a type-4 entry instead of an
                                     // empty area.
-                                    IndexBean bean = new IndexBean(4);
+                                    IndexBean bean = new IndexBean(IndexBean.NO_DATA);
                                     bean.setType(4);
                                     indexBeanList.add(bean);
                                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -624,7 +624,7 @@ public class QFirstFragment extends BaseFragment {
                 }
 
                 // A fresh tab entry for the current mBid goes directly after the header.
-                IndexBean indexBean = new IndexBean(2);
+                IndexBean indexBean = new IndexBean(IndexBean.TAB);
                 indexBean.setTab(mBid);
                 indexBean.setType(2);
                 indexBeanList.add(indexBean);
@@ -635,7 +635,7 @@ public class QFirstFragment extends BaseFragment {
             } else {
                 // Only the header is present. The tab entry is appended without an adapter
                 // notification; the later showMAdapter call sends one.
-                IndexBean indexBean = new IndexBean(2);
+                IndexBean indexBean = new IndexBean(IndexBean.TAB);
                 indexBean.setTab(mBid);
                 indexBean.setType(2);
                 indexBeanList.add(indexBean);
@@ -660,7 +660,7 @@ public class QFirstFragment extends BaseFragment {
                         HomeListResp homeList = JSON.parseObject(msg, HomeListResp.class);
                         int start = indexBeanList.size();
                         for (HomeListResp.ListDTO goodsListResp : homeList.getList()) {
-                            IndexBean indexBeans = new IndexBean(3);
+                            IndexBean indexBeans = new IndexBean(IndexBean.GOODS);
                             indexBeans.setGoods(goodsListResp);
                             indexBeans.setType(3);
                             indexBeanList.add(indexBeans);

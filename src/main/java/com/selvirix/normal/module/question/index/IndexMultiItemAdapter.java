@@ -63,16 +63,16 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
         super(data);
         this.activity = activity;
         this.listener = listener;
-        // Each item's type must be one of these ids. Types 4 and 5 get a layout but no binding in
+        // Each item's type must be one of these ids. NO_DATA and NO_AUTH get a layout but no binding in
         // convert.
-        addItemType(1, R.layout.layout_index_head);
-        addItemType(5, R.layout.layout_index_no_auth);
-        addItemType(2, R.layout.layout_index_tab);
-        addItemType(3, R.layout.layout_index_goods);
-        addItemType(6, R.layout.layout_index_tt);
-        addItemType(7, R.layout.layout_index_gdt);
-        addItemType(8, R.layout.layout_index_bd);
-        addItemType(4, R.layout.layout_index_no_goods);
+        addItemType(IndexBean.HEAD, R.layout.layout_index_head);
+        addItemType(IndexBean.NO_AUTH, R.layout.layout_index_no_auth);
+        addItemType(IndexBean.TAB, R.layout.layout_index_tab);
+        addItemType(IndexBean.GOODS, R.layout.layout_index_goods);
+        addItemType(IndexBean.AD_TT, R.layout.layout_index_tt);
+        addItemType(IndexBean.AD_GDT, R.layout.layout_index_gdt);
+        addItemType(IndexBean.AD_BD, R.layout.layout_index_bd);
+        addItemType(IndexBean.NO_DATA, R.layout.layout_index_no_goods);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
         // repeats.
         listener.loadMore(helper.getLayoutPosition());
         switch (helper.getItemViewType()) {
-            case 1:
+            case IndexBean.HEAD:
                 initBanner(helper.getView(R.id.banner), item.getBeanResp().getBanner());
                 initMarquee(helper.getView(R.id.ll_marqueeView), helper.getView(R.id.marqueeView), item.getBeanResp().getAnnouncement());
                 // The notice area shows only for a non-null, non-empty notice list and is hidden
@@ -94,10 +94,10 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                     helper.getView(R.id.ll_index_msg).setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case IndexBean.TAB:
                 initTab(helper.getView(R.id.rv), item.getTab());
                 break;
-            case 3:
+            case IndexBean.GOODS:
                 lg.d("IndexBean.GOODS = " + JSON.toJSONString(item.getGoods()));
                 if(null != item.getGoods()){
                     LinearLayout llFirst = helper.getView(R.id.ll_first);
@@ -174,7 +174,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                     });
                 }
                 break;
-            case 6:
+            case IndexBean.AD_TT:
                 NativeUtilControl.showAdLog("doLoadAd adapter AD_TT ");
                 FrameLayout expressAdContainer = helper.getView(R.id.express_container);
                 TTNativeExpressAd ttNativeExpressAd = item.getTtAdView();
@@ -212,7 +212,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                     }
                 });
                 break;
-            case 7:
+            case IndexBean.AD_GDT:
                NativeUtilControl.showAdLog("doLoadAd adapter AD_GDT ");
                 FrameLayout express = helper.getView(R.id.express_container);
                 NativeExpressADView view = item.getGdtAdView();
@@ -233,7 +233,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 express.addView(view);
                 view.render();
                 break;
-            case 8:
+            case IndexBean.AD_BD:
                 NativeUtilControl.showAdLog("doLoadAd adapter AD_BD ");
                 FrameLayout expressBd = helper.getView(R.id.express_container);
                 ExpressResponse expressResponse = item.getBdAdView();
