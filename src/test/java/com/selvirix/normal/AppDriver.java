@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selvirix.normal.module.tab.ODkFragment;
 import com.selvirix.normal.module.tab.QFirstFragment;
 import com.selvirix.normal.module.tab.QFourFragment;
 import com.selvirix.normal.module.tab.QSecondFragment;
@@ -95,7 +94,7 @@ public final class AppDriver {
 
     /** A fresh start of the app's process: the main screen's tab fragments are process-wide singletons. */
     public static void freshTabs() throws Exception {
-        for (Class<?> c : new Class<?>[]{QFirstFragment.class, QSecondFragment.class, ODkFragment.class, QFourFragment.class}) {
+        for (Class<?> c : new Class<?>[]{QFirstFragment.class, QSecondFragment.class, QFourFragment.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

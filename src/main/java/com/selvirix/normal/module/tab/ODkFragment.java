@@ -135,7 +135,6 @@ public class ODkFragment extends BaseFragment {
         // Every call returns a new instance.
         return new ODkFragment();
     }
-    private static ODkFragment instance;
     @Override
     protected int getContentResId() {
         return R.layout.fragment_daka;
