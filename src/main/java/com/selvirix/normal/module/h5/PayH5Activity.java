@@ -977,14 +977,7 @@ public class PayH5Activity extends ShareBasicActivity {
         }
         if (204 == requestCode) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if ("1".equals(customDownType)) {
-                    doCustomBitmap();
-                } else {
-                    mBuilder.setContentTitle("下载视频").setContentText("下载中...").setSmallIcon(R.mipmap.ic_o_zero);
-                    mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
-                    mBuilder.setProgress(100, 0, false);
-                    downFile(String.valueOf(System.currentTimeMillis()), customDownUrl, ".mp4");
-                }
+                doCustomSave(customDownType);
             } else {
                 showToast("保存图片失败，请稍后重试");
             }
@@ -1096,18 +1089,22 @@ public class PayH5Activity extends ShareBasicActivity {
         int writePermissionCheck = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         flag = readPermissionCheck == PackageManager.PERMISSION_GRANTED && writePermissionCheck == PackageManager.PERMISSION_GRANTED;
         if (flag) {
-            if ("1".equals(type)) {
-                doCustomBitmap();
-            } else {
-                mBuilder.setContentTitle("下载视频").setContentText("下载中...").setSmallIcon(R.mipmap.ic_o_zero);
-                mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
-                mBuilder.setProgress(100, 0, false);
-                downFile(String.valueOf(System.currentTimeMillis()), customDownUrl, ".mp4");
-            }
+            doCustomSave(type);
         } else {
             // 申请权限
             customDownType = type;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 204);
+        }
+    }
+
+    private void doCustomSave(String type) {
+        if ("1".equals(type)) {
+            doCustomBitmap();
+        } else {
+            mBuilder.setContentTitle("下载视频").setContentText("下载中...").setSmallIcon(R.mipmap.ic_o_zero);
+            mNotifyManager.notify(DOWNLOAD_NOTIFICATION_ID, mBuilder.build());
+            mBuilder.setProgress(100, 0, false);
+            downFile(String.valueOf(System.currentTimeMillis()), customDownUrl, ".mp4");
         }
     }
 
