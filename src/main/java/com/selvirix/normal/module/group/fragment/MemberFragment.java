@@ -153,9 +153,9 @@ public class MemberFragment extends RefreshLayoutFragment {
                                 // Mode flips with the request status: "1" sends "2", anything else
                                 // sends "1".
                                 GroupMemberAuthReq req = new GroupMemberAuthReq(mReq.getId(), String.valueOf(item.getId()), "1".equals(mReq.getStatus()) ? "2" : "1");
-                                // The position is read when the dialog is confirmed, not when the
-                                // row was bound.
-                                doGroupAuth(req, mAdapter.getData().indexOf(item));
+                                // The member's row is looked up when the reply arrives, not when
+                                // the row was bound.
+                                doGroupAuth(req, item);
                             }
                         }).show();
                     }
@@ -168,7 +168,7 @@ public class MemberFragment extends RefreshLayoutFragment {
                             @Override
                             public void refreshUi() {
                                 GroupRemoveReq req = new GroupRemoveReq(String.valueOf(item.getId()), mReq.getId());
-                                doGroupRemoveSomeone(req, mAdapter.getData().indexOf(item));
+                                doGroupRemoveSomeone(req, item);
                             }
                         }).show();
                     }
@@ -245,13 +245,12 @@ public class MemberFragment extends RefreshLayoutFragment {
         }
     }
 
-    private void doGroupRemoveSomeone(GroupRemoveReq req, int position) {
-        final GroupMemberResp.ListDTO target = mAdapter.getItem(position);
+    private void doGroupRemoveSomeone(GroupRemoveReq req, GroupMemberResp.ListDTO target) {
         GroupHttp.getInstance().doRemove(getActivity(), req, new IHttpListener() {
             @Override
             public void onSuccess(String msg) {
                 showToast(getActivity(), "移除成功");
-                int pos = target == null ? -1 : mAdapter.getData().indexOf(target);
+                int pos = mAdapter.getData().indexOf(target);
                 if (pos >= 0) {
                     mAdapter.remove(pos);
                 }
@@ -278,13 +277,12 @@ public class MemberFragment extends RefreshLayoutFragment {
         });
     }
 
-    private void doGroupAuth(GroupMemberAuthReq req, int position) {
-        final GroupMemberResp.ListDTO target = mAdapter.getItem(position);
+    private void doGroupAuth(GroupMemberAuthReq req, GroupMemberResp.ListDTO target) {
         GroupHttp.getInstance().doMemberAuth(getActivity(), req, new IHttpListener() {
             public void onSuccess(String msg) {
                 showToast(getActivity(), "修改成功");
                 // After a successful mute or unmute the row is dropped from this list.
-                int pos = target == null ? -1 : mAdapter.getData().indexOf(target);
+                int pos = mAdapter.getData().indexOf(target);
                 if (pos >= 0) {
                     mAdapter.remove(pos);
                 }
