@@ -1,8 +1,6 @@
 package com.selvirix.normal.module.addressboxnew;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -136,15 +134,11 @@ public class SearchYmCodeActivity extends BaseActivity{
                     }
 
                     TextView tvAgree = helper.getView(R.id.tv_agree);
-                    if (tvAgree.getTag(R.id.tv_agree) == null) {
-                        tvAgree.setTag(R.id.tv_agree, new Object[]{tvAgree.getBackground(), tvAgree.getTextColors()});
-                    }
-                    Object[] agreeStyle = (Object[]) tvAgree.getTag(R.id.tv_agree);
-                    tvAgree.setBackground((Drawable) agreeStyle[0]);
-                    tvAgree.setTextColor((ColorStateList) agreeStyle[1]);
+                    tvAgree.setBackgroundResource(R.color.c_1BA1E2);
+                    tvAgree.setTextColor(getColor(R.color.app_color_white));
                     tvAgree.setTag(item);
-                    // Text and enabled state are reset on every bind, so a reused row view does
-                    // not keep another item's "已发送" state.
+                    // Style, text and enabled state are reset on every bind, so a reused row view
+                    // does not keep another item's "已发送" state.
                     tvAgree.setText("添加");
                     tvAgree.setEnabled(true);
                     tvAgree.setOnClickListener(v -> {
