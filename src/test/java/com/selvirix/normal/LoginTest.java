@@ -145,31 +145,13 @@ public class LoginTest {
         String phone = signUp("secret1");
         SPUtils.put(BaseApps.getInstance(), "TOKEN", "");
         open();
-        String code = askCode(phone);
-        click(R.id.tv_forget);
-        type(R.id.et_code, code);
-        type(R.id.et_psw, "newpass1");
-        type(R.id.et_psw_again, "newpass1");
-        click(R.id.tv);
-        // back in password mode once the server took the new password
-        assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.ll_psw_again).getVisibility() != android.view.View.VISIBLE, 10));
-        type(R.id.et_phone, phone);
-        type(R.id.et_psw, "newpass1");
-        click(R.id.tv);
-        assertOpensMain();
-    }
-
-    @Test
-    public void codeAskedInResetModeKeepsTheNewPasswordFields() {
-        String phone = signUp("secret1");
-        SPUtils.put(BaseApps.getInstance(), "TOKEN", "");
-        open();
         click(R.id.tv_forget);
         type(R.id.et_code, askCode(phone));
         assertEquals(android.view.View.VISIBLE, login.findViewById(R.id.ll_psw_again).getVisibility());
         type(R.id.et_psw, "newpass2");
         type(R.id.et_psw_again, "newpass2");
         click(R.id.tv);
+        // back in password mode once the server took the new password
         assertTrue(AppDriver.waitFor(() -> login.findViewById(R.id.ll_psw_again).getVisibility() != android.view.View.VISIBLE, 10));
         type(R.id.et_phone, phone);
         type(R.id.et_psw, "newpass2");
