@@ -82,7 +82,6 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
 
     private List<GroupSignResp.RankListDTO> mList = new ArrayList<>();
     private List<StringBooleanBean> mCalenderList = new ArrayList<>();
-    private boolean mSigned;
 
 
     public static GroupSignDialog newInstance(String textStr) {
@@ -289,7 +288,7 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
     public void hasSign(){
         if (getActivity() != null){
             if (tvSign != null){
-                mSigned = true;
+                resp.setIs_sign(1);
                 tvSign.setText("已签到");
                 tvSign.setBackgroundResource(R.drawable.gradient_radius23dp_gray);
                 tvSign.setTextColor(BaseApps.getInstance().getColor(R.color.c_AFB6C6));
@@ -308,9 +307,9 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_sign: {
-                // The sign callback fires only while the response says not yet signed and
-                // hasSign has not switched the button.
-                if (mListener != null && resp.getIs_sign() == 0 && !mSigned){
+                // The sign callback fires only while the response says not yet signed; hasSign
+                // marks it signed.
+                if (mListener != null && resp.getIs_sign() == 0){
                     mListener.onSign();
                 }
             }
