@@ -48,9 +48,7 @@ public class AgreeHistoryFragment extends RefreshLayoutFragment {
         // The adapter is built over mList, so clearing it and restarting at page 1 makes each
         // return to this screen reload from an empty list.
         mList.clear();
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         refreshData();
     }

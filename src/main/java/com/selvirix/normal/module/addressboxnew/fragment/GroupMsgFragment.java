@@ -70,9 +70,7 @@ public class GroupMsgFragment extends RefreshLayoutFragment {
     public void onResume() {
         super.onResume();
         mList.clear();
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         refreshData();
     }
