@@ -288,6 +288,12 @@ public class H5Test {
         fromPage(page, "doJumpOtherApp", "{\"packageString\":\"com.example.other\",\"downUrl\":\"" + server.address + "/files/other.apk\"}");
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(server.address + "/files/other.apk", browser.getDataString());
+
+        // this app is not another app: a page opens none of its screens by class name
+        String own = "{\"packageString\":\"" + page.getPackageName() + "\",\"packageActivity\":\"" + SettingInfoActivity.class.getName() + "\"}";
+        fromPage(page, "doHasOtherApp", own);
+        fromPage(page, "doJumpOtherApp", own);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

@@ -1544,7 +1544,8 @@ public class PayH5Activity extends ShareBasicActivity {
     private void doHasApp(String data, CallBackFunction function) {
         JumpAppBean bean = JSONObject.parseObject(data, JumpAppBean.class);
         try {
-            boolean has = hasApp(bean.getPackageString());
+            // Another app only: a page may not open this app's own screens by class name.
+            boolean has = !getPackageName().equals(bean.getPackageString()) && hasApp(bean.getPackageString());
             StatusBean sBean = new StatusBean();
             if (has) {
                 sBean.setStatus(1);
@@ -1574,6 +1575,8 @@ public class PayH5Activity extends ShareBasicActivity {
                 for (int j = 0; j < packs.size(); j++) {
                     strPackName.add(packs.get(j).packageName.trim());
                 }
+                // Another app only: a page may not open this app's own screens by class name.
+                strPackName.remove(getPackageName());
                 if (strPackName.contains(bean.getPackageString())) {
                     if (TextUtils.isEmpty(bean.getPackageActivity())) {
                         Intent intent = getPackageManager().getLaunchIntentForPackage(bean.getPackageString());
