@@ -318,6 +318,29 @@ public class ContactsTest {
     }
 
     @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() {
+        for (int i = 1; i <= 21; i++) {
+            server.contacts.publish("system", "分页" + i + "-" + a.id, "摘要", "<p>正文</p>");
+        }
+        SystemMessageActivity sys = open(SystemMessageActivity.class, null, null);
+        ((com.google.android.material.tabs.TabLayout) sys.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        AppDriver.waitFor(() -> fragment(sys, SystemMessageFragment.class) != null, 5);
+        SystemMessageFragment f = fragment(sys, SystemMessageFragment.class);
+        assertNotNull(row(() -> f.recycleView, R.id.tv_title, "分页21-" + a.id));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApps.getInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo on = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        f.mRefreshLayout.autoLoadMore();
+        assertTrue(AppDriver.waitForToast(BaseApps.getInstance().getString(R.string.no_net), 5));
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(on);
+        AppDriver.waitFor(() -> f.mRefreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None, 5);
+        f.mRefreshLayout.autoLoadMore();
+        assertTrue(AppDriver.waitFor(() -> f.recycleView.getAdapter().getItemCount() > 20, 10));
+        f.recycleView.scrollToPosition(20);
+        assertNotNull(row(() -> f.recycleView, R.id.tv_title, "分页1-" + a.id));
+    }
+
+    @Test
     public void officialNoticeOpensDetail() {
         String title = "官方公告" + a.id;
         String id = String.valueOf(server.contacts.publish("official", title, "摘要", "公告正文"));

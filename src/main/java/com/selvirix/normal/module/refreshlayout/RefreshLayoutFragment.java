@@ -269,7 +269,7 @@ public abstract class RefreshLayoutFragment extends Fragment implements View.OnC
     }
 
     /**
-     * pageNum is left as the listener set it, whether or not the request succeeded.
+     * A failed load more steps pageNum back, so the next load more asks for the same page again.
      */
     protected void loadDataFail() {
         loading = false;
@@ -280,6 +280,7 @@ public abstract class RefreshLayoutFragment extends Fragment implements View.OnC
             mRefreshLayout.finishRefresh(false);
         } else {
             //如果不是第一页，表示是加载更多，设置RefreshLayout为加载更多失败的状态
+            pageNum--;
             mRefreshLayout.finishLoadMore(false);
         }
     }
