@@ -147,6 +147,29 @@ public class MainScreenTest {
     }
 
     @Test
+    public void onlineTimeGoesOnCountingAfterAReportFailed() {
+        server.home.onlineTarget = 3;
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) BaseApps.getInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo on = cm.getActiveNetworkInfo();
+        try {
+            openMain(1);
+            assertTrue(AppDriver.waitFor(() -> row(R.id.rv_first, "在线时长") != null, 10));
+            TextView button = row(R.id.rv_first, "在线时长").findViewById(R.id.tv_btn);
+            assertTrue(AppDriver.waitFor(() -> button.getText().toString().matches("在线[12]s"), 10));
+            // the report of the third second finds no network
+            shadowOf(cm).setActiveNetworkInfo(null);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+            shadowOf(cm).setActiveNetworkInfo(on);
+            assertTrue(AppDriver.waitFor(() -> "已完成".contentEquals(
+                    ((TextView) row(R.id.rv_first, "在线时长").findViewById(R.id.tv_btn)).getText()), 20));
+            assertEquals(20, account.coin);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(on);
+            server.home.onlineTarget = 600;
+        }
+    }
+
+    @Test
     public void taskButtonsRouteAndADoneTaskIgnoresTaps() {
         openMain(1);
         account.isAuth = 1;

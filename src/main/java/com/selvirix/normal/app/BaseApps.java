@@ -105,8 +105,8 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
                 mOnlineHandler.postAtTime(mTicker, next);
                 mSpaceSeconds++;
             } else {
-                // The ticker is not reposted here; it resumes only after a successful report or a
-                // new start.
+                // The ticker is not reposted here; it resumes after the report, while the app is
+                // in front, or on a new start.
                 doActShareOnline();
             }
         }
@@ -389,6 +389,12 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
 
                 @Override
                 public void onError(String errMsg) {
+                    // The interval is not counted; the ticker goes on and the next interval is reported.
+                    mSpaceSeconds = 0;
+                    if (!SPUtils.getBoolean(BaseApps.getInstance(), "IS_BACKGROUND")) {
+                        mOnlineHandler.postAtTime(mTicker, 1000);
+                        mSpaceSeconds++;
+                    }
                 }
             });
         }
