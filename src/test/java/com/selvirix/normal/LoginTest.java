@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.constants.BaseConstants;
+import com.selvirix.normal.http.base.HttpConstants;
+import com.selvirix.normal.http.base.NetReqUtil;
 import com.selvirix.normal.http.bean.net.LoginHttp;
 import com.selvirix.normal.listener.IHttpListener;
 import com.alibaba.fastjson.JSON;
@@ -193,6 +195,10 @@ public class LoginTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SPUtils.get(BaseApps.getInstance(), "TOKEN").isEmpty());
+
+        // a reply that the phone's clock is wrong fails the request, with or without its dialog
+        assertEquals("error:时间异常", AppDriver.answer(listener -> NetReqUtil.handlerNextResult(login,
+                HttpConstants.HTTP_RESPONSE_TIME_FAIL, "时间异常", "", false, listener)));
     }
 
     @Test

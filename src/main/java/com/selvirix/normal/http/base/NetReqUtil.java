@@ -398,6 +398,9 @@ public class NetReqUtil {
                     SPUtils.putBoolean(BaseApps.getInstance(), "SHOW_TIME_SETTING", true);
                 }
             }
+            if (listener != null) {
+                listener.onError(errMsg);
+            }
         } else if (HttpConstants.HTTP_RESPONSE_NEED_UPDATE == errCode) {
             //如果对话框未显示且已经显示过弹窗不再显示
             if (isShowDialog &&
@@ -431,6 +434,9 @@ public class NetReqUtil {
                             });
                     SPUtils.putBoolean(BaseApps.getInstance(), "SHOW_UPDATE_DIALOG", true);
                 }
+            }
+            if (listener != null) {
+                listener.onError(errMsg);
             }
         } else if (999 == errCode) {
             AccountWarnDialog mBtmDialog = new AccountWarnDialog(context, errMsg);
