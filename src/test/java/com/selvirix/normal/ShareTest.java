@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import com.selvirix.normal.module.chat.ChatListFragment;
 import com.selvirix.normal.module.openinstall.OpenInstallActivity;
 import com.selvirix.normal.module.openinstall.SplashActivity;
 import com.selvirix.normal.module.setting.SettingInviteActivity;
+import com.selvirix.normal.module.share.entity.ShareWxItem;
 import com.selvirix.normal.module.share.entity.WxPayBean;
 import com.selvirix.normal.ui.MainActivity;
 import com.selvirix.normal.util.base.RxBus;
@@ -129,6 +131,31 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", send.getComponent().getClassName());
         assertEquals("标题\n内容\nhttp://share.example/a?x=1", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aWebpageWithAFullSizePictureStillReachesWeChat() {
+        installWeChat();
+        SPUtils.putBoolean(app, "IS_SHARE_WX_DAFAULT", true);
+        SPUtils.put(app, "TOKEN", AppDriver.account().token);
+        SettingInviteActivity invite = Robolectric.buildActivity(SettingInviteActivity.class).setup().get();
+        // a photo's fine detail: as a thumbnail at full size it is over WeChat's 64 KB
+        int[] pixels = new int[600 * 600];
+        java.util.Random noise = new java.util.Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = noise.nextInt() | 0xff000000;
+        }
+        ShareWxItem item = new ShareWxItem();
+        item.setShareType(0);
+        item.setTitle("照片");
+        item.setUrl("http://share.example/p");
+        item.setBitmap(Bitmap.createBitmap(pixels, 600, 600, Bitmap.Config.ARGB_8888));
+        invite.showShareDialog(item, null);
+        AppDriver.waitFor(() -> invite.getSupportFragmentManager().findFragmentByTag("shareDialog") != null, 5);
+        AppDriver.tapShareEntry(invite, "微信");
+        Intent req = nextStarted();
+        assertNotNull(req);
+        assertEquals("照片", req.getStringExtra("_wxobject_title"));
     }
 
     @Test

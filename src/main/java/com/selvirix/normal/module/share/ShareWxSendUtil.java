@@ -1,6 +1,7 @@
 package com.selvirix.normal.module.share;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import com.selvirix.normal.app.BaseApps;
 import com.selvirix.normal.module.share.entity.ShareWxItem;
@@ -20,6 +21,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
  * 分享微信统一接口类
  */
 public class ShareWxSendUtil {
+
+    private static final int THUMB_SIZE = 150;
 
     /**
      * 分享到微信
@@ -72,7 +75,8 @@ public class ShareWxSendUtil {
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = resp.getTitle();
                 msg.description = resp.getContent();
-                msg.setThumbImage(resp.getBitmap() == null ? BitmapUtil.getDefaultLogo(activity) : resp.getBitmap());
+                // WeChat refuses a thumbnail over 64 KB, so a full-size picture is scaled down first.
+                msg.setThumbImage(Bitmap.createScaledBitmap(resp.getBitmap() == null ? BitmapUtil.getDefaultLogo(activity) : resp.getBitmap(), THUMB_SIZE, THUMB_SIZE, true));
                 req.message = msg;
 
                 break;
