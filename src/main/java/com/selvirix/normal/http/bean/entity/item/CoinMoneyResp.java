@@ -50,8 +50,8 @@ public class CoinMoneyResp {
     // Picks the step after the highest one already reached (clamped to the last) and returns the distance to it
     public String getSpaceMoney() {
         int current = 0;
-        // coin_list must be non-null and non-empty. When it is empty this loop is skipped, yet
-        // get(0) below is still called.
+        // coin_list must be non-null. When it is empty there is no step to reach, and the
+        // distance is "0".
         if (coin_list.size() > 0) {
             for (int i = this.coin_list.size()-1; i >=0 ;  i--) {
                 Integer integer = coin_list.get(i);
@@ -72,6 +72,9 @@ public class CoinMoneyResp {
         }
         // This runs on every call, so reading the value also overwrites the stored step index.
         setCurrent(current);
+        if (coin_list.isEmpty()) {
+            return "0";
+        }
         int sub = Tools.sub(this.coin_list.get(current) * coin_turn_pre, coin);
         // A negative difference is shown as "0" and is never passed to the division.
         if (sub >= 0) {
